@@ -1,0 +1,90 @@
+package com.ixdatra.qingguo.activity
+
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
+import d8.ToolFragmentFour
+import e8.ToolFragmentSeven
+import f8.ToolFragmentTwo
+import g8.ClassifyFragment
+import h8.ToolFragmentSix
+import i8.ToolFragmentFive
+import j8.ToolFragmentThree
+import org.wenyang.rd.R
+import p8.StatusBarHelper
+
+/**
+ * 工具Activity
+ */
+class ToolsShellActivity : AppCompatActivity() {
+    // 当前碎片
+    private var currentFragment: Fragment? = null
+
+    // 类型
+    var type = 1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        StatusBarHelper.setStatusBarColor(this, Color.BLACK)
+        StatusBarHelper.setLightStatusBar(this, false);
+
+
+        val view = LayoutInflater.from(this).inflate(R.layout.activity_tools_shell, null, false)
+        // The container is only checked for presence; fragments are later added to it by id.
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.fragment_container) == null) {
+            val resourceName = view.resources.getResourceName(R.id.fragment_container)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        setContentView(view as LinearLayout)
+
+        // A missing extra falls back to type 1.
+        type = intent.getIntExtra("type", 1)
+        when (type) {
+            1 -> currentFragment = ClassifyFragment()
+
+            2 -> currentFragment = ToolFragmentTwo()
+
+            // 横屏碎片在配置变更后添加
+            3, 4, 5 -> {
+                // No fragment is added here for types 3–5. It is added in onConfigurationChanged
+                // once the orientation change arrives.
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            }
+
+            6 -> currentFragment = ToolFragmentSix()
+
+            7 -> currentFragment = ToolFragmentSeven()
+
+            else -> {}
+        }
+        // Unknown types leave the container empty.
+        if (currentFragment != null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, currentFragment!!).commit()
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        when (type) {
+            3 -> currentFragment = ToolFragmentThree()
+
+            4 -> currentFragment = ToolFragmentFour()
+
+            5 -> currentFragment = ToolFragmentFive()
+
+            else -> {}
+        }
+        // Every configuration change adds another transaction. For types outside 3–5,
+        // currentFragment is unchanged, and !! throws if it is null.
+        supportFragmentManager.beginTransaction().add(R.id.fragment_container, currentFragment!!).commit()
+    }
+}

@@ -1,0 +1,42 @@
+package com.valratix.wenyang.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valratix.wenyang.R;
+
+/**
+ * Binds PoetryListActivity's title view, and clears it again in unbind.
+ */
+public class PoetryListActivity_ViewBinding implements Unbinder {
+  private PoetryListActivity target;
+
+  @UiThread
+  public PoetryListActivity_ViewBinding(PoetryListActivity target) {
+    // This form looks views up in the activity's whole decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PoetryListActivity_ViewBinding(PoetryListActivity target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PoetryListActivity target = this.target;
+    // unbind works once. The first call clears target, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+  }
+}
