@@ -1,0 +1,5 @@
+package classify
+
+import androidx.fragment.app.Fragment
+
+class ClassifyFragment : Fragment()

@@ -1,0 +1,5 @@
+package ixdatra
+
+import androidx.fragment.app.Fragment
+
+class IxdaTraFragment : Fragment()

@@ -1,0 +1,5 @@
+package novel
+
+import androidx.fragment.app.Fragment
+
+class NovelFragment : Fragment()

@@ -1,0 +1,5 @@
+package tools
+
+import androidx.fragment.app.Fragment
+
+class ToolsFragment : Fragment()

@@ -1,0 +1,5 @@
+package tts
+
+import androidx.fragment.app.Fragment
+
+class TtsFragment : Fragment()

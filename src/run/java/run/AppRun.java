@@ -1,0 +1,161 @@
+package run;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app under Robolectric as a user would (run by ./run.sh, not by mvn test).
+ * Arguments come from target/run-args.txt, one per line: "--pref key=value" settings first,
+ * then optionally an activity class and key=value string extras. Without a class it starts the
+ * manifest's launcher activity. It grants the permissions the manifest asks for, follows every
+ * activity started, prints "started: <class>" for each and saves a PNG of each screen under
+ * target/screens/. The app's settings are kept in target/run-prefs.json between runs, as a
+ * device keeps them between starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+
+    private static final File TARGET = new File("target");
+    private static final File PREFS_FILE = new File(TARGET, "run-prefs.json");
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> args = new ArrayList<>();
+        File argsFile = new File(TARGET, "run-args.txt");
+        if (argsFile.exists()) {
+            for (String line : Files.readAllLines(argsFile.toPath(), StandardCharsets.UTF_8)) {
+                if (!line.isEmpty()) {
+                    args.add(line);
+                }
+            }
+        }
+        SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+        loadPrefs(prefs);
+        while (args.size() >= 2 && args.get(0).equals("--pref")) {
+            String[] kv = args.get(1).split("=", 2);
+            if (kv[1].equals("true") || kv[1].equals("false")) {
+                prefs.edit().putBoolean(kv[0], Boolean.parseBoolean(kv[1])).commit();
+            } else {
+                prefs.edit().putString(kv[0], kv[1]).commit();
+            }
+            args.remove(0);
+            args.remove(0);
+        }
+        StandServers.start();
+
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+
+        Intent intent;
+        if (args.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent(app, Class.forName(args.get(0)));
+            for (String extra : args.subList(1, args.size())) {
+                String[] kv = extra.split("=", 2);
+                intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+        }
+        File screens = new File(TARGET, "screens");
+        screens.mkdirs();
+        for (int i = 0; intent != null && i < 10; i++) {
+            String name = intent.getComponent().getClassName();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(name).asSubclass(Activity.class), intent).setup();
+            System.out.println("started: " + name);
+            Activity activity = controller.get();
+            settle();
+            save(activity, new File(screens, i + "-" + activity.getClass().getSimpleName() + ".png"));
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("intent for another app: " + intent);
+                intent = null;
+            }
+        }
+        savePrefs(prefs);
+    }
+
+    /** Lets posted work and background fetches finish. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void save(Activity activity, File file) throws Exception {
+        View view = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file.getPath());
+    }
+
+    private static void loadPrefs(SharedPreferences prefs) throws Exception {
+        if (!PREFS_FILE.exists()) {
+            return;
+        }
+        JSONObject saved = new JSONObject(new String(Files.readAllBytes(PREFS_FILE.toPath()), StandardCharsets.UTF_8));
+        SharedPreferences.Editor editor = prefs.edit();
+        for (java.util.Iterator<String> keys = saved.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = saved.get(key);
+            if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            } else {
+                editor.putString(key, String.valueOf(value));
+            }
+        }
+        editor.commit();
+    }
+
+    private static void savePrefs(SharedPreferences prefs) throws Exception {
+        JSONObject json = new JSONObject();
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            json.put(entry.getKey(), entry.getValue());
+        }
+        Files.write(PREFS_FILE.toPath(), json.toString(2).getBytes(StandardCharsets.UTF_8));
+    }
+}
