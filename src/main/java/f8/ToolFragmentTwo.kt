@@ -1,0 +1,5 @@
+package f8
+
+import androidx.fragment.app.Fragment
+
+class ToolFragmentTwo : Fragment()
