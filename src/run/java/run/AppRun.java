@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,28 +26,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import bean.AppInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric as a user would (run by ./run.sh, not by mvn test).
  * Arguments come from target/run-args.txt, one per line: "--pref key=value" settings first,
- * then optionally an activity class and key=value string extras. Without a class it starts the
- * manifest's launcher activity. It grants the permissions the manifest asks for, follows every
- * activity started, prints "started: <class>" for each and saves a PNG of each screen under
- * target/screens/. The app's settings are kept in target/run-prefs.json between runs, as a
- * device keeps them between starts.
+ * then optionally an activity class and key=value string extras (key:int=value for an int
+ * extra, key:appinfo=package for a bean.AppInfo of an installed package). Without a class it starts the manifest's launcher activity. It grants the permissions
+ * the manifest asks for, follows every activity started, prints "started: <class>" for each and
+ * saves a PNG of each screen under target/screens/; a screen that asks for landscape is turned
+ * first, as a device turns it. The app's settings are kept in target/run-prefs.json between
+ * runs, as a device keeps them between starts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Config(qualifiers = "w360dp-h780dp-xhdpi", shadows = BitmapSurfaceShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
 
@@ -87,7 +99,13 @@ public class AppRun {
             intent = new Intent(app, Class.forName(args.get(0)));
             for (String extra : args.subList(1, args.size())) {
                 String[] kv = extra.split("=", 2);
-                intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                if (kv[0].endsWith(":int")) {
+                    intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(kv[1]));
+                } else if (kv[0].endsWith(":appinfo")) {
+                    intent.putExtra(kv[0].substring(0, kv[0].length() - 8), appInfo(app, kv[1]));
+                } else {
+                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                }
             }
         }
         File screens = new File(TARGET, "screens");
@@ -98,6 +116,10 @@ public class AppRun {
                     Class.forName(name).asSubclass(Activity.class), intent).setup();
             System.out.println("started: " + name);
             Activity activity = controller.get();
+            if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                RuntimeEnvironment.setQualifiers("+land");
+                controller.configurationChange();
+            }
             settle();
             save(activity, new File(screens, i + "-" + activity.getClass().getSimpleName() + ".png"));
             intent = shadowOf(activity).getNextStartedActivity();
@@ -107,6 +129,40 @@ public class AppRun {
             }
         }
         savePrefs(prefs);
+    }
+
+    private static AppInfo appInfo(Application app, String packageName) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+        if (info.signatures == null) {
+            sign(app, info);
+        }
+        ApplicationInfo ai = info.applicationInfo;
+        return new AppInfo(String.valueOf(pm.getApplicationLabel(ai)), packageName, ai.sourceDir,
+                info.versionName, info.getLongVersionCode(), null,
+                (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0);
+    }
+
+    /**
+     * Robolectric installs packages unsigned, where a device's always carry their signing
+     * certificate: such a package gets a debug certificate that keytool makes once, as a debug
+     * build is signed.
+     */
+    private static void sign(Application app, PackageInfo info) throws Exception {
+        File store = new File(TARGET, "run-debug.p12");
+        if (!store.exists()) {
+            new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
+                    "-storepass", "android", "-alias", "debug", "-keyalg", "RSA",
+                    "-dname", "CN=Android Debug,O=Android,C=US", "-validity", "10000")
+                    .inheritIO().start().waitFor();
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, "android".toCharArray());
+        }
+        info.signatures = new Signature[] {new Signature(keys.getCertificate("debug").getEncoded())};
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     /** Lets posted work and background fetches finish. */
@@ -126,11 +182,30 @@ public class AppRun {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        drawSurfaces(view, canvas);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + file.getPath());
+    }
+
+    /** Puts what each SurfaceView drew on its surface where the view sits in the window. */
+    private static void drawSurfaces(View view, Canvas canvas) {
+        if (view instanceof SurfaceView) {
+            Bitmap surface = ((BitmapSurfaceShadow) Shadow.extract(view)).getBitmap();
+            if (surface != null) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                canvas.drawBitmap(surface, at[0], at[1], null);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                drawSurfaces(group.getChildAt(i), canvas);
+            }
+        }
     }
 
     private static void loadPrefs(SharedPreferences prefs) throws Exception {

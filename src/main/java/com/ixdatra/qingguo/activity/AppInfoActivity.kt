@@ -205,7 +205,7 @@ class AppInfoActivity : AppCompatActivity() {
             var publicKey = ""
             try {
                 val info = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-                val signatures: Array<Signature> = info.signatures
+                val signatures: Array<Signature> = info.signatures!!
                 // Only the first signature in the array is shown and copied.
                 val cert = signatures[0].toByteArray()
                 publicKey = ByteUtils.toHexString(cert)

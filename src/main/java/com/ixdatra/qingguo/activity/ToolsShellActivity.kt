@@ -13,12 +13,12 @@ import androidx.viewbinding.ViewBindings
 import d8.ToolFragmentFour
 import e8.ToolFragmentSeven
 import f8.ToolFragmentTwo
-import g8.ClassifyFragment
+import classify.ClassifyFragment
 import h8.ToolFragmentSix
 import i8.ToolFragmentFive
 import j8.ToolFragmentThree
 import org.wenyang.rd.R
-import p8.StatusBarHelper
+import utils.StatusBarHelper
 
 /**
  * 工具Activity

@@ -1,0 +1,5 @@
+package d8
+
+import androidx.fragment.app.Fragment
+
+class ToolFragmentFour : Fragment()

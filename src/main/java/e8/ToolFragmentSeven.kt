@@ -1,0 +1,5 @@
+package e8
+
+import androidx.fragment.app.Fragment
+
+class ToolFragmentSeven : Fragment()

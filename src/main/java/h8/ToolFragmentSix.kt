@@ -1,0 +1,5 @@
+package h8
+
+import androidx.fragment.app.Fragment
+
+class ToolFragmentSix : Fragment()

@@ -1,0 +1,5 @@
+package i8
+
+import androidx.fragment.app.Fragment
+
+class ToolFragmentFive : Fragment()
