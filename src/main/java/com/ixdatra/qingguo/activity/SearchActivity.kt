@@ -31,7 +31,7 @@ import u7.SearchAdapterObserver
 import u7.SearchFocusListener
 import u7.SearchQueryListener
 import u7.SearchScrollListener
-import v7.DramaSearchAdapter
+import adapter.DramaSearchAdapter
 import w7.SearchBinding
 
 /**

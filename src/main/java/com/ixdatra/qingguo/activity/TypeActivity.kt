@@ -15,7 +15,7 @@ import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.IDPWidgetFactory
 import com.google.android.material.tabs.TabLayout
 import com.ixdatra.qingguo.widget.TitleBar
-import o8.ThemeColors
+import colors.ThemeColors
 import org.wenyang.rd.R
 import w7.TypeBinding
 import x7.CategoryDramaFragment

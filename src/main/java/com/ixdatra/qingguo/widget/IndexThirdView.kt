@@ -249,7 +249,7 @@ class IndexThirdView @JvmOverloads constructor(
         fun loadNextPage(view: IndexThirdView) {
             val adapter = view.adapter
             if (view.loadMoreView.hasMore && !view.isLoading) {
-                DPSdk.factory().requestAllDramaByRecommend(view.pageSize, 10, LoadNextPageCallback(view))
+                DPSdk.factory().requestAllDramaByRecommend((adapter.getContentCount() + view.pageSize - 1) / view.pageSize + 1, 10, LoadNextPageCallback(view))
             }
         }
 
