@@ -24,7 +24,7 @@ class LoadMoreView(context: Context) : FrameLayout(context), DramaSearchAdapter.
 
     val binding: Binding
 
-    /** Cleared once a page comes back empty, or shorter than a full page. */
+    /** Cleared once the list has no more pages (noMore, showEmpty). */
     var hasMore = true
 
     init {
