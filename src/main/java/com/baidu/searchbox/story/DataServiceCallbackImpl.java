@@ -44,7 +44,7 @@ import of.BookShelfManager;
 
 import ok.NovelWriteTask;
 
-import oo.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import op.NumberTextUtils;
 
@@ -69,7 +69,7 @@ import xe.ReadTimeRecord;
 
 import yd.ChapterLoadCallback;
 
-import ym.BookInfo;
+import readerapi.BookInfo;
 import ym.BrowserManager;
 import ym.Catalog;
 import ym.ChapterItem;

@@ -11,24 +11,24 @@ import receiver.StoryBaseReceiver;
 import download.NovelDownloadState;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
-import core.AdLinkOpener;
+import dp.AdLinkOpener;
 
 import task.DownloadTask;
 
 import java.security.SecureRandom;
 import java.util.concurrent.locks.ReentrantLock;
 
-import novel.base.ui.widget.toast.view.NovelToast;
+import novel.common.ui.widget.toast.impl.NovelToast;
 
 import runtime.NovelRuntime;
 
-import sdk.NovelSdkInit;
+import sdkinit.NovelSdkInit;
 
-import ubc.NovelUbcHelper;
+import tb.NovelUbcHelper;
 
-import utils.AdUtils;
+import vm.AdUtils;
 import utils.NovelPrefsHolder;
 
 import model.BookInfo;
@@ -127,7 +127,7 @@ public class NovelCoreDownloadStoryReceiver extends StoryBaseReceiver {
                 NovelDownloadListActivity.launch(this.context.getApplicationContext(), gid);
                 return;
             }
-            NovelToast.fromResource(context, R$string.novel_downloading_toast_string).showToast(false);
+            NovelToast.fromResource(context, R.string.novel_downloading_toast_string).showToast(false);
         }
     }
 }

@@ -3,20 +3,20 @@ package com.baidu.searchbox.story;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import statistic.StatSender;
 
 import com.baidu.ubc.Flow;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
-import core.AdLinkOpener;
+import dp.AdLinkOpener;
 import core.ReadingStatsState;
 import core.VipChargeManager;
 
-import report.AdStatsReporter;
+import gk.AdStatsReporter;
 
-import tracking.PrivilegeListener;
+import hn.PrivilegeListener;
 
 import identity.AppIdentity;
 
@@ -26,38 +26,38 @@ import java.util.Objects;
 import reader.NovelReaderSession;
 import reader.NovelReaderState;
 
-import shared.NovelAccount;
+import launch.NovelAccount;
 import shared.PerfEvent;
-import shared.PerfStats;
+import mf.PerfStats;
 
-import session.ReadingSessionInfo;
+import readflow.ReadingSessionInfo;
 
-import text.NumberTextUtils;
+import op.NumberTextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import stat.StatEvent;
 
-import bookmark.BookmarkUtils;
+import q9.BookmarkUtils;
 
 import runtime.NovelRuntime;
 
 import sdkinfo.SdkInfo;
 
-import ubc.NovelUbcHelper;
+import tb.NovelUbcHelper;
 
 import union.UnionParams;
 
-import novel.base.ui.widget.toast.view.NovelToast;
+import novel.common.ui.widget.toast.impl.NovelToast;
 
 import vip.VipInfo;
 
-import utils.AdUtils;
+import vm.AdUtils;
 
-import timing.ReadTimeRecord;
+import xe.ReadTimeRecord;
 
-import account.NovelAccountListener;
+import stats.NovelAccountListener;
 import account.NovelAccountHolder;
 
 import events.ReadingStatsEvent;
@@ -167,13 +167,13 @@ public class NovelStatisticListenerImpl {
                     String countdownType = null;
                     // extra[0] is compared with the localized countdown labels, so it must be the
                     // displayed text; text that matches none reports nothing.
-                    if (TextUtils.equals(extra[0], this.context.getString(R$string.novel_count_down_time15))) {
+                    if (TextUtils.equals(extra[0], this.context.getString(R.string.novel_count_down_time15))) {
                         countdownType = "tts_countdown_15";
-                    } else if (TextUtils.equals(extra[0], this.context.getString(R$string.novel_count_down_time30))) {
+                    } else if (TextUtils.equals(extra[0], this.context.getString(R.string.novel_count_down_time30))) {
                         countdownType = "tts_countdown_30";
-                    } else if (TextUtils.equals(extra[0], this.context.getString(R$string.novel_count_down_time60))) {
+                    } else if (TextUtils.equals(extra[0], this.context.getString(R.string.novel_count_down_time60))) {
                         countdownType = "tts_countdown_60";
-                    } else if (TextUtils.equals(extra[0], this.context.getString(R$string.novel_count_down_time120))) {
+                    } else if (TextUtils.equals(extra[0], this.context.getString(R.string.novel_count_down_time120))) {
                         countdownType = "tts_countdown_120";
                     }
                     if (countdownType != null) {

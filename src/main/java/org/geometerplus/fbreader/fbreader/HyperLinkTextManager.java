@@ -15,7 +15,7 @@ import state.ReaderModeState;
 
 import text.TextPosition;
 
-import util.NumberTextUtils;
+import op.NumberTextUtils;
 
 import vip.charge.charge.vip.VipChargeRegistry;
 

@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import account.BoxAccount;
 
-import actionbar.ActionBarHolder;
+import titlebar.ActionBarHolder;
 import actionbar.BottomButtonHolder;
 import actionbar.TransitionHelper;
 
@@ -41,20 +41,20 @@ import acttask.ActTaskReporter;
 
 import adevent.EventHandler;
 
-import adstats.AdStatsReporter;
+import gk.AdStatsReporter;
 
 import appcontext.AppContextHolder;
 
-import bookdata.NovelBookDataManager;
+import of.NovelBookDataManager;
 
-import bookmodel.BookInfo;
+import readerapi.BookInfo;
 import bookmodel.BookMarkList;
-import bookmodel.ChapterItem;
+import ym.ChapterItem;
 import bookmodel.ChapterList;
 
 import bookshelf.ChapterInfo;
-import bookshelf.LocalBookItem;
-import bookshelf.NovelItemBase;
+import fp.LocalBookItem;
+import fp.NovelItemBase;
 
 import browserhost.BrowserHost;
 
@@ -81,7 +81,7 @@ import com.baidu.searchbox.story.PayDownloadCoreStoryActivity;
 import com.baidu.searchbox.ui.BdActionBar;
 import com.example.novelaarmerge.R;
 
-import command.command.router.core.dispatch.CommandDispatcher;
+import app.novel.ui.feature.command.CommandDispatcher;
 
 import common.NumberFormatter;
 import common.WebViewCore;
@@ -91,11 +91,11 @@ import datachannel.DataChannelHandler;
 import datachannelimpl.JsDataChannel;
 
 import detail.CardListener;
-import detail.ConfirmStatistics;
+import mf.ConfirmStatistics;
 import detail.DetailShelfAddClickListener;
 import detail.LongClickHandler;
-import detail.NovelAccount;
-import detail.PerfStats;
+import launch.NovelAccount;
+import mf.PerfStats;
 import detail.RetryClickListener;
 
 import detaildata.ButtonData;
@@ -129,20 +129,20 @@ import lightbase.BaseLightActivity;
 import lightbase.BaseWebViewClient;
 import lightbase.WebViewUtil;
 
-import nightmode.NightMode;
+import theme.NightMode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reader.AdLinkOpener;
-import reader.ReaderLauncher;
-import reader.ShelfBookAdder;
+import dp.AdLinkOpener;
+import dp.ReaderLauncher;
+import dp.ShelfBookAdder;
 
 import readinfo.ReadInfoTask;
 
 import readrecord.ReadRecord;
 
-import readtime.ReadTimeRecord;
+import xe.ReadTimeRecord;
 
 import runtime.NovelRuntime;
 
@@ -152,13 +152,15 @@ import selection.ChapterSelectionTask;
 
 import shelfstats.ShelfStatsFlag;
 
-import skin.ResourceUtil;
+import res.ResourceUtil;
 
-import statsender.StatSender;
+import statistic.StatSender;
 
-import style.TransparentStyleHelper;
+import vp.TransparentStyleHelper;
 
 import tabstyle.TabStyle;
+
+import tb.NovelUbcHelper;
 
 import textutil.NameFormatter;
 
@@ -170,7 +172,7 @@ import tuple.Triple;
 
 import urlutil.NovelUrlUtil;
 
-import viewutil.ClickDebounceUtils;
+import wf.ClickDebounceUtils;
 
 import webevent.ShelfAddClickListener;
 

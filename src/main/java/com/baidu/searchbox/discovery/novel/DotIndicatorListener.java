@@ -2,7 +2,7 @@ package com.baidu.searchbox.discovery.novel;
 
 import android.widget.ImageView;
 
-import androidx.novel.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.novelaarmerge.R;
 

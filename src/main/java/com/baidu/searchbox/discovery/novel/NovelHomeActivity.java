@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.novel.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import access.AccessEntry;
 import access.AccessRegistry;
@@ -52,12 +52,12 @@ import bar.BarStyleBuilder;
 
 import base.BaseActivity;
 
-import book.LocalBookItem;
-import book.NovelItemBase;
+import fp.LocalBookItem;
+import fp.NovelItemBase;
 import book.NovelItemEntry;
 import book.VipChargeRegistry;
 
-import bookdata.NovelBookDataManager;
+import of.NovelBookDataManager;
 
 import click.BackClickHandler;
 
@@ -76,7 +76,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.ui.BdActionBar;
 import com.example.novelaarmerge.R;
 
-import config.TransparentStyleHelper;
+import vp.TransparentStyleHelper;
 
 import device.DeviceInfo;
 
@@ -115,20 +115,20 @@ import pager.PagerAdapterBase;
 
 import prefs.NovelPrefs;
 
-import reading.ReadingSessionInfo;
+import readflow.ReadingSessionInfo;
 import reading.ReadingSessionManager;
 
-import readtime.ReadTimeRecord;
+import xe.ReadTimeRecord;
 
-import report.AdStatsReporter;
+import gk.AdStatsReporter;
 
 import res.ResourceUtil;
 
 import scroll.ScrollConfig;
 
-import sdk.NovelSdkInit;
+import sdkinit.NovelSdkInit;
 
-import session.UrlUtil;
+import io.UrlUtil;
 
 import shelf.HomeTabViewFactory;
 import shelf.HomeTabsState;
@@ -138,7 +138,7 @@ import shelf.ShelfPopupMenu;
 
 import startup.StartupTracker;
 
-import stats.ConfirmStatistics;
+import mf.ConfirmStatistics;
 import stats.FileMoveTask;
 import stats.NovelAccountListener;
 import stats.UidMigration;
@@ -168,10 +168,10 @@ import titlebar.ActivityAnimUtil;
 import titlebar.BarStyle;
 import titlebar.SearchTopBar;
 
-import ubc.NovelUbcHelper;
+import tb.NovelUbcHelper;
 
 import util.NoticeListener;
-import util.NumberTextUtils;
+import op.NumberTextUtils;
 
 /**
  * Home screen with two tabs, the bookshelf and the book store, in a HomeFragmentTabHost. It reads

@@ -28,14 +28,14 @@ import adauthcallback.AdAuthListener;
 
 import adrule.AdAuthRuleListener;
 
-import adutil.AdUtils;
+import vm.AdUtils;
 
 import animation.BackgroundFadeListener;
 
 import appcontext.AppContextHolder;
 
 import baseui.NovelBaseActivity;
-import baseui.SearchTopBar;
+import titlebar.SearchTopBar;
 
 import buydialogs.FraudDialog;
 import buydialogs.PrivilegeDialog;
@@ -59,11 +59,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
 import com.baidu.searchbox.novel.reader.widget.NovelVipChargeView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import dialogbuttons.ReadContinueListener;
 import dialogbuttons.ShelfJumpListener;
@@ -83,7 +79,7 @@ import guideui.CancelDialogFactory;
 import guideui.DialogCancelListener;
 import guideui.DialogMessageHolder;
 import guideui.DismissClickListener;
-import guideui.NewUserTaskInfo;
+import fg.NewUserTaskInfo;
 import guideui.OptionClickListener;
 import guideui.ReadFlowCancelListener;
 import guideui.ReadFlowConfirmListener;
@@ -112,24 +108,24 @@ import org.json.JSONObject;
 
 import privilege.PrivilegeListener;
 
-import readerbase.BookInfo;
-import readerbase.BrowserManager;
+import readerapi.BookInfo;
+import ym.BrowserManager;
 
-import readerbridge.ReaderBridge;
+import readerapi.ReaderBridge;
 
 import readerstatus.ReaderStatusManager;
 
-import readerutil.AdLinkOpener;
+import dp.AdLinkOpener;
 import readerutil.OfflineStatusUtil;
 import readerutil.ShelfBookAdder;
-import readerutil.VipChargeManager;
+import core.VipChargeManager;
 
-import readflow.ConfirmStatistics;
+import mf.ConfirmStatistics;
 
 import recommend.NovelRecommendBook;
 import recommend.RecommendBookItem;
 
-import resutil.ResourceUtil;
+import res.ResourceUtil;
 
 import rewardad.RewardAdInfo;
 
@@ -138,12 +134,12 @@ import rewarddialog.DialogCloseClickListener;
 
 import share.SevenDaysInfo;
 
-import shelfcore.CountdownSettings;
+import za.CountdownSettings;
 import shelfcore.ShelfPositionClickListener;
 
 import shelfstats.ShelfStatsFlag;
 
-import stats.AdStatsReporter;
+import gk.AdStatsReporter;
 
 import statusbar.SearchBarBase;
 import statusbar.SearchBarStyle;
@@ -152,7 +148,7 @@ import subscribers.GuideEventListener;
 
 import theme.NightMode;
 
-import ttsdata.TtsJiliInfo;
+import hudongmodel.TtsJiliInfo;
 import ttsdata.TtsMultiRolesInfo;
 
 import ttsdialog.TtsDialog;
@@ -225,7 +221,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
             setImmersionEnabled(false);
         } else if (immersionEnabled) {
             SearchTopBar searchTopBar = new SearchTopBar(this);
-            int styleColor = ResourceUtil.getColor(R$color.novel_color_a5000000);
+            int styleColor = ResourceUtil.getColor(R.color.novel_color_a5000000);
             SearchBarStyle statusBarStyle = new SearchBarStyle(1);
             statusBarStyle.type = 1;
             statusBarStyle.darkIcons = false;
@@ -387,21 +383,21 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 // The chapter name and the book id are both required. Without either one, the
                 // activity finishes and shows no dialog.
                 if (!TextUtils.isEmpty(progressInfo.chapterName) && !TextUtils.isEmpty(progressInfo.bookId)) {
-                    String msg = String.format(getString(R$string.reader_cloud_progress_notification), new Object[]{progressInfo.chapterName});
+                    String msg = String.format(getString(R.string.reader_cloud_progress_notification), new Object[]{progressInfo.chapterName});
                     BoxAlertDialog.Builder builder = new BoxAlertDialog.Builder(this);
                     // Not cancelable, so only the jump and cancel buttons close the dialog.
                     builder.setCancelable(false);
-                    builder.setTitle(R$string.reader_cloud_progress_title);
+                    builder.setTitle(R.string.reader_cloud_progress_title);
                     builder.setMessage(msg);
-                    builder.setPositiveButton(R$string.reader_cloud_progress_jump, new CloudJumpListener(this, progressInfo));
-                    builder.setPositiveTextColor(R$color.novel_color_3C76FF);
-                    builder.setNegativeButton(R$string.novel_download_cancel, new DialogCancelListener(this, 1));
+                    builder.setPositiveButton(R.string.reader_cloud_progress_jump, new CloudJumpListener(this, progressInfo));
+                    builder.setPositiveTextColor(R.color.novel_color_3C76FF);
+                    builder.setNegativeButton(R.string.novel_download_cancel, new DialogCancelListener(this, 1));
                     BoxAlertDialog alertDialog = builder.create();
                     // The decor view is fetched after create() and before show(), so the message
                     // can be centered before the dialog appears. 17 is Gravity.CENTER.
                     ViewGroup rootView = (ViewGroup) alertDialog.getWindow().getDecorView();
                     if (rootView != null) {
-                        TextView view = (TextView) rootView.findViewById(R$id.dialog_message);
+                        TextView view = (TextView) rootView.findViewById(R.id.dialog_message);
                         if (view != null) {
                             view.setGravity(17);
                         }
@@ -514,8 +510,8 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 BdDialog.Builder nativeDialogFactory = new BdDialog.Builder();
                 nativeDialogFactory.title = "是否退出朗读";
                 nativeDialogFactory.message = "前往书架页将会退出朗读模式";
-                nativeDialogFactory.buttons.add(new BdDialog.Button("继续朗读", R$color.GC1, new ReadContinueListener(new OptionClickListener(this, 2))));
-                nativeDialogFactory.buttons.add(new BdDialog.Button("前往书架", R$color.NC1, new ShelfJumpListener(new OptionClickListener(this, 1))));
+                nativeDialogFactory.buttons.add(new BdDialog.Button("继续朗读", R.color.GC1, new ReadContinueListener(new OptionClickListener(this, 2))));
+                nativeDialogFactory.buttons.add(new BdDialog.Button("前往书架", R.color.NC1, new ShelfJumpListener(new OptionClickListener(this, 1))));
                 nativeDialogFactory.dismissListener = new CancelDialogFactory(new CancelDialogFactory(this));
                 new Handler(Looper.getMainLooper()).post(new DialogShowRunnable(nativeDialogFactory));
                 return;
@@ -531,16 +527,16 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 setContentView(taskView);
                 return;
             case 11:
-                String title = getString(R$string.novel_disallow_offline_title);
-                String button = getString(R$string.novel_disallow_offline_confirm);
+                String title = getString(R.string.novel_disallow_offline_title);
+                String button = getString(R.string.novel_disallow_offline_confirm);
                 String msg2 = "";
                 // Only the "7daysfree" and "membership" offline models have a message. Any other
                 // model shows the title and button with an empty body.
                 String model = OfflineStatusUtil.offlineModel;
                 if (TextUtils.equals(model, "7daysfree")) {
-                    msg2 = getString(R$string.novel_disallow_offline_desc);
+                    msg2 = getString(R.string.novel_disallow_offline_desc);
                 } else if (TextUtils.equals(model, "membership")) {
-                    msg2 = getString(R$string.novel_vip_disallow_offline_desc);
+                    msg2 = getString(R.string.novel_vip_disallow_offline_desc);
                 }
                 BoxAlertDialog.Builder builder2 = new BoxAlertDialog.Builder(this);
                 builder2.setTitle(title);
@@ -600,18 +596,18 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     final boolean canUseNextSchemeForGotoShelf = jsonObject.optBoolean("canUseNextSchemeForGotoShelf", true);
                     // The vertical or horizontal layout variant is picked by AdLinkOpener. Every
                     // lookup below is null-checked, so a variant lacking a view still shows.
-                    ViewGroup addShelfLayout = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R$layout.novel_add_to_shelf_dlg : R$layout.novel_add_to_shelf_dlg_hor, null);
-                    ViewGroup shelfBgView = (ViewGroup) addShelfLayout.findViewById(R$id.shelf_pos_guide_bg);
-                    TextView shelfTitle = (TextView) addShelfLayout.findViewById(R$id.shelf_pos_guide_title);
-                    TextView shelfDesc = (TextView) addShelfLayout.findViewById(R$id.shelf_pos_guide_desc);
-                    LottieAnimationView lottieAnimationView = (LottieAnimationView) addShelfLayout.findViewById(R$id.novel_add_to_shelf_image);
-                    TextView leftBtn = (TextView) addShelfLayout.findViewById(R$id.novel_cancel_btn);
-                    TextView rightBtns = (TextView) addShelfLayout.findViewById(R$id.novel_confirm_btn);
-                    View view2 = addShelfLayout.findViewById(R$id.novel_space_line_hor);
-                    View nightMaskBg = addShelfLayout.findViewById(R$id.novel_space_line_ver);
-                    View popupNightMaskBg = addShelfLayout.findViewById(R$id.v_night_mask);
-                    View popupHorNightMaskBg = addShelfLayout.findViewById(R$id.novel_space_line_hor_night_mask);
-                    View popupVerNightMaskBg = addShelfLayout.findViewById(R$id.novel_space_line_ver_night_mask);
+                    ViewGroup addShelfLayout = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
+                    ViewGroup shelfBgView = (ViewGroup) addShelfLayout.findViewById(R.id.shelf_pos_guide_bg);
+                    TextView shelfTitle = (TextView) addShelfLayout.findViewById(R.id.shelf_pos_guide_title);
+                    TextView shelfDesc = (TextView) addShelfLayout.findViewById(R.id.shelf_pos_guide_desc);
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView) addShelfLayout.findViewById(R.id.novel_add_to_shelf_image);
+                    TextView leftBtn = (TextView) addShelfLayout.findViewById(R.id.novel_cancel_btn);
+                    TextView rightBtns = (TextView) addShelfLayout.findViewById(R.id.novel_confirm_btn);
+                    View view2 = addShelfLayout.findViewById(R.id.novel_space_line_hor);
+                    View nightMaskBg = addShelfLayout.findViewById(R.id.novel_space_line_ver);
+                    View popupNightMaskBg = addShelfLayout.findViewById(R.id.v_night_mask);
+                    View popupHorNightMaskBg = addShelfLayout.findViewById(R.id.novel_space_line_hor_night_mask);
+                    View popupVerNightMaskBg = addShelfLayout.findViewById(R.id.novel_space_line_ver_night_mask);
                     // The night masks are visible (0) only in night mode and gone (8) otherwise.
                     if (popupNightMaskBg != null) {
                         popupNightMaskBg.setVisibility(NightMode.isNightMode() ? 0 : 8);
@@ -635,26 +631,26 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                         rightBtns.setText("前往书架");
                     }
                     if (shelfBgView != null) {
-                        shelfBgView.setBackgroundResource(NightMode.isNightMode() ? R$drawable.novel_shelf_position_guide_bg_add_shelf_night : R$drawable.novel_shelf_position_guide_bg_add_shelf);
+                        shelfBgView.setBackgroundResource(NightMode.isNightMode() ? R.drawable.novel_shelf_position_guide_bg_add_shelf_night : R.drawable.novel_shelf_position_guide_bg_add_shelf);
                         // Light button backgrounds are applied only in day mode. In night mode the
                         // buttons keep the backgrounds from the layout.
                         if (!NightMode.isNightMode()) {
                             if (leftBtn != null) {
-                                leftBtn.setBackgroundResource(R$drawable.novel_shelf_position_guide_bg_add_shelf_bt_left_light);
+                                leftBtn.setBackgroundResource(R.drawable.novel_shelf_position_guide_bg_add_shelf_bt_left_light);
                             }
                             if (rightBtns != null) {
-                                rightBtns.setBackgroundResource(R$drawable.novel_shelf_position_guide_bg_add_shelf_bt_right_light);
+                                rightBtns.setBackgroundResource(R.drawable.novel_shelf_position_guide_bg_add_shelf_bt_right_light);
                             }
                         }
                     }
                     if (shelfTitle != null) {
-                        shelfTitle.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
+                        shelfTitle.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
                     }
                     if (shelfDesc != null) {
-                        shelfDesc.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_desc_color));
+                        shelfDesc.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_desc_color));
                     }
                     if (leftBtn != null) {
-                        leftBtn.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
+                        leftBtn.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
                     }
                     if (rightBtns != null) {
                         // The confirm text uses a fixed ARGB int per mode rather than a color
@@ -662,10 +658,10 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                         rightBtns.setTextColor(NightMode.isNightMode() ? -8965612 : -43751);
                     }
                     if (view2 != null) {
-                        view2.setBackgroundColor(ResourceUtil.getColor(R$color.novel_pos_guide_space_line_color));
+                        view2.setBackgroundColor(ResourceUtil.getColor(R.color.novel_pos_guide_space_line_color));
                     }
                     if (nightMaskBg != null) {
-                        nightMaskBg.setBackgroundColor(ResourceUtil.getColor(R$color.novel_pos_guide_space_line_color));
+                        nightMaskBg.setBackgroundColor(ResourceUtil.getColor(R.color.novel_pos_guide_space_line_color));
                     }
                     ImageTintHelper helper = new ImageTintHelper(3);
                     if (lottieAnimationView != null) {
@@ -730,12 +726,12 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 String msg3 = "";
                 if (this.rewardAdData.rewardType.equals("time")) {
                     try {
-                        msg3 = getString(R$string.novel_ad_reward_success_content_freetime, new Object[]{String.valueOf(Integer.parseInt(this.rewardAdData.rewardValue) / 60)});
+                        msg3 = getString(R.string.novel_ad_reward_success_content_freetime, new Object[]{String.valueOf(Integer.parseInt(this.rewardAdData.rewardValue) / 60)});
                     } catch (Exception e8) {
                         e8.printStackTrace();
                     }
                 } else if (this.rewardAdData.rewardType.equals("chapter")) {
-                    msg3 = getString(R$string.novel_ad_reward_success_content_freechapter, new Object[]{this.rewardAdData.rewardValue});
+                    msg3 = getString(R.string.novel_ad_reward_success_content_freechapter, new Object[]{this.rewardAdData.rewardValue});
                 }
                 RewardVideoAdAlertDialog.Builder rewardDialogBuilder = new RewardVideoAdAlertDialog.Builder(this);
                 // The message container is forced visible (0) before the text is set.
@@ -745,7 +741,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 if (msg3 != null) {
                     ((TextView) rewardDialogBuilder.params.messageView).setText(msg3);
                 }
-                CharSequence buttonText = getText(R$string.novel_ad_reward_dig_btn);
+                CharSequence buttonText = getText(R.string.novel_ad_reward_dig_btn);
                 RewardAdListener rewardAdListener = new RewardAdListener(this);
                 DialogParams rewardParams = rewardDialogBuilder.params;
                 if (rewardParams != null) {
@@ -769,8 +765,8 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 if (keyListener != null) {
                     rewardDialogBuilder.dialog.setOnKeyListener(keyListener);
                 }
-                int dialogContentColor = ResourceUtil.getColor(R$color.GC3);
-                ((RelativeLayout) rewardDialogBuilder.params.rootView).setBackground(ResourceUtil.getDrawable(R$drawable.novel_styles_custom_dialog_corner_bg));
+                int dialogContentColor = ResourceUtil.getColor(R.color.GC3);
+                ((RelativeLayout) rewardDialogBuilder.params.rootView).setBackground(ResourceUtil.getDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
                 ((TextView) rewardDialogBuilder.params.messageView).setTextColor(dialogContentColor);
                 BaseDialog rewardDialog = rewardDialogBuilder.dialog;
                 // show() throws BadTokenException when the window token is gone. The exception is
@@ -808,18 +804,18 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     final boolean isLegal2 = jsonObject2.optBoolean("isLegal");
                     final String gid2 = jsonObject2.optString("gid");
 
-                    ViewGroup addShelfLayout2 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R$layout.novel_add_to_shelf_dlg : R$layout.novel_add_to_shelf_dlg_hor, null);
-                    ViewGroup shelfBgView2 = (ViewGroup) addShelfLayout2.findViewById(R$id.shelf_pos_guide_bg);
-                    TextView shelfTitle2 = (TextView) addShelfLayout2.findViewById(R$id.shelf_pos_guide_title);
-                    TextView shelfDesc2 = (TextView) addShelfLayout2.findViewById(R$id.shelf_pos_guide_desc);
-                    LottieAnimationView lottieAnimationView2 = (LottieAnimationView) addShelfLayout2.findViewById(R$id.novel_add_to_shelf_image);
-                    TextView leftBtn2 = (TextView) addShelfLayout2.findViewById(R$id.novel_cancel_btn);
-                    TextView rightBtns2 = (TextView) addShelfLayout2.findViewById(R$id.novel_confirm_btn);
-                    View view5 = addShelfLayout2.findViewById(R$id.novel_space_line_hor);
-                    View nightMaskBg2 = addShelfLayout2.findViewById(R$id.novel_space_line_ver);
-                    View popupNightMaskBg2 = addShelfLayout2.findViewById(R$id.v_night_mask);
-                    View popupHorNightMaskBg2 = addShelfLayout2.findViewById(R$id.novel_space_line_hor_night_mask);
-                    View popupVerNightMaskBg2 = addShelfLayout2.findViewById(R$id.novel_space_line_ver_night_mask);
+                    ViewGroup addShelfLayout2 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
+                    ViewGroup shelfBgView2 = (ViewGroup) addShelfLayout2.findViewById(R.id.shelf_pos_guide_bg);
+                    TextView shelfTitle2 = (TextView) addShelfLayout2.findViewById(R.id.shelf_pos_guide_title);
+                    TextView shelfDesc2 = (TextView) addShelfLayout2.findViewById(R.id.shelf_pos_guide_desc);
+                    LottieAnimationView lottieAnimationView2 = (LottieAnimationView) addShelfLayout2.findViewById(R.id.novel_add_to_shelf_image);
+                    TextView leftBtn2 = (TextView) addShelfLayout2.findViewById(R.id.novel_cancel_btn);
+                    TextView rightBtns2 = (TextView) addShelfLayout2.findViewById(R.id.novel_confirm_btn);
+                    View view5 = addShelfLayout2.findViewById(R.id.novel_space_line_hor);
+                    View nightMaskBg2 = addShelfLayout2.findViewById(R.id.novel_space_line_ver);
+                    View popupNightMaskBg2 = addShelfLayout2.findViewById(R.id.v_night_mask);
+                    View popupHorNightMaskBg2 = addShelfLayout2.findViewById(R.id.novel_space_line_hor_night_mask);
+                    View popupVerNightMaskBg2 = addShelfLayout2.findViewById(R.id.novel_space_line_ver_night_mask);
                     if (popupNightMaskBg2 != null) {
                         popupNightMaskBg2.setVisibility(NightMode.isNightMode() ? 0 : 8);
                     }
@@ -842,33 +838,33 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                         rightBtns2.setText("前往书架");
                     }
                     if (shelfBgView2 != null) {
-                        shelfBgView2.setBackgroundResource(NightMode.isNightMode() ? R$drawable.novel_shelf_position_guide_bg_add_shelf_night : R$drawable.novel_shelf_position_guide_bg_add_shelf);
+                        shelfBgView2.setBackgroundResource(NightMode.isNightMode() ? R.drawable.novel_shelf_position_guide_bg_add_shelf_night : R.drawable.novel_shelf_position_guide_bg_add_shelf);
                         if (!NightMode.isNightMode()) {
                             if (leftBtn2 != null) {
-                                leftBtn2.setBackgroundResource(R$drawable.novel_shelf_position_guide_bg_add_shelf_bt_left_light);
+                                leftBtn2.setBackgroundResource(R.drawable.novel_shelf_position_guide_bg_add_shelf_bt_left_light);
                             }
                             if (rightBtns2 != null) {
-                                rightBtns2.setBackgroundResource(R$drawable.novel_shelf_position_guide_bg_add_shelf_bt_right_light);
+                                rightBtns2.setBackgroundResource(R.drawable.novel_shelf_position_guide_bg_add_shelf_bt_right_light);
                             }
                         }
                     }
                     if (shelfTitle2 != null) {
-                        shelfTitle2.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
+                        shelfTitle2.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
                     }
                     if (shelfDesc2 != null) {
-                        shelfDesc2.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_desc_color));
+                        shelfDesc2.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_desc_color));
                     }
                     if (leftBtn2 != null) {
-                        leftBtn2.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
+                        leftBtn2.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
                     }
                     if (rightBtns2 != null) {
                         rightBtns2.setTextColor(NightMode.isNightMode() ? -8965612 : -43751);
                     }
                     if (view5 != null) {
-                        view5.setBackgroundColor(ResourceUtil.getColor(R$color.novel_pos_guide_space_line_color));
+                        view5.setBackgroundColor(ResourceUtil.getColor(R.color.novel_pos_guide_space_line_color));
                     }
                     if (nightMaskBg2 != null) {
-                        nightMaskBg2.setBackgroundColor(ResourceUtil.getColor(R$color.novel_pos_guide_space_line_color));
+                        nightMaskBg2.setBackgroundColor(ResourceUtil.getColor(R.color.novel_pos_guide_space_line_color));
                     }
                     if (lottieAnimationView2 != null) {
                         AppContextHolder.getContext();
@@ -919,7 +915,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 SevenDaysSharedView sevenDaysSharedView = new SevenDaysSharedView(this);
                 // The layout must supply a BdBaseImageView with this id, since the cast and the
                 // click listener are not guarded.
-                ImageView closeIcon = (BdBaseImageView) sevenDaysSharedView.findViewById(R$id.novel_share_close);
+                ImageView closeIcon = (BdBaseImageView) sevenDaysSharedView.findViewById(R.id.novel_share_close);
                 sevenDaysSharedView.setData(msg4);
                 closeIcon.setOnClickListener(new DismissClickListener(this, 1));
                 setContentView(sevenDaysSharedView);
@@ -956,18 +952,18 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     final ShelfBookAdder bookAdder = new ShelfBookAdder(bookInfo2);
                     bookAdder.addToShelf(bookInfo2.bookSource);
 
-                    ViewGroup addShelfLayout3 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R$layout.novel_add_to_shelf_dlg : R$layout.novel_add_to_shelf_dlg_hor, null);
-                    ViewGroup shelfBgView3 = (ViewGroup) addShelfLayout3.findViewById(R$id.shelf_pos_guide_bg);
-                    TextView shelfTitle3 = (TextView) addShelfLayout3.findViewById(R$id.shelf_pos_guide_title);
-                    TextView shelfDesc3 = (TextView) addShelfLayout3.findViewById(R$id.shelf_pos_guide_desc);
-                    LottieAnimationView lottieAnimationView3 = (LottieAnimationView) addShelfLayout3.findViewById(R$id.novel_add_to_shelf_image);
-                    TextView leftBtn3 = (TextView) addShelfLayout3.findViewById(R$id.novel_cancel_btn);
-                    TextView rightBtns3 = (TextView) addShelfLayout3.findViewById(R$id.novel_confirm_btn);
-                    View dividerHor3 = addShelfLayout3.findViewById(R$id.novel_space_line_hor);
-                    View dividerVer3 = addShelfLayout3.findViewById(R$id.novel_space_line_ver);
-                    View popupNightMaskBg3 = addShelfLayout3.findViewById(R$id.v_night_mask);
-                    View popupHorNightMaskBg3 = addShelfLayout3.findViewById(R$id.novel_space_line_hor_night_mask);
-                    View popupVerNightMaskBg3 = addShelfLayout3.findViewById(R$id.novel_space_line_ver_night_mask);
+                    ViewGroup addShelfLayout3 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
+                    ViewGroup shelfBgView3 = (ViewGroup) addShelfLayout3.findViewById(R.id.shelf_pos_guide_bg);
+                    TextView shelfTitle3 = (TextView) addShelfLayout3.findViewById(R.id.shelf_pos_guide_title);
+                    TextView shelfDesc3 = (TextView) addShelfLayout3.findViewById(R.id.shelf_pos_guide_desc);
+                    LottieAnimationView lottieAnimationView3 = (LottieAnimationView) addShelfLayout3.findViewById(R.id.novel_add_to_shelf_image);
+                    TextView leftBtn3 = (TextView) addShelfLayout3.findViewById(R.id.novel_cancel_btn);
+                    TextView rightBtns3 = (TextView) addShelfLayout3.findViewById(R.id.novel_confirm_btn);
+                    View dividerHor3 = addShelfLayout3.findViewById(R.id.novel_space_line_hor);
+                    View dividerVer3 = addShelfLayout3.findViewById(R.id.novel_space_line_ver);
+                    View popupNightMaskBg3 = addShelfLayout3.findViewById(R.id.v_night_mask);
+                    View popupHorNightMaskBg3 = addShelfLayout3.findViewById(R.id.novel_space_line_hor_night_mask);
+                    View popupVerNightMaskBg3 = addShelfLayout3.findViewById(R.id.novel_space_line_ver_night_mask);
                     if (popupNightMaskBg3 != null) {
                         popupNightMaskBg3.setVisibility(NightMode.isNightMode() ? 0 : 8);
                     }
@@ -979,19 +975,19 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     }
                     // Unlike the other add-to-shelf popups, these lookups are used unguarded. Both
                     // layout variants must contain every view referenced here.
-                    shelfBgView3.setBackgroundResource(NightMode.isNightMode() ? R$drawable.novel_shelf_position_guide_bg_add_shelf_night : R$drawable.novel_shelf_position_guide_bg_add_shelf);
+                    shelfBgView3.setBackgroundResource(NightMode.isNightMode() ? R.drawable.novel_shelf_position_guide_bg_add_shelf_night : R.drawable.novel_shelf_position_guide_bg_add_shelf);
                     if (!NightMode.isNightMode()) {
-                        leftBtn3.setBackgroundResource(R$drawable.novel_shelf_position_guide_bg_add_shelf_bt_left_light);
-                        rightBtns3.setBackgroundResource(R$drawable.novel_shelf_position_guide_bg_add_shelf_bt_right_light);
+                        leftBtn3.setBackgroundResource(R.drawable.novel_shelf_position_guide_bg_add_shelf_bt_left_light);
+                        rightBtns3.setBackgroundResource(R.drawable.novel_shelf_position_guide_bg_add_shelf_bt_right_light);
                     }
-                    shelfTitle3.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
-                    shelfDesc3.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_desc_color));
-                    leftBtn3.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
+                    shelfTitle3.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
+                    shelfDesc3.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_desc_color));
+                    leftBtn3.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
                     if (rightBtns3 != null) {
                         rightBtns3.setTextColor(NightMode.isNightMode() ? -8965612 : -43751);
                     }
-                    dividerHor3.setBackgroundColor(ResourceUtil.getColor(R$color.novel_pos_guide_space_line_color));
-                    dividerVer3.setBackgroundColor(ResourceUtil.getColor(R$color.novel_pos_guide_space_line_color));
+                    dividerHor3.setBackgroundColor(ResourceUtil.getColor(R.color.novel_pos_guide_space_line_color));
+                    dividerVer3.setBackgroundColor(ResourceUtil.getColor(R.color.novel_pos_guide_space_line_color));
                     AppContextHolder.getContext();
                     lottieAnimationView3.setColorFilter(AdUtils.getMaskColor(), PorterDuff.Mode.SRC_ATOP);
                     ImageTintHelper helper3 = new ImageTintHelper(3);
@@ -1021,13 +1017,13 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 Intent intent3 = getIntent();
                 if (intent3 != null) {
                     String extraJson = intent3.getStringExtra("extra");
-                    String title2 = getString(R$string.read_flow_dialog_title);
-                    String quitBtn = getString(R$string.read_flow_dialog_cancel);
-                    String continueReadBtn = getString(R$string.read_flow_dialog_confirm);
+                    String title2 = getString(R.string.read_flow_dialog_title);
+                    String quitBtn = getString(R.string.read_flow_dialog_cancel);
+                    String continueReadBtn = getString(R.string.read_flow_dialog_confirm);
                     BoxAlertDialog.Builder builder3 = new BoxAlertDialog.Builder(this);
                     builder3.setTitle(title2);
                     builder3.setCancelable(true);
-                    builder3.setView(createCouponReminderView(getString(R$string.read_flow_dialog_main)));
+                    builder3.setView(createCouponReminderView(getString(R.string.read_flow_dialog_main)));
                     builder3.params.dismissListener = new ReadFlowCancelListener(this, 1);
                     BaseDialog remindDialog2 = builder3.create();
                     builder3.setNegativeButton(quitBtn, new DialogCancelListener(this, 0));
@@ -1051,19 +1047,19 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
      */
     public final void showShortcutSuccessPopup() {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
-        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R$layout.novel_shelf_shortcut_popup_success, rootView, false);
-        TextView shortCutCloseBtn = (TextView) view.findViewById(R$id.novel_shelf_shortcut_guide_close_btn);
+        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.novel_shelf_shortcut_popup_success, rootView, false);
+        TextView shortCutCloseBtn = (TextView) view.findViewById(R.id.novel_shelf_shortcut_guide_close_btn);
         shortCutCloseBtn.setOnClickListener(new OptionClickListener(this, 0));
-        ViewGroup shortCutSuccessBg = (ViewGroup) view.findViewById(R$id.shelf_shortcut_success_bg);
-        shortCutSuccessBg.setBackgroundDrawable(getResources().getDrawable(R$drawable.novel_private_shelf_position_guide_bg));
-        TextView shelfTitle = (TextView) view.findViewById(R$id.shelf_shortcut_guide_title);
-        shelfTitle.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
-        TextView shelfDesc = (TextView) view.findViewById(R$id.shelf_shortcut_desc);
-        shelfDesc.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_desc_color));
-        NovelContainerImageView shelfShortCutImage = (NovelContainerImageView) view.findViewById(R$id.novel_shelf_shortcut_image);
+        ViewGroup shortCutSuccessBg = (ViewGroup) view.findViewById(R.id.shelf_shortcut_success_bg);
+        shortCutSuccessBg.setBackgroundDrawable(getResources().getDrawable(R.drawable.novel_private_shelf_position_guide_bg));
+        TextView shelfTitle = (TextView) view.findViewById(R.id.shelf_shortcut_guide_title);
+        shelfTitle.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
+        TextView shelfDesc = (TextView) view.findViewById(R.id.shelf_shortcut_desc);
+        shelfDesc.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_desc_color));
+        NovelContainerImageView shelfShortCutImage = (NovelContainerImageView) view.findViewById(R.id.novel_shelf_shortcut_image);
         ImageLoader.getInstance().setControler(shelfShortCutImage, Uri.parse(NightMode.isNightMode() ? "asset://com.baidu.searchbox/preset/novel/novel_shortcut_guide_night.gif" : "asset://com.baidu.searchbox/preset/novel/novel_shortcut_guide_day.gif"), true);
-        shortCutCloseBtn.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
-        view.findViewById(R$id.novel_shelf_shortcut_space_line).setBackgroundColor(ResourceUtil.getColor(R$color.novel_pos_guide_space_line_color));
+        shortCutCloseBtn.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
+        view.findViewById(R.id.novel_shelf_shortcut_space_line).setBackgroundColor(ResourceUtil.getColor(R.color.novel_pos_guide_space_line_color));
         setContentView(view);
     }
 
@@ -1073,21 +1069,21 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
      */
     public final void showShortcutUnknownPopup() {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
-        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R$layout.novel_shelf_shortcut_popup_unknown, rootView, false);
-        TextView closeBtn = (TextView) view.findViewById(R$id.novel_shelf_shortcut_unknown_guide_close_btn);
+        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.novel_shelf_shortcut_popup_unknown, rootView, false);
+        TextView closeBtn = (TextView) view.findViewById(R.id.novel_shelf_shortcut_unknown_guide_close_btn);
         closeBtn.setOnClickListener(new DismissClickListener(this, 0));
-        ViewGroup shortCutSuccessBg = (ViewGroup) view.findViewById(R$id.shelf_shortcut_unknown_bg);
-        shortCutSuccessBg.setBackgroundResource(NightMode.isNightMode() ? R$drawable.novel_shelf_position_guide_bg_add_shelf_night : R$drawable.novel_shelf_position_guide_bg_add_shelf);
-        TextView shelfTitle = (TextView) view.findViewById(R$id.shelf_shortcut_guide_unknown_title);
-        shelfTitle.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
-        TextView shelfDesc = (TextView) view.findViewById(R$id.shelf_shortcut_unknown_desc);
-        shelfDesc.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_desc_color));
-        NovelContainerImageView unknownImage = (NovelContainerImageView) view.findViewById(R$id.novel_shelf_shortcut_unknown_image);
+        ViewGroup shortCutSuccessBg = (ViewGroup) view.findViewById(R.id.shelf_shortcut_unknown_bg);
+        shortCutSuccessBg.setBackgroundResource(NightMode.isNightMode() ? R.drawable.novel_shelf_position_guide_bg_add_shelf_night : R.drawable.novel_shelf_position_guide_bg_add_shelf);
+        TextView shelfTitle = (TextView) view.findViewById(R.id.shelf_shortcut_guide_unknown_title);
+        shelfTitle.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
+        TextView shelfDesc = (TextView) view.findViewById(R.id.shelf_shortcut_unknown_desc);
+        shelfDesc.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_desc_color));
+        NovelContainerImageView unknownImage = (NovelContainerImageView) view.findViewById(R.id.novel_shelf_shortcut_unknown_image);
         ImageLoader.getInstance().setControler(unknownImage, Uri.parse(NightMode.isNightMode() ? "asset://com.baidu.searchbox/preset/novel/novel_shortcut_guide_night.gif" : "asset://com.baidu.searchbox/preset/novel/novel_shortcut_guide_day.gif"), true);
-        closeBtn.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
-        TextView reason = (TextView) view.findViewById(R$id.novel_shelf_shortcut_guide_unknown_reason);
-        reason.setTextColor(ResourceUtil.getColor(R$color.novel_shelf_shortcut_unknown_reason_color));
-        view.findViewById(R$id.novel_shelf_shortcut_unknown_space_line).setBackgroundColor(ResourceUtil.getColor(R$color.novel_pos_guide_space_line_color));
+        closeBtn.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
+        TextView reason = (TextView) view.findViewById(R.id.novel_shelf_shortcut_guide_unknown_reason);
+        reason.setTextColor(ResourceUtil.getColor(R.color.novel_shelf_shortcut_unknown_reason_color));
+        view.findViewById(R.id.novel_shelf_shortcut_unknown_space_line).setBackgroundColor(ResourceUtil.getColor(R.color.novel_pos_guide_space_line_color));
         setContentView(view);
     }
 
@@ -1121,10 +1117,10 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
         // parameters.
         String url2 = UrlUtil.appendParams(url + POPUP_PARAM + MIDEA_MODE);
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
-        FrameLayout frameLayout = (FrameLayout) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R$layout.novel_vip_charge_container, rootView, false);
+        FrameLayout frameLayout = (FrameLayout) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.novel_vip_charge_container, rootView, false);
         frameLayout.setOnClickListener(new VipChargeClickListener(this, isPortrait, from, focus));
-        NovelVipChargeView chargeView = (NovelVipChargeView) frameLayout.findViewById(R$id.novel_vip_charge);
-        View tipBar = frameLayout.findViewById(R$id.novel_tip_bar);
+        NovelVipChargeView chargeView = (NovelVipChargeView) frameLayout.findViewById(R.id.novel_vip_charge);
+        View tipBar = frameLayout.findViewById(R.id.novel_tip_bar);
         bindVipBubble(tipBar);
         // The charge view is registered for lifecycle forwarding before it loads its URL. It is
         // dropped only when onDestroy clears the list.
@@ -1137,7 +1133,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
         chargeView.setOnCloseListener(new VipCloseListener(this, isPortrait));
         String bubble = intent.getStringExtra("show_vip_charge_popup_window_bubble");
         String MULTI_DOWNLOAD = "multidownload_label";
-        LinearLayout linearLayout = (LinearLayout) frameLayout.findViewById(R$id.vip_charge_bubble);
+        LinearLayout linearLayout = (LinearLayout) frameLayout.findViewById(R.id.vip_charge_bubble);
         // The bubble appears only for "multidownload_label", which is matched case-sensitively.
         // The tip bar appears only for "vip_after_ad1086" together with "vip", which are matched
         // case-insensitively.
@@ -1156,13 +1152,13 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
      * All three views must exist inside tipBar, since none of the lookups is null-checked.
      */
     public final void bindVipBubble(View tipBar) {
-        TextView textView = (TextView) tipBar.findViewById(R$id.bubble_text);
-        textView.setTextColor(ResourceUtil.getColor(R$color.NC176));
-        textView.setBackground(ResourceUtil.getDrawable(R$drawable.novel_vip_bubble_bg_drawable));
-        ImageView imageView = (ImageView) tipBar.findViewById(R$id.bubble_arrow_down);
-        imageView.setBackground(ResourceUtil.getDrawable(R$drawable.novel_baidudu_vip_tip_right_bottom));
-        ImageView imageView2 = (ImageView) tipBar.findViewById(R$id.bubble_bai_du_du);
-        imageView2.setBackground(ResourceUtil.getDrawable(R$drawable.nvoel_baidudu_vip_guide));
+        TextView textView = (TextView) tipBar.findViewById(R.id.bubble_text);
+        textView.setTextColor(ResourceUtil.getColor(R.color.NC176));
+        textView.setBackground(ResourceUtil.getDrawable(R.drawable.novel_vip_bubble_bg_drawable));
+        ImageView imageView = (ImageView) tipBar.findViewById(R.id.bubble_arrow_down);
+        imageView.setBackground(ResourceUtil.getDrawable(R.drawable.novel_baidudu_vip_tip_right_bottom));
+        ImageView imageView2 = (ImageView) tipBar.findViewById(R.id.bubble_bai_du_du);
+        imageView2.setBackground(ResourceUtil.getDrawable(R.drawable.nvoel_baidudu_vip_guide));
     }
 
     /**
@@ -1170,8 +1166,8 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
      * caller attaches the returned view.
      */
     public final View createCouponReminderView(String msg) {
-        RelativeLayout container = (RelativeLayout) LayoutInflater.from(getApplicationContext()).inflate(R$layout.novel_read_coupon_reminder, (ViewGroup) getWindow().getDecorView(), false);
-        ((TextView) container.findViewById(R$id.text1)).setText(msg);
+        RelativeLayout container = (RelativeLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.novel_read_coupon_reminder, (ViewGroup) getWindow().getDecorView(), false);
+        ((TextView) container.findViewById(R.id.text1)).setText(msg);
         return container;
     }
 
@@ -1181,29 +1177,29 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
      */
     public final void showShelfPositionGuide(String title, String desc, boolean isPosition, final String guideType) {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
-        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R$layout.novel_shelf_position_guide, rootView, false);
-        TextView shortCutCloseBtn = (TextView) view.findViewById(R$id.novel_shelf_position_guide_close_btn);
+        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.novel_shelf_position_guide, rootView, false);
+        TextView shortCutCloseBtn = (TextView) view.findViewById(R.id.novel_shelf_position_guide_close_btn);
         shortCutCloseBtn.setOnClickListener(new ShelfPositionClickListener(this, guideType));
-        ViewGroup shelfPosBg = (ViewGroup) view.findViewById(R$id.shelf_pos_guide_bg);
-        shelfPosBg.setBackgroundDrawable(getResources().getDrawable(R$drawable.novel_private_shelf_position_guide_bg));
-        TextView shelfTitle = (TextView) view.findViewById(R$id.shelf_pos_guide_title);
-        shelfTitle.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
+        ViewGroup shelfPosBg = (ViewGroup) view.findViewById(R.id.shelf_pos_guide_bg);
+        shelfPosBg.setBackgroundDrawable(getResources().getDrawable(R.drawable.novel_private_shelf_position_guide_bg));
+        TextView shelfTitle = (TextView) view.findViewById(R.id.shelf_pos_guide_title);
+        shelfTitle.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
         shelfTitle.setText(title);
-        TextView shelfDesc = (TextView) view.findViewById(R$id.shelf_pos_guide_desc);
-        shelfDesc.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_desc_color));
+        TextView shelfDesc = (TextView) view.findViewById(R.id.shelf_pos_guide_desc);
+        shelfDesc.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_desc_color));
         shelfDesc.setText(desc);
-        NovelContainerImageView shelfPositionGuideImage = (NovelContainerImageView) view.findViewById(R$id.novel_shelf_position_guide_image);
+        NovelContainerImageView shelfPositionGuideImage = (NovelContainerImageView) view.findViewById(R.id.novel_shelf_position_guide_image);
         ImageLoader.getInstance().getPreFetchBitmap(isPosition ? "https://guide-images.example/7def32c63b34.png" : "https://guide-images.example/496da91ea335.png", shelfPositionGuideImage, null);
-        shortCutCloseBtn.setTextColor(ResourceUtil.getColor(R$color.novel_pos_guide_title_color));
-        view.findViewById(R$id.novel_shelf_position_space_line).setBackgroundColor(ResourceUtil.getColor(R$color.novel_pos_guide_space_line_color));
+        shortCutCloseBtn.setTextColor(ResourceUtil.getColor(R.color.novel_pos_guide_title_color));
+        view.findViewById(R.id.novel_shelf_position_space_line).setBackgroundColor(ResourceUtil.getColor(R.color.novel_pos_guide_space_line_color));
         setContentView(view);
     }
 
     public final void showShelfGuide(String guideType) {
         // Any type other than "shelf_position_guide" gets the group guide texts and image.
         boolean isPosition = TextUtils.equals(guideType, "shelf_position_guide");
-        String title = getResources().getString(isPosition ? R$string.novel_shelf_pos_guide_title : R$string.novel_shelf_group_guide_title);
-        String desc = getResources().getString(isPosition ? R$string.novel_shelf_pos_guide_hint : R$string.novel_shelf_group_guide_hint);
+        String title = getResources().getString(isPosition ? R.string.novel_shelf_pos_guide_title : R.string.novel_shelf_group_guide_title);
+        String desc = getResources().getString(isPosition ? R.string.novel_shelf_pos_guide_hint : R.string.novel_shelf_group_guide_hint);
         showShelfPositionGuide(title, desc, isPosition, guideType);
     }
 
@@ -1219,7 +1215,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
             if (items.size() > 0) {
                 recommendView.type = type;
                 recommendView.books = items;
-                recommendView.descView.setText(recommendView.context.getResources().getText(type == 1 ? R$string.novel_recommend_group_book_list_desc : R$string.novel_recommend_book_list_desc));
+                recommendView.descView.setText(recommendView.context.getResources().getText(type == 1 ? R.string.novel_recommend_group_book_list_desc : R.string.novel_recommend_book_list_desc));
                 if (type == 1) {
                     recommendView.firstItem.setData(items.get(0));
                 } else if (type == 2) {

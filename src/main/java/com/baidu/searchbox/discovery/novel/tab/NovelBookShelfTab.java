@@ -30,8 +30,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
@@ -50,12 +50,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.baidu.ubc.Flow;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import bc.DelayedTask;
 
@@ -63,7 +58,7 @@ import be.ActivityStack;
 
 import bi.NovelSpHelper;
 
-import bm.ResourceUtil;
+import res.ResourceUtil;
 
 import ci.ShelfEconomicData;
 
@@ -122,7 +117,7 @@ import l9.NovelUtils;
 
 import lo.DialogDismissHandler;
 
-import m1.ShelfStatsFlag;
+import shelfstats.ShelfStatsFlag;
 
 import mf.ConfirmStatistics;
 import mf.PerfStats;
@@ -131,7 +126,7 @@ import mf.ShelfBookItem;
 import mm.ShelfBookView;
 
 import mp.BookInfoRequestTask;
-import mp.ReadingSessionInfo;
+import readflow.ReadingSessionInfo;
 import mp.ShelfSyncListener;
 
 import nm.ShelfAdapter;
@@ -140,7 +135,7 @@ import novel.common.ui.widget.toast.impl.NovelToast;
 
 import of.NovelBookDataManager;
 
-import oo.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import op.NumberTextUtils;
 import op.ShelfRefreshEventHandler;
@@ -199,12 +194,12 @@ import wf.ClickDebounceUtils;
 
 import wn.ChainTask;
 
-import wo.NightMode;
+import theme.NightMode;
 
 import yh.ShelfModeEvent;
 import yh.ShelfRefreshEvent;
 
-import ym.BookInfo;
+import readerapi.BookInfo;
 
 import yn.BookNameUtils;
 
@@ -370,14 +365,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
 
         FrameLayout header = tab.pullRefreshView.getHeaderLoadingLayout();
         if (header != null) {
-            HeaderRefreshIndicator tv = (HeaderRefreshIndicator) header.findViewById(R$id.refresh_over_tip);
+            HeaderRefreshIndicator tv = (HeaderRefreshIndicator) header.findViewById(R.id.refresh_over_tip);
             if (tv != null) {
                 if (tab.context != null) {
                     tv.setBackground(tab.context.getResources().
-                            getDrawable(R$drawable.novel_feed_refresh_indicator_bg));
-                    tv.setTextColor(ResourceUtil.getColor(R$color.feed_header_refresh_result_text_color));
+                            getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
+                    tv.setTextColor(ResourceUtil.getColor(R.color.feed_header_refresh_result_text_color));
                     Drawable drawable = tab.context.getResources().
-                            getDrawable(R$drawable.feed_header_refresh_result);
+                            getDrawable(R.drawable.feed_header_refresh_result);
                     tv.setIconDrawable(drawable, 0, NovelUtils.dp2px(11.0F), NovelUtils.dp2px(11.0F));
                 }
             }
@@ -391,7 +386,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
         Objects.requireNonNull(tab);
         String tipTxt = null;
         if (count > 0) {
-            tipTxt = String.format(tab.context.getResources().getString(R$string.novel_have_update), count);
+            tipTxt = String.format(tab.context.getResources().getString(R.string.novel_have_update), count);
         }
         return tipTxt;
     }
@@ -680,7 +675,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
                         if (!TransparentStyleHelper.isNetworkConnected()) {
                             NovelToast.ofResource(
                                     appContext,
-                                    R$string.novel_common_net_error).show(false);
+                                    R.string.novel_common_net_error).show(false);
                             refreshHeadView(false);
                             onRefreshResult(NovelBookShelfTab.this, false, null);
                         } else {
@@ -700,7 +695,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         shelfBackground = new NovelContainerImageView(context);
         FrameLayout.LayoutParams contentLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
-        shelfBackground.setBackgroundColor(ResourceUtil.getColor(R$color.GC14));
+        shelfBackground.setBackgroundColor(ResourceUtil.getColor(R.color.GC14));
         shelfBackground.setScaleType(ImageView.ScaleType.FIT_XY);
         rootLayout.addView(shelfBackground, contentLayout);
         rootLayout.addView(pullRefreshView, lp);
@@ -710,7 +705,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
         if (refreshView != null) {
             LoadingLayout loadingLayout = refreshView.getFooterLoadingLayout();
             if (loadingLayout instanceof FooterLoadingLayout) {
-                View view = ((FooterLoadingLayout) loadingLayout).findViewById(R$id.top_divider);
+                View view = ((FooterLoadingLayout) loadingLayout).findViewById(R.id.top_divider);
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
                 }
@@ -729,36 +724,36 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
         setShelfMode(shelfPreferences == null ? 2 : shelfPreferences.getInt("key_book_shelf_mode", 2));
 
         if (noBookLayout == null) {
-            noBookLayout = (LinearLayout) LayoutInflater.from(appContext).inflate(R$layout.novel_bookshelf_no_book, pullRefreshView, false);
+            noBookLayout = (LinearLayout) LayoutInflater.from(appContext).inflate(R.layout.novel_bookshelf_no_book, pullRefreshView, false);
         }
 
-        noBookIcon = (ImageView) noBookLayout.findViewById(R$id.icon_nobook);
-        noBookText = (TextView) noBookLayout.findViewById(R$id.tv_nobook);
-        followText = (TextView) noBookLayout.findViewById(R$id.novel_followyourheart);
+        noBookIcon = (ImageView) noBookLayout.findViewById(R.id.icon_nobook);
+        noBookText = (TextView) noBookLayout.findViewById(R.id.tv_nobook);
+        followText = (TextView) noBookLayout.findViewById(R.id.novel_followyourheart);
 
-        boyLoveText = (TextView) noBookLayout.findViewById(R$id.novel_boylove);
-        girlLoveText = (TextView) noBookLayout.findViewById(R$id.novel_girllove);
-        categoryTopText = (TextView) noBookLayout.findViewById(R$id.novel_categorytop);
-        newRankText = (TextView) noBookLayout.findViewById(R$id.novel_newrank);
+        boyLoveText = (TextView) noBookLayout.findViewById(R.id.novel_boylove);
+        girlLoveText = (TextView) noBookLayout.findViewById(R.id.novel_girllove);
+        categoryTopText = (TextView) noBookLayout.findViewById(R.id.novel_categorytop);
+        newRankText = (TextView) noBookLayout.findViewById(R.id.novel_newrank);
 
-        LinearLayout buttonList = (LinearLayout) noBookLayout.findViewById(R$id.button_list);
-        noBookHeadView = (NovelShelfListHeadView) noBookLayout.findViewById(R$id.novel_sign_in_root_container);
+        LinearLayout buttonList = (LinearLayout) noBookLayout.findViewById(R.id.button_list);
+        noBookHeadView = (NovelShelfListHeadView) noBookLayout.findViewById(R.id.novel_sign_in_root_container);
 
-        maleIcon = (BdBaseImageView) noBookLayout.findViewById(R$id.icon_male);
-        femaleIcon = (BdBaseImageView) noBookLayout.findViewById(R$id.icon_female);
-        rankIcon = (BdBaseImageView) noBookLayout.findViewById(R$id.icon_rank);
-        sortIcon = (BdBaseImageView) noBookLayout.findViewById(R$id.icon_sort);
+        maleIcon = (BdBaseImageView) noBookLayout.findViewById(R.id.icon_male);
+        femaleIcon = (BdBaseImageView) noBookLayout.findViewById(R.id.icon_female);
+        rankIcon = (BdBaseImageView) noBookLayout.findViewById(R.id.icon_rank);
+        sortIcon = (BdBaseImageView) noBookLayout.findViewById(R.id.icon_sort);
 
-        LinearLayout male = (LinearLayout) noBookLayout.findViewById(R$id.novel_male);
+        LinearLayout male = (LinearLayout) noBookLayout.findViewById(R.id.novel_male);
         male.setOnClickListener(new NoBookEntryClickListener(this, 1));
 
-        LinearLayout female = (LinearLayout) noBookLayout.findViewById(R$id.novel_female);
+        LinearLayout female = (LinearLayout) noBookLayout.findViewById(R.id.novel_female);
         female.setOnClickListener(new BackClickHandler(this));
 
-        LinearLayout rank = (LinearLayout) noBookLayout.findViewById(R$id.novel_rank);
+        LinearLayout rank = (LinearLayout) noBookLayout.findViewById(R.id.novel_rank);
         rank.setOnClickListener(new ShelfRecommendClickListener(this));
 
-        LinearLayout sort = (LinearLayout) noBookLayout.findViewById(R$id.novel_sort);
+        LinearLayout sort = (LinearLayout) noBookLayout.findViewById(R.id.novel_sort);
         sort.setOnClickListener(new NoBookEntryClickListener(this, 0));
 
         buttonList.setVisibility(View.GONE);
@@ -898,80 +893,80 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
         Resources res = context.getResources();
 
         if (noBookLayout != null) {
-            noBookLayout.setBackgroundColor(ResourceUtil.getColor(R$color.novel_color_transparent));
+            noBookLayout.setBackgroundColor(ResourceUtil.getColor(R.color.novel_color_transparent));
         }
         if (shelfBackground != null) {
-            shelfBackground.setBackgroundColor(ResourceUtil.getColor(R$color.GC14));
+            shelfBackground.setBackgroundColor(ResourceUtil.getColor(R.color.GC14));
         }
         if (noBookIcon != null) {
-            Drawable imgId = res.getDrawable(R$drawable.novel_nobook_icon);
+            Drawable imgId = res.getDrawable(R.drawable.novel_nobook_icon);
             noBookIcon.setImageDrawable(imgId);
         }
         if (noBookText != null) {
-            int color = res.getColor(R$color.novel_color_666666_line);
+            int color = res.getColor(R.color.novel_color_666666_line);
             noBookText.setTextColor(color);
         }
         if (followText != null) {
-            int color = res.getColor(R$color.novel_color_666666_line);
+            int color = res.getColor(R.color.novel_color_666666_line);
             followText.setTextColor(color);
         }
 
         if (boyLoveText != null) {
-            int color = res.getColor(R$color.novel_color_999999_nobook_icontv);
+            int color = res.getColor(R.color.novel_color_999999_nobook_icontv);
             boyLoveText.setTextColor(color);
         }
 
         if (girlLoveText != null) {
-            int color = res.getColor(R$color.novel_color_999999_nobook_icontv);
+            int color = res.getColor(R.color.novel_color_999999_nobook_icontv);
             girlLoveText.setTextColor(color);
         }
 
         if (categoryTopText != null) {
-            int color = res.getColor(R$color.novel_color_999999_nobook_icontv);
+            int color = res.getColor(R.color.novel_color_999999_nobook_icontv);
             categoryTopText.setTextColor(color);
         }
 
         if (newRankText != null) {
-            int color = res.getColor(R$color.novel_color_999999_nobook_icontv);
+            int color = res.getColor(R.color.novel_color_999999_nobook_icontv);
             newRankText.setTextColor(color);
         }
 
         if (maleIcon != null) {
-            Drawable maleDrawable = res.getDrawable(R$drawable.novel_icon_male);
+            Drawable maleDrawable = res.getDrawable(R.drawable.novel_icon_male);
             maleIcon.setImageDrawable(maleDrawable);
         }
 
         if (femaleIcon != null) {
-            Drawable femaleDrawable = res.getDrawable(R$drawable.novel_icon_female);
+            Drawable femaleDrawable = res.getDrawable(R.drawable.novel_icon_female);
             femaleIcon.setImageDrawable(femaleDrawable);
         }
 
         if (rankIcon != null) {
-            Drawable rankDrawable = res.getDrawable(R$drawable.novel_icon_ranking);
+            Drawable rankDrawable = res.getDrawable(R.drawable.novel_icon_ranking);
             rankIcon.setImageDrawable(rankDrawable);
         }
 
         if (sortIcon != null) {
-            Drawable sortDrawable = res.getDrawable(R$drawable.novel_icon_sort);
+            Drawable sortDrawable = res.getDrawable(R.drawable.novel_icon_sort);
             sortIcon.setImageDrawable(sortDrawable);
         }
 
         if (rootLayout != null) {
-            rootLayout.setBackgroundColor(ResourceUtil.getColor(R$color.GC9));
+            rootLayout.setBackgroundColor(ResourceUtil.getColor(R.color.GC9));
         }
 
         if (cloudSyncGuide != null) {
             if (cloudSyncLayout != null) {
-                GradientDrawable gd = (GradientDrawable) ResourceUtil.getDrawable(R$drawable.novel_bg_shelf_login_remind);
-                gd.setColor(ResourceUtil.getColor(R$color.GC24));
+                GradientDrawable gd = (GradientDrawable) ResourceUtil.getDrawable(R.drawable.novel_bg_shelf_login_remind);
+                gd.setColor(ResourceUtil.getColor(R.color.GC24));
                 cloudSyncLayout.setBackground(gd);
             }
 
-            TextView cloudSyncLogin = (TextView) cloudSyncGuide.findViewById(R$id.novel_cloud_sync_login);
-            cloudSyncLogin.setTextColor(ResourceUtil.getColor(R$color.GC84));
+            TextView cloudSyncLogin = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
+            cloudSyncLogin.setTextColor(ResourceUtil.getColor(R.color.GC84));
 
-            TextView cloudSyncHint = (TextView) cloudSyncGuide.findViewById(R$id.novel_cloud_sync_hint);
-            cloudSyncHint.setTextColor(ResourceUtil.getColor(R$color.GC6));
+            TextView cloudSyncHint = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_hint);
+            cloudSyncHint.setTextColor(ResourceUtil.getColor(R.color.GC6));
         }
         if (shelfAdapter != null) {
             shelfAdapter.refreshItems(true);
@@ -1145,29 +1140,29 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
             //login remind
             if (cloudSyncGuide == null) {
                 cloudSyncGuide = (LinearLayout) LayoutInflater.from(context)
-                        .inflate(R$layout.novel_view_shelf_cloud_sync_guide, rootLayout, false);
+                        .inflate(R.layout.novel_view_shelf_cloud_sync_guide, rootLayout, false);
             }
-            cloudSyncLayout = cloudSyncGuide.findViewById(R$id.novel_shelf_cloud_sync_layout);
+            cloudSyncLayout = cloudSyncGuide.findViewById(R.id.novel_shelf_cloud_sync_layout);
             if (cloudSyncLayout != null) {
-                GradientDrawable gd = (GradientDrawable) ResourceUtil.getDrawable(R$drawable.novel_bg_shelf_login_remind);
-                gd.setColor(ResourceUtil.getColor(R$color.GC24));
+                GradientDrawable gd = (GradientDrawable) ResourceUtil.getDrawable(R.drawable.novel_bg_shelf_login_remind);
+                gd.setColor(ResourceUtil.getColor(R.color.GC24));
                 cloudSyncLayout.setBackground(gd);
             }
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, 0, 0, context.getResources().getDimensionPixelSize(R$dimen.novel_dimens_28dp));
+            params.setMargins(0, 0, 0, context.getResources().getDimensionPixelSize(R.dimen.novel_dimens_28dp));
             params.gravity = Gravity.BOTTOM | Gravity.CENTER;
 
             rootLayout.removeView(cloudSyncGuide);
             rootLayout.addView(cloudSyncGuide, params);
 
-            TextView cloudSyncLogin = (TextView) cloudSyncGuide.findViewById(R$id.novel_cloud_sync_login);
-            cloudSyncLogin.setTextColor(ResourceUtil.getColor(R$color.GC84));
-            cloudSyncLogin.setBackground(ResourceUtil.getDrawable(R$drawable.novel_bg_shelf_login_remind_button));
-            TextView cloudSyncHint = (TextView) cloudSyncGuide.findViewById(R$id.novel_cloud_sync_hint);
-            cloudSyncHint.setTextColor(ResourceUtil.getColor(R$color.GC6));
+            TextView cloudSyncLogin = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
+            cloudSyncLogin.setTextColor(ResourceUtil.getColor(R.color.GC84));
+            cloudSyncLogin.setBackground(ResourceUtil.getDrawable(R.drawable.novel_bg_shelf_login_remind_button));
+            TextView cloudSyncHint = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_hint);
+            cloudSyncHint.setTextColor(ResourceUtil.getColor(R.color.GC6));
 
-            View cloudSyncClose = cloudSyncGuide.findViewById(R$id.novel_cloud_sync_close);
+            View cloudSyncClose = cloudSyncGuide.findViewById(R.id.novel_cloud_sync_close);
             cloudSyncLogin.setOnClickListener(this);
             cloudSyncHint.setOnClickListener(this);
             cloudSyncClose.setOnClickListener(this);
@@ -1554,7 +1549,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
                     // sent.
                     if (!TransparentStyleHelper.isNetworkConnected()) {
                         Context ctx = appContext;
-                        NovelToast.ofText(ctx, ctx.getResources().getString(R$string.novel_net_error)).show(false);
+                        NovelToast.ofText(ctx, ctx.getResources().getString(R.string.novel_net_error)).show(false);
                     }
                     BaseRequestTask task = new BookInfoRequestTask(gid, 2);
                     task.callback = new BookInfoCallback(this, 1);
@@ -1672,13 +1667,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.novel_cloud_sync_login || v.getId() == R$id.novel_cloud_sync_hint) {
+        if (v.getId() == R.id.novel_cloud_sync_login || v.getId() == R.id.novel_cloud_sync_hint) {
             Intent intent = new Intent(context, ReaderLoginActivity.class);
             intent.putExtra("LOGIN_REQUEST_CODE", 1004);
             intent.putExtra("LOGIN_SOURCE", "novel_yuntongbu");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             TransparentStyleHelper.startActivitySafely(context, intent);
-        } else if (v.getId() == R$id.novel_cloud_sync_close) {
+        } else if (v.getId() == R.id.novel_cloud_sync_close) {
             SharedPreferences.Editor editor = AppContextHolder.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             editor.putBoolean("cloud_sync_guide_closed", true);
             editor.apply();
@@ -1786,12 +1781,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
         // The book is opened only with external storage mounted and a readable regular file.
         // Otherwise a toast explains the reason.
         if (!extStatus.equals(Environment.MEDIA_MOUNTED)) {
-            NovelToast.ofResource(appContext, R$string.novel_common_no_sdcard).show(false);
+            NovelToast.ofResource(appContext, R.string.novel_common_no_sdcard).show(false);
             return;
         }
         if (!file.exists() || !file.isFile() || !file.canRead()) {
             NovelToast.ofResource(
-                    appContext, R$string.novel_init_fail).show(false);
+                    appContext, R.string.novel_init_fail).show(false);
             return;
         }
         ShelfBookAdder shelfEntity = new ShelfBookAdder(
@@ -2090,7 +2085,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
                         return;
                     }
                     String progressInfo = NumberTextUtils.builderOf(percent)
-                            .append(tab.appContext.getResources().getString(R$string.novel_percent)).toString();
+                            .append(tab.appContext.getResources().getString(R.string.novel_percent)).toString();
                     String updateInfo = ShelfManager.getInstance()
                             .getDownloadInfo(downloadBookItem.gid, downloadBookItem.currentBytes, status);
 
@@ -2109,7 +2104,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
                                     break;
                                 }
                                 shelfItem.state = 0;
-                                shelfItem.stateText = tab.context.getResources().getString(R$string.novel_processing);
+                                shelfItem.stateText = tab.context.getResources().getString(R.string.novel_processing);
                                 shelfItem.updateInfo = null;
                                 shelfItem.progress = 100;
                                 shelfItem.state = 0;
@@ -2183,7 +2178,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
                 case 4:
                     // The true argument differs from the other toasts in this class, which all
                     // pass false.
-                    NovelToast.ofResource(tab.appContext, R$string.novel_common_net_error).show(true);
+                    NovelToast.ofResource(tab.appContext, R.string.novel_common_net_error).show(true);
                     break;
                 default:
                     break;

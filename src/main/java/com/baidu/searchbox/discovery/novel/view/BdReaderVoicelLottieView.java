@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
 import com.example.novelaarmerge.R;
 
-import resource.ResourceUtil;
-import adutil.AdUtils;
+import res.ResourceUtil;
+import vm.AdUtils;
 
 public class BdReaderVoicelLottieView extends LottieAnimationView implements ThemeableView {
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
 
-import adutil.AdUtils;
+import vm.AdUtils;
 
 public class BdReaderlLottieView extends LottieAnimationView implements ThemeableView {
 

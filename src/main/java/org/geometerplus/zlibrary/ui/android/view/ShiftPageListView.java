@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import device.DeviceUtil;
 
-import util.NumberTextUtils;
+import op.NumberTextUtils;
 
 /**
  * While in the background, the visible positions come from counters advanced by `turnPage` instead

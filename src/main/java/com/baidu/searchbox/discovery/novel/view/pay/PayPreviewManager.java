@@ -29,7 +29,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import be.AppContextHolder;
+import appcontext.AppContextHolder;
 
 import bm.ResourceHelper;
 
@@ -82,7 +82,7 @@ import l9.NovelPayHelper;
 
 import log.LogHelper;
 
-import m1.ShelfStatsFlag;
+import shelfstats.ShelfStatsFlag;
 
 import mf.BonusStatistics;
 import mf.DebugConfig;
@@ -96,7 +96,7 @@ import novel.common.ui.widget.toast.impl.NovelToast;
 
 import of.NovelBookDataManager;
 
-import oo.NovelRuntime;
+import runtime.NovelRuntime;
 
 import op.StringHelper;
 

@@ -4,13 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import resources.ResourceUtil;
+import res.ResourceUtil;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.baidu.searchbox.noveladapter.ui.NovelSelectorImageButton;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import listener.ShelfRecommendClickListener;
 
@@ -29,7 +27,7 @@ public class VoiceMenuFloatView extends BaseNovelCustomView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_voice_player_float_menu_layout;
+        return R.layout.novel_voice_player_float_menu_layout;
     }
 
     @Override
@@ -44,8 +42,8 @@ public class VoiceMenuFloatView extends BaseNovelCustomView {
 
     @Override
     public void initViews() {
-        menuButton = (NovelSelectorImageButton)findViewById(R$id.novel_voice_sib_float_menu);
-        menuButton.setImageDrawable(ResourceUtil.getDrawable(R$drawable.novel_video_player_float_menu));
+        menuButton = (NovelSelectorImageButton)findViewById(R.id.novel_voice_sib_float_menu);
+        menuButton.setImageDrawable(ResourceUtil.getDrawable(R.drawable.novel_video_player_float_menu));
         // The button's click handling gets this view. setOnClickListener on this view only fills
         // clickListener and never touches the button.
         menuButton.setOnClickListener(new ShelfRecommendClickListener(this));
@@ -54,7 +52,7 @@ public class VoiceMenuFloatView extends BaseNovelCustomView {
     @Override
     public void refreshTheme() {
         // Needs initViews to have run first, since menuButton is null before that.
-        menuButton.setImageDrawable(ResourceUtil.getDrawable(R$drawable.novel_video_player_float_menu));
+        menuButton.setImageDrawable(ResourceUtil.getDrawable(R.drawable.novel_video_player_float_menu));
     }
 
     @Override

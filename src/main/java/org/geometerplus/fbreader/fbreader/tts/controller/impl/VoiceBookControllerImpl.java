@@ -7,7 +7,7 @@ import android.content.Context;
 
 import callback.ChapterCallbackImpl;
 
-import chapter.ChapterList;
+import bookmodel.ChapterList;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
@@ -30,7 +30,7 @@ import wrapper.ChapterCallbackWrapper;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.fbreader.tts.repository.impl.VoiceBookRepositoryImpl;
 
-import model.ChapterInfo;
+import bookshelf.ChapterInfo;
 import model.ChapterStatus;
 import model.OfflineStatusUtil;
 import model.ReadType;
@@ -39,8 +39,8 @@ import price.ChapterPriceInfo;
 
 import priority.DownloadPriority;
 
-import reader.BookInfo;
-import reader.BrowserManager;
+import readerapi.BookInfo;
+import ym.BrowserManager;
 
 import repository.VoiceBookRepository;
 

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
@@ -26,12 +26,12 @@ import adclick.AdTouchListener;
 import adclick.AdViewClickListener;
 import adclick.DownloadClickListener;
 
-import adlink.AdLinkOpener;
+import dp.AdLinkOpener;
 
 import adtype.AdClickType;
 import adtype.AdSource;
 
-import adutil.AdUtils;
+import vm.AdUtils;
 
 import advideo.AdController;
 import advideo.AdData;
@@ -39,17 +39,17 @@ import advideo.AdModel;
 
 import appinfo.AppInfoHelper;
 
-import browser.BrowserManager;
+import ym.BrowserManager;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
-import resource.ResourceUtil;
+import res.ResourceUtil;
 
-import scheme.AppContextHolder;
+import appcontext.AppContextHolder;
 
-import skin.NightMode;
+import theme.NightMode;
 
-import stats.AdStatsReporter;
+import gk.AdStatsReporter;
 
 import java.text.DecimalFormat;
 import java.util.List;
