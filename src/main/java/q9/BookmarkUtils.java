@@ -1,0 +1,28 @@
+package q9;
+
+import fp.LocalBookItem;
+import model.BookInfo;
+import of.NovelBookDataManager;
+
+/** Shelf helpers for a book the download and statistics parts hold. */
+public final class BookmarkUtils {
+
+    private BookmarkUtils() {
+    }
+
+    public static boolean isInShelf(BookInfo book) {
+        return book != null && NovelBookDataManager.getInstance().getBookByGid(book.gid) != null;
+    }
+
+    /** Puts the book on the shelf, recording where it came from. */
+    public static void addToShelf(BookInfo book, int bookSource) {
+        long gid = dp.AdLinkOpener.parseLong(book.gid);
+        if (gid <= 0) {
+            return;
+        }
+        LocalBookItem item = new LocalBookItem();
+        item.gid = gid;
+        item.bookSource = bookSource;
+        NovelBookDataManager.getInstance().updateBook(item);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the reader engine's catalogue entry.
+package ym;
+
+/** One chapter of a catalogue. Its id is known as both id and chapterId (the constructor sets both). */
+public class ChapterItem {
+
+    public String id;
+    public String chapterId;
+    public String title;
+    /** The chapter's id on the novel server; "0" or empty when it has none. */
+    public String serverCid;
+    public int status;
+    public String version;
+
+    public ChapterItem(String id, String title, String serverCid) {
+        this.id = id;
+        this.chapterId = id;
+        this.title = title;
+        this.serverCid = serverCid;
+    }
+}
