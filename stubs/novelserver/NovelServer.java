@@ -182,8 +182,8 @@ public final class NovelServer {
                 count = Math.max(1, Integer.parseInt(query.get("count")));
             }
             if (query.containsKey("cid")) {
-                int index = chapterIndex(gid, query.get("cid"));
-                if (index < 0 || index >= chapters.length()) {
+                int index = chapterIndex(book, query.get("cid"));
+                if (index < 0) {
                     return error(1);
                 }
                 start = index / count * count;
@@ -209,12 +209,12 @@ public final class NovelServer {
         if (book == null) {
             return error(1);
         }
-        String gid = book.getString("gid");
-        JSONArray chapters = book.getJSONArray("chapters");
-        int index = chapterIndex(gid, query.get("cid"));
-        if (index < 0 || index >= chapters.length()) {
+        int index = chapterIndex(book, query.get("cid"));
+        if (index < 0) {
             return error(1);
         }
+        String gid = book.getString("gid");
+        JSONArray chapters = book.getJSONArray("chapters");
         JSONObject chapter = chapters.getJSONObject(index);
         boolean free = chapter.getBoolean("free");
         String text = chapter.getString("content");
@@ -294,13 +294,15 @@ public final class NovelServer {
         return gid + "_" + (index + 1);
     }
 
-    /** The index of a chapter id of the book, or -1. */
-    private static int chapterIndex(String gid, String cid) {
+    /** The index of a chapter id of the book, or -1 when the book has no such chapter. */
+    private static int chapterIndex(JSONObject book, String cid) throws JSONException {
+        String gid = book.getString("gid");
         if (cid == null || !cid.startsWith(gid + "_")) {
             return -1;
         }
         try {
-            return Integer.parseInt(cid.substring(gid.length() + 1)) - 1;
+            int index = Integer.parseInt(cid.substring(gid.length() + 1)) - 1;
+            return index < book.getJSONArray("chapters").length() ? index : -1;
         } catch (NumberFormatException e) {
             return -1;
         }
