@@ -1,5 +1,6 @@
 package classify
 
-import androidx.fragment.app.Fragment
+import com.valratix.wenyang.ui.fragment.poetry.PoetryFragment
 
-class ClassifyFragment : Fragment()
+/** The poetry library tab: PoetryFragment (its views bind through PoetryFragment_ViewBinding). */
+class ClassifyFragment : PoetryFragment()

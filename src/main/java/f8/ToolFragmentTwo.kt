@@ -1,5 +1,6 @@
 package f8
 
-import androidx.fragment.app.Fragment
+import com.valratix.wenyang.ui.fragment.history.HistoryFragment
 
-class ToolFragmentTwo : Fragment()
+/** Tools type 2, the history stories: HistoryFragment (its views bind through HistoryFragment_ViewBinding). */
+class ToolFragmentTwo : HistoryFragment()

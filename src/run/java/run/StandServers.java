@@ -1,14 +1,26 @@
 package run;
 
+import com.valratix.wenyang.net.Net;
+
+import server.poetry.PoetryServer;
+
 /**
  * Starts the local stand-in servers that a run of the app needs and points the app's settings at
- * them.
+ * them. Tests start them the same way; each starts once.
  */
-final class StandServers {
+public final class StandServers {
+
+    private static PoetryServer poetry;
 
     private StandServers() {
     }
 
-    static void start() {
+    public static void start() throws java.io.IOException {
+        if (poetry == null) {
+            poetry = PoetryServer.start();
+            // Net derives baseHeadUrl from baseUrl once, when it loads: both are set.
+            Net.baseUrl = poetry.url();
+            Net.baseHeadUrl = poetry.url() + "/author_head/";
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.valratix.wenyang.ui.activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -280,7 +280,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", adapter5.getAllData().get(position).name);
                 bundle.putString("url", adapter5.getAllData().get(position).url);
-                IntentUtil.qStartActivity(SearchActivity.this, AuthorActivity.class, bundle);
+                IntentUtil.qStartActivity(SearchActivity.this, HtmlActivity.class, bundle);
             }
         });
     }

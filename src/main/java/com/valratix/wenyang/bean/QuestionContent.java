@@ -1,0 +1,5 @@
+package com.valratix.wenyang.bean;
+
+/** The data of chengyu/getChengyu; the app reads none of its fields. */
+public class QuestionContent {
+}
