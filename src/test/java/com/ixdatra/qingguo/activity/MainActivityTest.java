@@ -12,6 +12,7 @@ import android.view.Menu;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import appconfig.AppConfig2;
+import run.StandServers;
 import appconfig.ConfigLoader;
 import tools.ToolsFragment;
 import utils.AppPrefs;
@@ -30,6 +32,12 @@ import utils.AppPrefs;
 public class MainActivityTest {
 
     private HttpServer server;
+
+    /** Tab 0 shows the poetry library, which asks its server (the stand-in here) for poems. */
+    @Before
+    public void standServers() throws Exception {
+        StandServers.start();
+    }
 
     @After
     public void tearDown() {
