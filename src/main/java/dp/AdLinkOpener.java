@@ -8,11 +8,23 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
 import appcontext.AppContextHolder;
 import fp.LocalBookItem;
+import fp.NovelBook;
+import fp.NovelChapter;
 import l9.NovelUtils;
 import of.NovelBookDataManager;
 import theme.NightMode;
+import ym.Catalog;
+import ym.ChapterItem;
 
 /**
  * Helpers around a book the module opens: its ids, the text of its chapters, its place on the
@@ -139,6 +151,86 @@ public final class AdLinkOpener {
 
     public static void openLink(Context context, String link) {
         AppContextHolder.openDeeplink(context, link);
+    }
+
+    /** Where a book's directory is kept on this device. */
+    public static File bookDirectoryFile(String gid) {
+        return new File(new File(AppContextHolder.getContext().getFilesDir(), "novel_directory"), gid + ".json");
+    }
+
+    /** The directory kept for a book (see ok.NovelWriteTask); null when there is none. */
+    public static NovelBook loadBookDirectory(String gid) {
+        File file = bookDirectoryFile(gid);
+        if (!file.isFile()) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return NovelBook.fromJson(new JSONObject(new String(bytes, 0, read, StandardCharsets.UTF_8)));
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The server's new catalogue of a book with what this device knows of it: the local file, a
+     * source, and (keepOffsets) where each chapter of the same id lies in the local file. With
+     * dropCached the cached directory is not used. loadFlag tells how the catalogue was asked for.
+     */
+    public static NovelBook mergeBook(NovelBook cached, String sourceId, NovelBook fresh, int loadFlag,
+                                      boolean keepOffsets, boolean localFile, boolean dropCached) {
+        fresh.localFile = localFile;
+        if (!TextUtils.isEmpty(sourceId)) {
+            fresh.sourceId = sourceId;
+        }
+        if (cached == null || dropCached) {
+            return fresh;
+        }
+        if (cached.localFile && TextUtils.isEmpty(fresh.localPath)) {
+            fresh.localFile = true;
+            fresh.localPath = cached.localPath;
+        }
+        if (fresh.sourceId == null) {
+            fresh.sourceId = cached.sourceId;
+        }
+        if (keepOffsets) {
+            Map<String, NovelChapter> known = new HashMap<>();
+            for (NovelChapter chapter : cached.chapters) {
+                known.put(chapter.cid, chapter);
+            }
+            for (NovelChapter chapter : fresh.chapters) {
+                NovelChapter old = known.get(chapter.cid);
+                if (old != null && chapter.end == 0) {
+                    chapter.start = old.start;
+                    chapter.end = old.end;
+                }
+            }
+        }
+        return fresh;
+    }
+
+    /** The reader's catalogue of a directory; null when it has no chapters. */
+    public static Catalog toCatalog(NovelBook book) {
+        if (book == null || book.chapters == null || book.chapters.isEmpty()) {
+            return null;
+        }
+        Catalog catalog = new Catalog(book.gid, book.localFile, book.handler);
+        for (NovelChapter chapter : book.chapters) {
+            ChapterItem item = new ChapterItem(chapter.cid, chapter.title, chapter.cid);
+            item.status = chapter.type;
+            item.version = book.handler;
+            catalog.addItem(item);
+        }
+        return catalog;
     }
 
     private static SharedPreferences prefs() {

@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import cn.UbcProxy;
 import statistic.StatSender;
 
 /**
@@ -34,6 +35,7 @@ public final class AdStatsReporter {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final List<Subscription> SUBSCRIPTIONS = new ArrayList<>();
     private static final StatSender STAT_SENDER = new StatSender(null);
+    private static final UbcProxy UBC_PROXY = new UbcProxy();
 
     private static final class Subscription {
         final Object owner;
@@ -149,6 +151,10 @@ public final class AdStatsReporter {
 
     public static StatSender getStatSender() {
         return STAT_SENDER;
+    }
+
+    public static UbcProxy getUbcProxy() {
+        return UBC_PROXY;
     }
 
     public static StatSender getFlowRecorder() {

@@ -1,7 +1,11 @@
 package io;
 
+import android.content.Context;
+
 import java.util.HashMap;
 import java.util.Map;
+
+import download.DouYinVideoHandler;
 
 /**
  * Who listens for the module's login state, and that state. Nobody logs in here, so the state
@@ -25,6 +29,11 @@ public final class UrlUtil {
 
     public static void updateLoginState(boolean login, boolean notify) {
         loggedIn = login;
+    }
+
+    /** The queue that downloads voice-book chapters. */
+    public static DouYinVideoHandler getVideoHandler(Context context) {
+        return DouYinVideoHandler.getInstance();
     }
 
     /** The url with the module's common parameters; this host adds none. */

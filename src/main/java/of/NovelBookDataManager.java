@@ -210,6 +210,34 @@ public class NovelBookDataManager {
         }
     }
 
+    /**
+     * Writes the given fields of a downloaded book: onto the file row of its gid, or as a new
+     * file row. Returns the row id, -1 when the book has no gid.
+     */
+    public long updateDownload(DownloadBookItem item) {
+        if (!NovelItemBase.isValidGid(item.gid)) {
+            return -1L;
+        }
+        ContentValues values = new ContentValues();
+        putBase(values, item);
+        putText(values, "bookname", item.bookName);
+        putInt(values, "booktype", item.bookType);
+        putText(values, "filepath", item.filePath != null ? item.filePath : item.localPath);
+        putInt(values, "filetype", item.fileType);
+        putInt(values, "downloadstatus", item.downloadStatus);
+        putLong(values, "filesize", item.fileSize);
+        putLong(values, "currentbytes", item.currentBytes);
+        putLong(values, "totalbytes", item.totalBytes);
+        values.put("updatetime", System.currentTimeMillis());
+        String gid = String.valueOf(item.gid);
+        String file = String.valueOf(CONTENT_FILE);
+        if (update(values, "gid = ? AND contenttype = ?", gid, file) == 0) {
+            values.put("contenttype", CONTENT_FILE);
+            return dbHelper.getWritableDatabase().insert(TABLE, null, values);
+        }
+        return queryDownload(item.gid).bookId;
+    }
+
     private static void putBase(ContentValues values, NovelItemBase item) {
         if (item.gid != NovelItemBase.UNSET) {
             values.put("gid", item.gid);
@@ -232,6 +260,12 @@ public class NovelBookDataManager {
     }
 
     private static void putInt(ContentValues values, String column, int value) {
+        if (value != NovelItemBase.UNSET) {
+            values.put(column, value);
+        }
+    }
+
+    private static void putLong(ContentValues values, String column, long value) {
         if (value != NovelItemBase.UNSET) {
             values.put(column, value);
         }

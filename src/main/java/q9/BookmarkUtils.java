@@ -1,13 +1,23 @@
 package q9;
 
+import ci.CommentData;
 import fp.LocalBookItem;
 import model.BookInfo;
+import nk.FeatureSwitch;
 import of.NovelBookDataManager;
 
 /** Shelf helpers for a book the download and statistics parts hold. */
 public final class BookmarkUtils {
 
+    /** The switch of the newer purchase flow; none is set in this build. */
+    public static FeatureSwitch featureSwitch;
+
     private BookmarkUtils() {
+    }
+
+    /** Readers' comments on a chapter: there is no comment server here, so none. */
+    public static CommentData getCommentData(String cid) {
+        return null;
     }
 
     public static boolean isInShelf(BookInfo book) {

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import appcontext.AppContextHolder;
 
-import bm.ResourceHelper;
+import res.ResourceUtil;
 
 import callback.ChapterPriceCallback;
 
@@ -98,7 +98,7 @@ import of.NovelBookDataManager;
 
 import runtime.NovelRuntime;
 
-import op.StringHelper;
+import op.NumberTextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -444,7 +444,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterSelector 
                 liteTitleView.setText(this.detailInfo.title);
                 String content = this.detailInfo.content;
                 contentView.setText(!TextUtils.isEmpty(content)
-                        ? StringHelper.concat("\u3000\u3000", content.trim()) : "");
+                        ? NumberTextUtils.concat("\u3000\u3000", content.trim()) : "");
                 String cid = this.detailInfo.chapterId;
                 CommentData commentData = BookmarkUtils.getCommentData(cid);
                 NoOpCallback commentInfo = commentData == null ? null : commentData.commentInfo;
@@ -559,7 +559,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterSelector 
                             if (!TextUtils.isEmpty(lastCid) && lastCid.equalsIgnoreCase(cid)) {
                                 needRefresh = false;
                             } else {
-                                LogHelper.debug(StringHelper.newBuilder("isRefreshView(): lastCid="), lastCid, "", cid,
+                                LogHelper.debug(NumberTextUtils.newBuilder("isRefreshView(): lastCid="), lastCid, "", cid,
                                         "mLastCid != cid ,refresh view!");
                                 lastCid = cid;
                                 needRefresh = true;
@@ -1190,7 +1190,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterSelector 
                 paySubmitButton.setBackgroundResource(R.drawable.pay_button_bg_day);
                 autoBuyTipView.setTextColor(Color.parseColor(""));
                 couponButton.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right);
-                buyMoreView.setTextColor(ResourceHelper.getColor(R.color.NC1));
+                buyMoreView.setTextColor(ResourceUtil.getColor(R.color.NC1));
                 buyMoreContainer.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right);
                 operateTimerText.setTextColor(Color.parseColor(""));
                 operateTimerIcon.setBackgroundResource(R.drawable.novel_pay_preview_paydiscount_timer_day);
@@ -1201,9 +1201,9 @@ public class PayPreviewManager implements View.OnClickListener, ChapterSelector 
                 }
                 bottomBannerText.setTextColor(Color.parseColor(""));
                 bottomBannerArrow.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_bottom_banner_rightarrow_day));
-                autoBuyMoreContainer.setBackground(ResourceHelper.getDrawable(R.drawable.novel_pay_preview_buy_more_chapters_shape));
+                autoBuyMoreContainer.setBackground(ResourceUtil.getDrawable(R.drawable.novel_pay_preview_buy_more_chapters_shape));
                 autoBuyMoreView.setTextColor(Color.parseColor(""));
-                autoBuyMoreIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.novel_pay_preview_auto_buy_more_icon));
+                autoBuyMoreIcon.setImageDrawable(ResourceUtil.getDrawable(R.drawable.novel_pay_preview_auto_buy_more_icon));
                 break;
             case 1:
                 previewRoot.setBackgroundColor(currentBgColor);
@@ -1220,7 +1220,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterSelector 
                 paySubmitButton.setBackgroundResource(R.drawable.pay_button_bg_night);
                 autoBuyTipView.setTextColor(Color.parseColor(""));
                 couponButton.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right_night);
-                buyMoreView.setTextColor(ResourceHelper.getColor(R.color.NC1));
+                buyMoreView.setTextColor(ResourceUtil.getColor(R.color.NC1));
                 buyMoreContainer.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right_night);
                 operateTimerText.setTextColor(Color.parseColor(""));
                 operateTimerIcon.setBackgroundResource(R.drawable.novel_pay_preview_paydiscount_timer_night);
@@ -1231,9 +1231,9 @@ public class PayPreviewManager implements View.OnClickListener, ChapterSelector 
                     bottomBannerIcon.setImageURI(bottomBanner.nightIcon);
                 }
                 bottomBannerText.setTextColor(Color.parseColor(""));
-                autoBuyMoreContainer.setBackground(ResourceHelper.getDrawable(R.drawable.novel_pay_preview_buy_more_chapters_shape_night));
+                autoBuyMoreContainer.setBackground(ResourceUtil.getDrawable(R.drawable.novel_pay_preview_buy_more_chapters_shape_night));
                 autoBuyMoreView.setTextColor(Color.parseColor(""));
-                autoBuyMoreIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.novel_pay_preview_auto_buy_more_icon_night));
+                autoBuyMoreIcon.setImageDrawable(ResourceUtil.getDrawable(R.drawable.novel_pay_preview_auto_buy_more_icon_night));
                 break;
             default:
                 return;
@@ -1264,10 +1264,10 @@ public class PayPreviewManager implements View.OnClickListener, ChapterSelector 
 
         Uri imageUri;
         if (sIsDarkMode) {
-            imageUri = Uri.parse(StringHelper.newBuilder("res://").append(context.getPackageName()).append("/")
+            imageUri = Uri.parse(NumberTextUtils.newBuilder("res://").append(context.getPackageName()).append("/")
                     .append(R.drawable.novel_pay_preview_bonus_activities_tip_night).toString());
         } else {
-            imageUri = Uri.parse(StringHelper.newBuilder("res://").append(context.getPackageName()).append("/")
+            imageUri = Uri.parse(NumberTextUtils.newBuilder("res://").append(context.getPackageName()).append("/")
                     .append(R.drawable.novel_pay_preview_bonus_activities_tip).toString());
         }
 

@@ -1,0 +1,5 @@
+package di;
+
+/** The comments a chapter's comment view shows. */
+public interface NoOpCallback {
+}

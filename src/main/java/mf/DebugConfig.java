@@ -1,0 +1,10 @@
+package mf;
+
+/** How much the module logs: 0 is the least. */
+public final class DebugConfig {
+
+    public static int level = 0;
+
+    private DebugConfig() {
+    }
+}
