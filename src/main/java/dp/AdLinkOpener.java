@@ -112,9 +112,12 @@ public final class AdLinkOpener {
         prefs().edit().putString("chapter_index_" + novelId, index).apply();
     }
 
-    /** The reader's text size step, 1 to 10. */
+    /**
+     * The reader's text size step, 1 to 10; 0 when none was chosen (the pay preview then keeps
+     * its own sizes).
+     */
     public static int getTextSizeLevel() {
-        return prefs().getInt("text_size_level", 3);
+        return prefs().getInt("text_size_level", 0);
     }
 
     public static boolean isLiteMode() {
