@@ -1,13 +1,18 @@
 package util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import repository.RepositoryCallback;
 import request.RequestListener;
 
 /**
- * Passes a voice download's event on to the repository callback: success, or failure 1 for a
- * locked chapter, 2 for a network failure, 0 for anything else.
+ * Passes a voice download's event on to the repository callback, on the main thread: success,
+ * or failure 1 for a locked chapter, 2 for a network failure, 0 for anything else.
  */
 public class TopNoticeListener implements RequestListener {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public final RepositoryCallback callback;
 
@@ -16,11 +21,18 @@ public class TopNoticeListener implements RequestListener {
     }
 
     @Override
-    public void onEvent(int eventId, Object... params) {
+    public void onEvent(final int eventId, final Object... params) {
         if (callback == null) {
             return;
         }
-        if (eventId == EVENT_SUCCESS) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    onEvent(eventId, params);
+                }
+            });
+        } else if (eventId == EVENT_SUCCESS) {
             callback.onSuccess();
         } else {
             callback.onFailure(eventId == EVENT_LOCKED ? 1 : eventId == EVENT_NETWORK ? 2 : 0);
