@@ -1202,21 +1202,21 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 PayPreviewManager manager = payPreviewManager;
                 Object autoBuyState;
                 if (manager != null) {
-                    autoBuyState = manager.getAutoBuyState();
+                    autoBuyState = manager.getAutoBuySelected();
                 } else {
                     autoBuyState = null;
                 }
                 PayPreviewManager secondary = secondaryPreviewManager;
                 if (secondary != null) {
-                    autoBuyState = secondary.getAutoBuyState();
+                    autoBuyState = secondary.getAutoBuySelected();
                 }
                 // Lite mode always creates a new secondary manager. It carries over the auto-buy
                 // state, and the secondary's state wins over the primary's.
                 PayPreviewManager newManager = secondaryPreviewManager = new PayPreviewManager(context);
                 if (autoBuyState != null && autoBuyState instanceof Boolean) {
-                    newManager.autoBuyState = (Boolean) autoBuyState;
+                    newManager.autoBuySelected = (Boolean) autoBuyState;
                 }
-                if (secondaryPreviewManager.bind(detailInfo)) {
+                if (secondaryPreviewManager.bindChapterInfo(detailInfo)) {
                     PayPreviewManager current = secondaryPreviewManager;
                     ViewColorUtils.applyBackground(current.rootView);
                     return current.rootView;
@@ -1228,7 +1228,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 PayPreviewManager secondary = secondaryPreviewManager;
                 Object autoBuyState;
                 if (secondary != null) {
-                    autoBuyState = secondary.getAutoBuyState();
+                    autoBuyState = secondary.getAutoBuySelected();
                     secondaryPreviewManager = null;
                 } else {
                     autoBuyState = null;
@@ -1239,11 +1239,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 if (autoBuyState != null) {
                     PayPreviewManager manager = payPreviewManager;
                     if (manager != null && autoBuyState instanceof Boolean) {
-                        manager.autoBuyState = (Boolean) autoBuyState;
+                        manager.autoBuySelected = (Boolean) autoBuyState;
                     }
                 }
                 PayPreviewManager manager = payPreviewManager;
-                if (manager != null && manager.bind(detailInfo)) {
+                if (manager != null && manager.bindChapterInfo(detailInfo)) {
                     PayPreviewManager current = payPreviewManager;
                     ViewColorUtils.applyBackground(current.rootView);
                     return current.rootView;
@@ -1305,7 +1305,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             LinearLayout probeLayout = new LinearLayout(context);
             // Renders a sample notification to find the system title color
             if (!ViewColorUtils.findTitleColor((ViewGroup) (Build.VERSION.SDK_INT < 24
-                    ? new NotificationCompat.Builder(context).b("FastSearch").c("SOME_SAMPLE_TEXT").a().contentView
+                    ? new NotificationCompat.Builder(context).setContentTitle("FastSearch").setContentText("SOME_SAMPLE_TEXT").build().contentView
                     : new Notification.Builder(context).setContentTitle("SOME_SAMPLE_TEXT")
                     .setStyle(new Notification.DecoratedCustomViewStyle()).createContentView()).apply(context, probeLayout))) {
                 ViewColorUtils.titleColor = -1;

@@ -23,7 +23,7 @@ import identity.AppIdentity;
 import java.util.HashMap;
 import java.util.Objects;
 
-import reader.NovelReaderSession;
+import adhost.NovelReaderSession;
 import reader.NovelReaderState;
 
 import launch.NovelAccount;
@@ -51,7 +51,7 @@ import union.UnionParams;
 
 import novel.common.ui.widget.toast.impl.NovelToast;
 
-import vip.VipInfo;
+import vipdata.VipInfo;
 
 import vm.AdUtils;
 

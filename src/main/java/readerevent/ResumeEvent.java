@@ -1,0 +1,5 @@
+package readerevent;
+
+/** The reader came back to the front. */
+public class ResumeEvent {
+}

@@ -1,0 +1,45 @@
+package readhistory;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import appcontext.AppContextHolder;
+import readerapi.BookInfo;
+
+/** The books read lately, newest first (at most 50), kept in the settings file novel_read_history. */
+public final class ReadHistory {
+
+    public static final String PREFS = "novel_read_history";
+    public static final String KEY = "books";
+    private static final int MAX = 50;
+
+    private ReadHistory() {
+    }
+
+    public static synchronized void save(BookInfo book) {
+        if (book == null || book.id == null) {
+            return;
+        }
+        SharedPreferences prefs = AppContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        try {
+            JSONArray old = new JSONArray(prefs.getString(KEY, "[]"));
+            JSONArray books = new JSONArray();
+            books.put(new JSONObject().put("gid", book.id).put("name", book.name)
+                    .put("chapter", book.currentChapter).put("chapter_id", book.currentChapterId)
+                    .put("time", System.currentTimeMillis()));
+            for (int i = 0; i < old.length() && books.length() < MAX; i++) {
+                JSONObject entry = old.optJSONObject(i);
+                if (entry != null && !book.id.equals(entry.optString("gid"))) {
+                    books.put(entry);
+                }
+            }
+            prefs.edit().putString(KEY, books.toString()).apply();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package readtime;
+
+/** A read-time task the reader ends when its screen goes. */
+public interface ReadTimeCallback {
+
+    void destroy();
+}

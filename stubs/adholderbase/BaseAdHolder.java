@@ -1,0 +1,9 @@
+// Stand-in for the base of the reader's ad holders.
+package adholderbase;
+
+import admanager.AdEventListener;
+
+public class BaseAdHolder {
+
+    public AdEventListener listener;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad managers' event listener.
+package admanager;
+
+public interface AdEventListener {
+}

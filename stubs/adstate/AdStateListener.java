@@ -1,0 +1,5 @@
+// Stand-in for a listener of ad state changes (no ads here).
+package adstate;
+
+public interface AdStateListener {
+}
