@@ -4,6 +4,7 @@ package readerhost;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,7 +166,7 @@ public class NovelReaderActivity extends Activity {
 
     private int startIndex() {
         for (int i = 0; i < catalog.size(); i++) {
-            if (catalog.getItem(i).id.equals(book.currentChapterId)) {
+            if (TextUtils.equals(catalog.getItem(i).id, book.currentChapterId)) {
                 return i;
             }
         }
@@ -255,7 +256,7 @@ public class NovelReaderActivity extends Activity {
             }
             payContainer.addView(payView);
         } else {
-            pages.addAll(Arrays.asList(detail.content.trim().split("\\s*[\\r\\n]+\\s*")));
+            pages.addAll(Arrays.asList((detail.content != null ? detail.content : "").trim().split("\\s*[\\r\\n]+\\s*")));
             // The paragraph the book was left at, when it was left in this chapter.
             long offset = AdLinkOpener.parseLong(book.paragraphOffset);
             pageList.setSelection(book.paragraphIndex == chapterIndex && offset > 0 ? (int) offset : 0);

@@ -27,9 +27,9 @@ public class ReaderCloseTask implements Runnable {
 
     @Override
     public void run() {
+        callback.clearReaderState(callback.appContext);
         ReaderStatusManager.getInstance().readerExited = true;
         ReadingSessionInfo.getInstance().isReading = false;
-        callback.clearReaderState(callback.appContext);
         BookInfoHolder holder = BookInfoHolder.getInstance();
         holder.currentBook = null;
         holder.currentItem = null;
