@@ -86,6 +86,8 @@ public class NovelReaderActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(BrowserManager.sInstance.getBackgroundColor());
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        root.setPadding(padding, padding, padding, padding);
 
         LinearLayout topBar = new LinearLayout(this);
         topBar.setGravity(Gravity.CENTER_VERTICAL);
