@@ -1,7 +1,11 @@
 // Stand-in for the novel statistics helper: keeps where the user came from, logs the events.
 package tb;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+
+import vp.TaskCallback;
 
 public final class NovelUbcHelper {
 
@@ -38,6 +42,19 @@ public final class NovelUbcHelper {
     /** Where a book was opened from ("shelf", ...). */
     public static void setEntrance(String newEntrance) {
         entrance = newEntrance;
+    }
+
+    /**
+     * Asks for the user's extra reading access to a limited-free book: there is none (nobody is a
+     * VIP), so the callback hears onFinished, on the main thread.
+     */
+    public static void requestBookAccess(final TaskCallback callback, boolean showLoading) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFinished();
+            }
+        });
     }
 
     public static void report(String type, String source, String value) {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 
+import account.AccountContext;
 import app.AppContext;
 
 /**
@@ -24,6 +25,7 @@ public final class AppContextHolder {
     public static int sDebugLevel = 0;
     public static int DEBUG = 0;
 
+    private static final AccountContext ACCOUNT_CONTEXT = new AccountContext();
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static boolean tracking;
 
@@ -38,6 +40,11 @@ public final class AppContextHolder {
 
     public static Context getAppContext() {
         return getContext();
+    }
+
+    /** The host's account context (nobody logs in here, so it holds no listener). */
+    public static AccountContext getAccountContext() {
+        return ACCOUNT_CONTEXT;
     }
 
     /** The activity last resumed, or null when none is alive. */

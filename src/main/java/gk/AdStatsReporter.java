@@ -16,6 +16,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import com.example.novelaarmerge.R;
+
+import jm.ShelfPullRefreshView;
+import res.ResourceUtil;
 import statistic.StatSender;
 
 /**
@@ -106,6 +110,13 @@ public final class AdStatsReporter {
 
     public static void postDelayed(Runnable task, long delayMillis) {
         MAIN.postDelayed(task, delayMillis);
+    }
+
+    /** Colours a shelf list's pull-to-refresh header and footer texts for the theme. */
+    public static void applyPullRefreshStyle(ShelfPullRefreshView view) {
+        int color = ResourceUtil.getColor(R.color.GC3);
+        view.getHeaderLoadingLayout().setTextColor(color);
+        view.getFooterLoadingLayout().setTextColor(color);
     }
 
     public static void closeSafely(Cursor cursor) {

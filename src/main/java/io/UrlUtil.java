@@ -1,16 +1,23 @@
 package io;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import p2.ShelfAdProvider;
+
 /**
- * Who listens for the module's login state, and that state. Nobody logs in here, so the state
- * stays logged out unless a screen reports otherwise.
+ * Who listens to the module (its pages register here: for the login state, and the shelf pages
+ * for the shelf menu's items), and the login state. Nobody logs in here, so the state stays
+ * logged out unless a screen reports otherwise.
  */
 public final class UrlUtil {
 
     private static final Map<Object, Object> LISTENERS = new HashMap<>();
     public static boolean loggedIn;
+    /** Who puts ads into the shelf; none here. */
+    public static ShelfAdProvider adProvider;
 
     private UrlUtil() {
     }
@@ -21,6 +28,11 @@ public final class UrlUtil {
 
     public static synchronized void unregister(Object owner) {
         LISTENERS.remove(owner);
+    }
+
+    /** The listeners registered now (the shelf menu hands its items to the shelf pages among them). */
+    public static synchronized List<Object> getListeners() {
+        return new ArrayList<>(LISTENERS.values());
     }
 
     public static void updateLoginState(boolean login, boolean notify) {

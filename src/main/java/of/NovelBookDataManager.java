@@ -158,6 +158,11 @@ public class NovelBookDataManager {
         update(values, "gid = ?", String.valueOf(gid));
     }
 
+    /** Takes a book (every row of its gid) off the shelf. */
+    public void deleteBook(long gid) {
+        dbHelper.getWritableDatabase().delete(TABLE, "gid = ?", new String[]{String.valueOf(gid)});
+    }
+
     public void insertShelfRecord(ShelfRecord record) {
         ContentValues values = new ContentValues();
         values.put("gid", record.rawId);

@@ -1,6 +1,9 @@
 package q9;
 
+import android.text.TextUtils;
+
 import fp.LocalBookItem;
+import mf.ShelfBookItem;
 import model.BookInfo;
 import of.NovelBookDataManager;
 
@@ -8,6 +11,11 @@ import of.NovelBookDataManager;
 public final class BookmarkUtils {
 
     private BookmarkUtils() {
+    }
+
+    /** A limited-free book, whose reading access is checked before it opens. */
+    public static boolean isReadable(ShelfBookItem item) {
+        return item != null && !TextUtils.isEmpty(item.freeFlag);
     }
 
     public static boolean isInShelf(BookInfo book) {

@@ -1,5 +1,6 @@
 package vm;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -76,6 +77,16 @@ public final class AdUtils {
     /** The colour laid over art in night mode; none by day. */
     public static int getMaskColor() {
         return NightMode.isNightMode() ? 0x66000000 : Color.TRANSPARENT;
+    }
+
+    /** Opens a group of the shelf; this shelf's store keeps no groups, so none can be opened. */
+    public static void openBookGroup(Context context, long groupId, String groupName, boolean edit, int from, int position) {
+        Log.d(TAG, "no shelf group " + groupId);
+    }
+
+    /** Starts a new group of the shelf; this shelf's store keeps no groups. */
+    public static void openCreateGroup(Context context, int from) {
+        Log.d(TAG, "shelf groups are not kept");
     }
 
     public static void setAppendAdLegal(boolean legal) {

@@ -55,7 +55,7 @@ import base.BaseActivity;
 import fp.LocalBookItem;
 import fp.NovelItemBase;
 import book.NovelItemEntry;
-import book.VipChargeRegistry;
+import fp.VipChargeRegistry;
 
 import of.NovelBookDataManager;
 
@@ -132,7 +132,7 @@ import io.UrlUtil;
 
 import shelf.HomeTabViewFactory;
 import shelf.HomeTabsState;
-import shelf.ShelfManager;
+import sf.ShelfManager;
 import shelf.ShelfMenuItem;
 import shelf.ShelfPopupMenu;
 
@@ -1699,7 +1699,7 @@ public class NovelHomeActivity extends BaseActivity {
         }
 
 
-        vp.a(new DotIndicatorListener(nav_dots));
+        vp.addOnPageChangeListener(new DotIndicatorListener(nav_dots));
         vp.setAdapter(new IntroPagerAdapter(views));
         ((ViewGroup) getWindow().getDecorView()).addView(view);
     }

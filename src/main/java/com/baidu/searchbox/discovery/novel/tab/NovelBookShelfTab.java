@@ -117,6 +117,7 @@ import l9.NovelUtils;
 
 import lo.DialogDismissHandler;
 
+import shelf.ShelfMenuItem;
 import shelfstats.ShelfStatsFlag;
 
 import mf.ConfirmStatistics;
@@ -156,7 +157,6 @@ import rm.ShelfAdapterHelper;
 import sb.BackClickHandler;
 
 import sf.ShelfManager;
-import sf.ShelfMenuItem;
 import sf.ShelfMenuListener;
 import sf.TabController;
 
@@ -226,6 +226,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
      */
     public static volatile boolean isShelfActive;
     public static volatile long lastUpdateTime;
+    /** Read and written by the novel home, which keeps it while it is open. */
+    public static boolean needRefresh;
+    /** When the floating guide last closed. */
+    public static long lastGuideFinishTime;
 
     public NovelShelfListHeadView noBookHeadView;
     public NovelShelfListHeadView shelfHeadView;
@@ -815,8 +819,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
         if (scrollListener == null) {
             scrollListener = new ShelfScrollListener(this);
         }
-        recyclerView.b(scrollListener);
-        recyclerView.a(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setVerticalFadingEdgeEnabled(false);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
@@ -1293,7 +1297,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
                     JSONObject pendingTask = jsonObj;
                     // With the reader open or the home activity in front, the guide is shown now
                     // and a null pending task is saved. Otherwise the JSON is saved for later.
-                    if (NovelCoreReaderManagerCallbackImpl.isReaderOpen || NovelHomeActivity.isForeground) {
+                    if (NovelCoreReaderManagerCallbackImpl.readerActive || NovelHomeActivity.isResumed) {
                         Intent intent = new Intent(AppContextHolder.getAppContext(), NovelFloatGuideActivity.class);
                         intent.putExtra("guide_type", "complete_new_user_task");
                         intent.putExtra("is_fullscreen", false);
@@ -1601,7 +1605,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
                     if (helper != null) {
                         helper.update(true, true);
                     }
-                    currentAdapter.mObservable.notifyChanged();
+                    currentAdapter.notifyDataSetChanged();
                 }
 
                 LocalBookItem contentItem = new LocalBookItem();
@@ -1865,7 +1869,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
         int firstVisibleViewPosition;
         if (listView != null && shelfAdapter != null
                 && (layoutManager = listView.getLayoutManager()) instanceof LinearLayoutManager) {
-            firstVisibleViewPosition = shelfAdapter.getDataPosition(((LinearLayoutManager) layoutManager).d());
+            firstVisibleViewPosition = shelfAdapter.getDataPosition(((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition());
         } else {
             firstVisibleViewPosition = 0;
         }

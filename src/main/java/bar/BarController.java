@@ -1,0 +1,7 @@
+package bar;
+
+/** Styles a screen's system bars when applied. */
+public interface BarController {
+
+    void apply();
+}

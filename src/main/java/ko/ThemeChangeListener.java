@@ -1,0 +1,7 @@
+package ko;
+
+/** Hears that the module's day/night theme changed. */
+public interface ThemeChangeListener {
+
+    void onThemeChanged(boolean nightMode);
+}

@@ -1,0 +1,7 @@
+package pager;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+/** The module's pager adapters. */
+public abstract class PagerAdapterBase extends PagerAdapter {
+}

@@ -1,0 +1,39 @@
+package uf;
+
+import android.view.View;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+import gk.AdStatsReporter;
+import vf.TabSwitchEvent;
+
+/**
+ * An entry of the empty shelf (kind 1: male books, 0: sorts): it leads to the book store. In the
+ * novel home that is its store tab; elsewhere the novel home opens on the entry's tab.
+ */
+public class NoBookEntryClickListener implements View.OnClickListener {
+
+    private final NovelBookShelfTab tab;
+    private final int kind;
+
+    public NoBookEntryClickListener(NovelBookShelfTab tab, int kind) {
+        this.tab = tab;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        openStore(tab, kind == 1 ? NovelHomeActivity.NovelTab.MALE : NovelHomeActivity.NovelTab.SORT);
+    }
+
+    public static void openStore(NovelBookShelfTab tab, NovelHomeActivity.NovelTab target) {
+        AdStatsReporter.ubcEvent(tab.getStatPage(), "click", "shelf", "nobook_" + target.name().toLowerCase(),
+                null, null, null);
+        if (tab.context instanceof NovelHomeActivity) {
+            NovelBookShelfTab.switchToRecommendTab(tab, new TabSwitchEvent());
+        } else {
+            NovelHomeActivity.startNovelHome(tab.context, tab.getStatPage(), target);
+        }
+    }
+}

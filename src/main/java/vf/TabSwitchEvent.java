@@ -1,0 +1,5 @@
+package vf;
+
+/** The shelf asks its home to show the store's recommendation tab. */
+public class TabSwitchEvent {
+}

@@ -1,0 +1,7 @@
+package we;
+
+/** Where a task of a TaskChain runs. */
+public enum ThreadType {
+    UI_THREAD,
+    WORK_THREAD
+}
