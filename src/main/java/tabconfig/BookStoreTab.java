@@ -15,6 +15,8 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
 import com.example.novelaarmerge.R;
 
+import res.ResourceUtil;
+
 /**
  * The book store tab: one web page per store category (the store config's url; the male and
  * female pages ask it for their category). It opens on the category the home kept in pendingTab.
@@ -33,9 +35,14 @@ public class BookStoreTab extends TabFragment {
             pagerTabHost.addTab(title);
         }
         pagerTabHost.setAdapter(new CategoryAdapter());
+        pagerTabHost.setBackgroundColor(ResourceUtil.getColor(R.color.GC9));
         StoreCategory category = StoreCategory.RECOMMEND;
         if (getActivity() instanceof NovelHomeActivity) {
             NovelHomeActivity home = (NovelHomeActivity) getActivity();
+            // The home's title bar floats over its pages: the categories start below it.
+            if (home.titleBarHelper != null) {
+                pagerTabHost.setPadding(0, home.titleBarHelper.actionBar.getMinimumHeight(), 0, 0);
+            }
             category = home.pendingTab == 1001 ? StoreCategory.MALE
                     : home.pendingTab == 1002 ? StoreCategory.FEMALE : StoreCategory.RECOMMEND;
             home.pendingTab = 0;

@@ -9,12 +9,13 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 /**
- * The home's shelf tab: hosts a NovelBookShelfTab and hands it the page's lifecycle. Shown
- * (resumed) it is the page shown and the tab selected; paused, both end.
+ * The home's shelf tab: hosts a NovelBookShelfTab and hands it the page's lifecycle. The tab's
+ * view is made once. Shown (resumed) it is the page shown and the tab selected; paused, both end.
  */
 public class NativeShelfFragment extends ShelfFragment {
 
     public NovelBookShelfTab shelfTab;
+    private View shelfView;
 
     @Override
     public void onAttach(Context context) {
@@ -27,7 +28,13 @@ public class NativeShelfFragment extends ShelfFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return shelfTab.onCreateView(inflater, container, savedInstanceState);
+        // The tab makes its view once; a page shown again (its tab selected again) reuses it.
+        if (shelfView == null) {
+            shelfView = shelfTab.onCreateView(inflater, container, savedInstanceState);
+        } else if (shelfView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) shelfView.getParent()).removeView(shelfView);
+        }
+        return shelfView;
     }
 
     @Override

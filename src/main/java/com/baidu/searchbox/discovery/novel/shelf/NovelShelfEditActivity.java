@@ -19,6 +19,7 @@ import gk.AdStatsReporter;
 import mf.ShelfBookItem;
 import nm.ShelfAdapter;
 import of.NovelBookDataManager;
+import res.ResourceUtil;
 import sf.ShelfManager;
 import titlebar.ActionBarHolder;
 import yh.ShelfRefreshEvent;
@@ -41,6 +42,8 @@ public class NovelShelfEditActivity extends Activity {
         setContentView(R.layout.novel_shelf_edit);
         ActionBarHolder titleBar = new ActionBarHolder(this);
         titleBar.setTitle(getString(R.string.novel_shelf_pop_menu_edit));
+        titleBar.actionBar.getBackView().setCompoundDrawablesWithIntrinsicBounds(
+                ResourceUtil.getDrawable(R.drawable.common_tool_bar_item_back_normal), null, null, null);
         ((LinearLayout) findViewById(R.id.novel_shelf_edit_root)).addView(titleBar.actionBar, 0);
 
         ShelfAdapter adapter = ShelfManager.getInstance().editAdapter;
