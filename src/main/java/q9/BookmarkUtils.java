@@ -1,7 +1,10 @@
 package q9;
 
 import ci.CommentData;
+import android.text.TextUtils;
+
 import fp.LocalBookItem;
+import mf.ShelfBookItem;
 import model.BookInfo;
 import nk.FeatureSwitch;
 import of.NovelBookDataManager;
@@ -18,6 +21,9 @@ public final class BookmarkUtils {
     /** Readers' comments on a chapter: there is no comment server here, so none. */
     public static CommentData getCommentData(String cid) {
         return null;
+    /** A limited-free book, whose reading access is checked before it opens. */
+    public static boolean isReadable(ShelfBookItem item) {
+        return item != null && !TextUtils.isEmpty(item.freeFlag);
     }
 
     public static boolean isInShelf(BookInfo book) {
