@@ -21,6 +21,8 @@ public final class BookmarkUtils {
     /** Readers' comments on a chapter: there is no comment server here, so none. */
     public static CommentData getCommentData(String cid) {
         return null;
+    }
+
     /** A limited-free book, whose reading access is checked before it opens. */
     public static boolean isReadable(ShelfBookItem item) {
         return item != null && !TextUtils.isEmpty(item.freeFlag);
