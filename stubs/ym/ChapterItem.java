@@ -1,6 +1,8 @@
 // Stand-in for the reader engine's catalogue entry.
 package ym;
 
+import tuple.Triple;
+
 /** One chapter of a catalogue. Its id is known as both id and chapterId (the constructor sets both). */
 public class ChapterItem {
 
@@ -11,6 +13,8 @@ public class ChapterItem {
     public String serverCid;
     public int status;
     public String version;
+    /** Where the chapter lies in another source (its id, start and end), when it has one. */
+    public Triple extInfo;
 
     public ChapterItem(String id, String title, String serverCid) {
         this.id = id;

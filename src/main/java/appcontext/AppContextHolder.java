@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import java.lang.ref.WeakReference;
 
 import app.AppContext;
+import browserhost.BrowserHost;
 
 /**
  * The novel module's way to the application context and the activity in front. The top activity
@@ -25,6 +26,7 @@ public final class AppContextHolder {
     public static int DEBUG = 0;
 
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private static final BrowserHost BROWSER_HOST = new BrowserHost();
     private static boolean tracking;
 
     private AppContextHolder() {
@@ -38,6 +40,11 @@ public final class AppContextHolder {
 
     public static Context getAppContext() {
         return getContext();
+    }
+
+    /** The host app's side of the module's pages. */
+    public static BrowserHost getBrowserHost() {
+        return BROWSER_HOST;
     }
 
     /** The activity last resumed, or null when none is alive. */

@@ -1,5 +1,6 @@
 package vm;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,11 @@ import org.json.JSONObject;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+
+import advideo.AdModel;
+import adtype.AdClickType;
+import adtype.AdSource;
 import theme.NightMode;
 import wf.ClickDebounceUtils;
 
@@ -120,5 +126,22 @@ public final class AdUtils {
 
     public static void onToolbarShow(String page, String value) {
         Log.d(TAG, "toolbar show " + page + " " + value);
+    }
+
+    /** Loads an animation asset into the view and starts it (the images folder and repeat count go with the art). */
+    public static void playLottie(LottieAnimationView view, String animation, String imagesFolder, int repeatCount) {
+        if (view != null) {
+            view.setAnimation(animation);
+            view.playAnimation();
+        }
+    }
+
+    public static void reportClick(Context context, AdSource source, AdClickType clickType) {
+        Log.d(TAG, "ad click " + source + " " + clickType);
+    }
+
+    /** The address of the ad's video, or null when it has none. */
+    public static String resolveVideo(AdModel.VideoSpec spec) {
+        return spec != null && spec.videoUrl != null && !spec.videoUrl.isEmpty() ? spec.videoUrl : null;
     }
 }

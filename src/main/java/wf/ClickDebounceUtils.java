@@ -3,10 +3,13 @@ package wf;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import java.text.SimpleDateFormat;
 
-/** Click debounce, and the shared format of the shelf's "last refreshed" label. */
+import webholder.WebViewHolder;
+
+/** Click debounce, the shared format of the shelf's "last refreshed" label, and a page's web view teardown. */
 public final class ClickDebounceUtils {
 
     /** The label's format, made on first use under the class lock. */
@@ -28,5 +31,17 @@ public final class ClickDebounceUtils {
     /** The inflater for a screen's views; the module's layouts carry no night variants. */
     public static LayoutInflater getThemedInflater(Context context, boolean nightMode) {
         return LayoutInflater.from(context);
+    }
+
+    /** Takes a page's web view out of its parent and stops it, before the view is destroyed. */
+    public static void destroyWebView(WebViewHolder holder) {
+        if (holder == null || holder.webView == null) {
+            return;
+        }
+        if (holder.webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) holder.webView.getParent()).removeView(holder.webView);
+        }
+        holder.webView.stopLoading();
+        holder.webView.removeAllViews();
     }
 }

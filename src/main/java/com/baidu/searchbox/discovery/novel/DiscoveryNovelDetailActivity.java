@@ -51,6 +51,7 @@ import readerapi.BookInfo;
 import bookmodel.BookMarkList;
 import ym.ChapterItem;
 import bookmodel.ChapterList;
+import ym.Catalog;
 
 import bookshelf.ChapterInfo;
 import fp.LocalBookItem;
@@ -751,9 +752,9 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             if (mMainHandler != null) {
                 mMainHandler.sendMessage(DetailMessage);
             }
-            DataServiceCallbackImpl.requestCatalog(AdLinkOpener.toLong(this.mBookInfo.gid), this.mBookInfo.catalogFrom, "detail", 0L, new DataServiceCallbackImpl.CatalogCallback() {
+            DataServiceCallbackImpl.loadChapter(AdLinkOpener.toLong(this.mBookInfo.gid), this.mBookInfo.catalogFrom, "detail", 0L, new DataServiceCallbackImpl.CatalogCallback() {
                 @Override
-                public void onSuccess(ChapterList chapters) {
+                public void onCatalogLoaded(Catalog chapters) {
                     ArrayList<ChapterInfo> cList = new ArrayList<>();
                     for (int i = 0; i < chapters.size(); i++) {
                         ChapterItem chapter = chapters.get(i);
@@ -804,7 +805,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                 }
 
                 @Override
-                public void onFailure() {
+                public void onNoCatalog() {
                     Message DetailMessage = Message.obtain();
                     DetailMessage.what = 2;
                     if (DiscoveryNovelDetailActivity.this.mMainHandler != null) {
@@ -1089,7 +1090,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                         String mPostData = postData.substring(7, postData.length() - 1);
                         NovelItemBase sItem = NovelBookDataManager.getInstance().getBookById(AdLinkOpener.toLong(mPostData));
                         int catalogFrom = sItem != null ? sItem.catalogFrom : 2;
-                        DataServiceCallbackImpl.preloadCatalog(AdLinkOpener.toLong(mPostData), catalogFrom, "preload", 0L, null);
+                        DataServiceCallbackImpl.schedulePreload(AdLinkOpener.toLong(mPostData), catalogFrom, "preload", 0L, null);
                     } catch (Exception e) {
                         int logLevel = PerfStats.sLogLevel;
                     }

@@ -71,6 +71,10 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     {
     }
 
+    /** Posted on the module's event bus when a reward video has ended. */
+    public static class VideoEvent {
+    }
+
     public static class StateCallback
     {
     }

@@ -1,0 +1,59 @@
+package com.baidu.searchbox.novel.common.ui.bdview.lottie;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The module's animation view, an ImageView that shows its image and keeps an animation's play
+ * state. The animations it names are asset JSON files; an animation plays only once its asset is
+ * found, so with none shipped the view stays on its image and isAnimating() stays false, as a
+ * Lottie view does before its composition has loaded.
+ */
+public class LottieAnimationView extends ImageView {
+
+    private boolean animationFound;
+    private boolean playing;
+    private float progress;
+
+    public LottieAnimationView(Context context) {
+        super(context);
+    }
+
+    public LottieAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Names the animation's asset; a missing asset leaves the view on its image. */
+    public void setAnimation(String assetName) {
+        animationFound = false;
+        try (InputStream in = getContext().getAssets().open(assetName)) {
+            animationFound = in != null;
+        } catch (IOException e) {
+            // no such asset: nothing to play
+        }
+    }
+
+    public void playAnimation() {
+        playing = true;
+    }
+
+    public void cancelAnimation() {
+        playing = false;
+    }
+
+    public boolean isAnimating() {
+        return playing && animationFound;
+    }
+
+    public void setProgress(float progress) {
+        this.progress = Math.max(0f, Math.min(1f, progress));
+    }
+}
