@@ -9,14 +9,13 @@ import theme.NightMode;
 public final class NovelUrlUtil {
 
     public static String baseUrl = "";
-    public static boolean debug;
 
     private NovelUrlUtil() {
     }
 
+    /** base: the pages' server; the flag is the host's debug switch, which changes no parameter here. */
     public static void initParams(String base, boolean debugMode) {
         baseUrl = base != null ? base : "";
-        debug = debugMode;
     }
 
     /** Adds the common parameters to an address of the pages' server; others are left alone. */

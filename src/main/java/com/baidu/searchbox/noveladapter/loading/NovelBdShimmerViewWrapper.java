@@ -8,8 +8,6 @@ import android.widget.ProgressBar;
 /** The loading indicator shown while a page loads: 1 a large one for a whole page, else a small one. */
 public class NovelBdShimmerViewWrapper extends FrameLayout {
 
-    private ProgressBar progressBar;
-
     public NovelBdShimmerViewWrapper(Context context) {
         super(context);
         setType(0);
@@ -17,7 +15,7 @@ public class NovelBdShimmerViewWrapper extends FrameLayout {
 
     public void setType(int type) {
         removeAllViews();
-        progressBar = new ProgressBar(getContext(), null,
+        ProgressBar progressBar = new ProgressBar(getContext(), null,
                 type == 1 ? android.R.attr.progressBarStyleLarge : android.R.attr.progressBarStyleSmall);
         addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }

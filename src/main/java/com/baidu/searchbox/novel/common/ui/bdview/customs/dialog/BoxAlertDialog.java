@@ -70,7 +70,9 @@ public class BoxAlertDialog extends BaseDialog {
     protected void onStart() {
         super.onStart();
         setCancelable(builder.cancelable);
-        setOnDismissListener(builder.params.dismissListener);
+        if (builder.params.dismissListener != null) {
+            setOnDismissListener(builder.params.dismissListener);
+        }
         bind(negativeView, builder.negativeText, builder.negativeListener, DialogInterface.BUTTON_NEGATIVE,
                 ResourceUtil.getColor(R.color.GC1));
         bind(positiveView, builder.positiveText, builder.positiveListener, DialogInterface.BUTTON_POSITIVE,
