@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference;
 
 import account.AccountContext;
 import app.AppContext;
+import browserhost.BrowserHost;
 
 /**
  * The novel module's way to the application context and the activity in front. The top activity
@@ -27,6 +28,7 @@ public final class AppContextHolder {
 
     private static final AccountContext ACCOUNT_CONTEXT = new AccountContext();
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private static final BrowserHost BROWSER_HOST = new BrowserHost();
     private static boolean tracking;
 
     private AppContextHolder() {
@@ -45,6 +47,11 @@ public final class AppContextHolder {
     /** The host's account context (nobody logs in here, so it holds no listener). */
     public static AccountContext getAccountContext() {
         return ACCOUNT_CONTEXT;
+    }
+
+    /** The host app's side of the module's pages. */
+    public static BrowserHost getBrowserHost() {
+        return BROWSER_HOST;
     }
 
     /** The activity last resumed, or null when none is alive. */
