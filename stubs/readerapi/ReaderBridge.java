@@ -8,7 +8,7 @@ public class ReaderBridge {
 
     public static ReaderBridge sInstance;
     /** The engine in this build; with none set, the host's calls only log. */
-    public static ReaderEngine engine;
+    public static ReaderEngine engine = new readerhost.NovelReaderEngine();
 
     public static synchronized void init(Context context) {
         if (sInstance == null) {

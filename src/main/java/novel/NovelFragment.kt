@@ -1,5 +1,15 @@
 package novel
 
-import androidx.fragment.app.Fragment
+import android.content.Context
+import tabconfig.NativeShelfFragment
 
-class NovelFragment : Fragment()
+/**
+ * The main screen's novel tab: the bookshelf, entered from the bottom bar (entrance type 2).
+ */
+class NovelFragment : NativeShelfFragment() {
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        shelfTab.entranceType = 2
+    }
+}
