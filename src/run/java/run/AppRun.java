@@ -165,10 +165,10 @@ public class AppRun {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    /** Lets posted work and background fetches finish. */
+    /** Lets two seconds pass, on the main looper's clock and the real one for background work. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -216,11 +216,14 @@ public class AppRun {
         SharedPreferences.Editor editor = prefs.edit();
         for (java.util.Iterator<String> keys = saved.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            Object value = saved.get(key);
-            if (value instanceof Boolean) {
-                editor.putBoolean(key, (Boolean) value);
-            } else {
-                editor.putString(key, String.valueOf(value));
+            // Each value is saved as [type, value], so that it comes back as the same type.
+            org.json.JSONArray typed = saved.getJSONArray(key);
+            switch (typed.getString(0)) {
+                case "Boolean": editor.putBoolean(key, typed.getBoolean(1)); break;
+                case "Integer": editor.putInt(key, typed.getInt(1)); break;
+                case "Long": editor.putLong(key, typed.getLong(1)); break;
+                case "Float": editor.putFloat(key, (float) typed.getDouble(1)); break;
+                default: editor.putString(key, typed.getString(1));
             }
         }
         editor.commit();
@@ -229,7 +232,8 @@ public class AppRun {
     private static void savePrefs(SharedPreferences prefs) throws Exception {
         JSONObject json = new JSONObject();
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
-            json.put(entry.getKey(), entry.getValue());
+            json.put(entry.getKey(), new org.json.JSONArray()
+                    .put(entry.getValue().getClass().getSimpleName()).put(entry.getValue()));
         }
         Files.write(PREFS_FILE.toPath(), json.toString(2).getBytes(StandardCharsets.UTF_8));
     }
