@@ -46,7 +46,10 @@ import utils.AppPrefs;
  *     html paragraphs; status_code 0 for a free chapter; 2 for a paid one, whose content is only
  *     its first paragraph (nothing is ever bought here).
  * GET|POST /detail?action=novel&type=detail&data={"gid":1001,...}
- *     the book's detail page (html): data from the query or the post body (plain, or Base64).
+ *     the book's detail page (html): data from the query or the post body (plain, or Base64). Its
+ *     script posts {"action":"detail","data":{"gid","title","author","cover","free","read_button"}}
+ *     on the "datachannel" of the screen's Bdbox_android_channel; its catalogue link posts
+ *     {"action":"catalog"}.
  * GET /boxnovel/recommend
  *     the book store page (html): every book with a link to its detail page.
  */
@@ -238,12 +241,25 @@ public final class NovelServer {
         if (book == null) {
             return page("未找到", "<p>没有这本书。</p>");
         }
-        StringBuilder body = new StringBuilder();
+        JSONArray chapters = book.getJSONArray("chapters");
+        boolean free = true;
+        for (int i = 0; i < chapters.length(); i++) {
+            free &= chapters.getJSONObject(i).getBoolean("free");
+        }
+        // The page tells the screen its book (the bottom buttons) and opens the catalogue panel
+        // through the screen's message channel.
+        JSONObject detail = new JSONObject().put("action", "detail").put("data", new JSONObject()
+                .put("gid", book.getString("gid")).put("title", book.getString("title"))
+                .put("author", book.getString("author")).put("cover", "").put("free", free ? "1" : "0")
+                .put("read_button", new JSONObject().put("text", "开始阅读").put("show_tag", free)));
+        StringBuilder body = new StringBuilder("<script>function post(m){if(window.Bdbox_android_channel)"
+                + "Bdbox_android_channel.postMessage('datachannel',JSON.stringify(m));}post(")
+                .append(detail).append(");</script>");
         body.append("<h1>").append(book.getString("title")).append("</h1>")
                 .append("<p>").append(book.getString("author")).append(" · ").append(book.getString("category"))
                 .append(" · ").append(book.getString("status")).append("</p>")
-                .append("<p>").append(book.getString("summary")).append("</p><h2>目录</h2><ol>");
-        JSONArray chapters = book.getJSONArray("chapters");
+                .append("<p>").append(book.getString("summary"))
+                .append("</p><h2><a href=\"javascript:post({action:'catalog'})\">目录</a></h2><ol>");
         for (int i = 0; i < chapters.length(); i++) {
             JSONObject chapter = chapters.getJSONObject(i);
             body.append("<li>").append(chapter.getString("title")).append(chapter.getBoolean("free") ? "" : "（付费）")

@@ -29,7 +29,8 @@ public final class AppContextHolder {
     private static final AccountContext ACCOUNT_CONTEXT = new AccountContext();
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static final BrowserHost BROWSER_HOST = new BrowserHost();
-    private static boolean tracking;
+    /** The application whose activities are followed (a test host starts a new one per test). */
+    private static Context tracking;
 
     private AppContextHolder() {
     }
@@ -81,10 +82,10 @@ public final class AppContextHolder {
     }
 
     private static synchronized void track(Context context) {
-        if (tracking || !(context instanceof Application)) {
+        if (tracking == context || !(context instanceof Application)) {
             return;
         }
-        tracking = true;
+        tracking = context;
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

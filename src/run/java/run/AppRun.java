@@ -47,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app under Robolectric as a user would (run by ./run.sh, not by mvn test).
  * Arguments come from target/run-args.txt, one per line: "--pref key=value" settings first,
  * then optionally an activity class and key=value string extras (key:int=value for an int
- * extra, key:appinfo=package for a bean.AppInfo of an installed package). Without a class it starts the manifest's launcher activity. It grants the permissions
+ * extra, key:appinfo=package for a bean.AppInfo of an installed package; {name} in a string
+ * extra is the app setting name, e.g. {novelHost}). Without a class it starts the manifest's launcher activity. It grants the permissions
  * the manifest asks for, follows every activity started, prints "started: <class>" for each and
  * saves a PNG of each screen under target/screens/; a screen that asks for landscape is turned
  * first, as a device turns it. The app's settings are kept in target/run-prefs.json between
@@ -104,7 +105,7 @@ public class AppRun {
                 } else if (kv[0].endsWith(":appinfo")) {
                     intent.putExtra(kv[0].substring(0, kv[0].length() - 8), appInfo(app, kv[1]));
                 } else {
-                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                    intent.putExtra(kv[0], kv.length > 1 ? withSettings(prefs, kv[1]) : "");
                 }
             }
         }
@@ -129,6 +130,17 @@ public class AppRun {
             }
         }
         savePrefs(prefs);
+    }
+
+    /** A string extra's {name} parts become the app setting name (e.g. {novelHost}, the novel server). */
+    private static String withSettings(SharedPreferences prefs, String value) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)\\}").matcher(value);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            Object setting = prefs.getAll().get(m.group(1));
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(setting != null ? setting.toString() : m.group()));
+        }
+        return m.appendTail(out).toString();
     }
 
     private static AppInfo appInfo(Application app, String packageName) throws Exception {

@@ -17,12 +17,14 @@ import res.ResourceUtil;
 import theme.NightMode;
 
 /**
- * A completed new-user task: its title, bonus (picture by day or night, and text), the next task,
- * and two buttons: the left one runs the task's command, both close the guide.
+ * A completed new-user task, a card in the middle of the guide screen: its title, bonus (picture by
+ * day or night, and text), the next task, and two buttons: the left one runs the task's command,
+ * both close the guide.
  */
 public class NovelNewUserTaskView extends LinearLayout {
 
     private final Activity activity;
+    private final LinearLayout card;
     private final TextView titleView;
     private final NovelContainerImageView bonusImage;
     private final TextView bonusView;
@@ -33,14 +35,19 @@ public class NovelNewUserTaskView extends LinearLayout {
     public NovelNewUserTaskView(Activity activity) {
         super(activity);
         this.activity = activity;
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER_HORIZONTAL);
-        setBackground(ResourceUtil.getDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
+        setGravity(Gravity.CENTER);
         int pad = getResources().getDimensionPixelOffset(R.dimen.novel_dimens_15dp);
-        setPadding(pad, pad, pad, pad);
+        card = new LinearLayout(activity);
+        card.setOrientation(VERTICAL);
+        card.setGravity(Gravity.CENTER_HORIZONTAL);
+        card.setBackground(ResourceUtil.getDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
+        card.setPadding(pad, pad, pad, pad);
+        LayoutParams cardParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        cardParams.setMargins(pad * 2, 0, pad * 2, 0);
+        addView(card, cardParams);
         titleView = text(R.color.GC1);
         bonusImage = new NovelContainerImageView(activity);
-        addView(bonusImage);
+        card.addView(bonusImage);
         bonusView = text(R.color.NC1);
         nextView = text(R.color.GC4);
         LinearLayout buttons = new LinearLayout(activity);
@@ -52,14 +59,14 @@ public class NovelNewUserTaskView extends LinearLayout {
             button.setTextColor(ResourceUtil.getColor(R.color.NC1));
             buttons.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
-        addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        card.addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private TextView text(int colorRes) {
         TextView view = new TextView(getContext());
         view.setGravity(Gravity.CENTER);
         view.setTextColor(ResourceUtil.getColor(colorRes));
-        addView(view);
+        card.addView(view);
         return view;
     }
 

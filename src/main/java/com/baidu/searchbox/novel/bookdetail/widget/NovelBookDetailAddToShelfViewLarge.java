@@ -47,6 +47,15 @@ public class NovelBookDetailAddToShelfViewLarge extends TextView implements View
         setEnabled(!inShelf);
     }
 
+    /** The book may have gone on the shelf elsewhere (a chapter opened, the reader) while the screen was away. */
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == VISIBLE) {
+            refresh();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         if (listener != null && !inShelf()) {
