@@ -172,7 +172,9 @@ public class NovelReaderActivity extends Activity {
                 return i;
             }
         }
-        return book.chapterIndex >= 0 && book.chapterIndex < catalog.size() ? book.chapterIndex : 0;
+        // Else its index, else the read position the host filled in from the shelf row ("rps:<chapter>_<paragraph>").
+        int index = book.chapterIndex >= 0 || book.paragraphOffset == null ? book.chapterIndex : book.paragraphIndex;
+        return index >= 0 && index < catalog.size() ? index : 0;
     }
 
     private void turnChapter(int index) {

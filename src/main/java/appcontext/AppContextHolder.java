@@ -29,7 +29,8 @@ public final class AppContextHolder {
     private static final AccountContext ACCOUNT_CONTEXT = new AccountContext();
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static final BrowserHost BROWSER_HOST = new BrowserHost();
-    private static boolean tracking;
+    /** The application whose activities are followed (one per process; a test starts a new one). */
+    private static Application tracked;
 
     private AppContextHolder() {
     }
@@ -81,10 +82,10 @@ public final class AppContextHolder {
     }
 
     private static synchronized void track(Context context) {
-        if (tracking || !(context instanceof Application)) {
+        if (context == tracked || !(context instanceof Application)) {
             return;
         }
-        tracking = true;
+        tracked = (Application) context;
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

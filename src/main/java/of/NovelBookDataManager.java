@@ -26,6 +26,8 @@ public class NovelBookDataManager {
     public static final String TABLE = "searchboxdownload";
     public static final int CONTENT_ONLINE = 1;
     public static final int CONTENT_FILE = 2;
+    /** Leaves out the rows that the reader inserts (booktype 2) for a book read off the shelf. */
+    private static final String ON_SHELF = " AND booktype <> 2";
 
     private static NovelBookDataManager instance;
 
@@ -71,7 +73,7 @@ public class NovelBookDataManager {
     }
 
     public ArrayList<LocalBookItem> getLocalBooks() {
-        return queryAs(LocalBookItem.class, "contenttype = ?", String.valueOf(CONTENT_ONLINE));
+        return queryAs(LocalBookItem.class, "contenttype = ?" + ON_SHELF, String.valueOf(CONTENT_ONLINE));
     }
 
     public ArrayList<LocalBookItem> getAllBooks() {
@@ -89,7 +91,7 @@ public class NovelBookDataManager {
     }
 
     public NovelItemBase getBookByGid(String gid) {
-        return first(query("gid = ?", gid));
+        return first(query("gid = ?" + ON_SHELF, gid));
     }
 
     public NovelItemBase getBookById(long gid) {
@@ -125,7 +127,7 @@ public class NovelBookDataManager {
 
     /** The shelf's server books, for a caller that only counts them. */
     public Cursor queryShelfBooks() {
-        return dbHelper.getReadableDatabase().query(TABLE, null, "contenttype = ? " + getExtraWhereClause(),
+        return dbHelper.getReadableDatabase().query(TABLE, null, "contenttype = ?" + ON_SHELF + " " + getExtraWhereClause(),
                 new String[]{String.valueOf(CONTENT_ONLINE)}, null, null, null);
     }
 
@@ -203,6 +205,8 @@ public class NovelBookDataManager {
         putInt(values, "booksource", item.bookSource);
         putInt(values, "sourcetype", item.sourceType);
         values.put("updatetime", System.currentTimeMillis());
+        // Written books are shelf books: a row the reader kept for the book joins the shelf.
+        values.put("booktype", 1);
         int updated = 0;
         if (NovelItemBase.isValidGid(item.gid)) {
             updated = update(values, "gid = ? AND contenttype = ?", String.valueOf(item.gid), String.valueOf(CONTENT_ONLINE));

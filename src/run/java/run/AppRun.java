@@ -47,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app under Robolectric as a user would (run by ./run.sh, not by mvn test).
  * Arguments come from target/run-args.txt, one per line: "--pref key=value" settings first,
  * then optionally an activity class and key=value string extras (key:int=value for an int
- * extra, key:appinfo=package for a bean.AppInfo of an installed package). Without a class it starts the manifest's launcher activity. It grants the permissions
+ * extra, key:appinfo=package for a bean.AppInfo of an installed package, key:book=gid[,name] for a
+ * novel reader's readerapi.BookInfo). Without a class it starts the manifest's launcher activity. It grants the permissions
  * the manifest asks for, follows every activity started, prints "started: <class>" for each and
  * saves a PNG of each screen under target/screens/; a screen that asks for landscape is turned
  * first, as a device turns it. The app's settings are kept in target/run-prefs.json between
@@ -103,6 +104,11 @@ public class AppRun {
                     intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(kv[1]));
                 } else if (kv[0].endsWith(":appinfo")) {
                     intent.putExtra(kv[0].substring(0, kv[0].length() - 8), appInfo(app, kv[1]));
+                } else if (kv[0].endsWith(":book")) {
+                    // The novel reader's book (readerapi.BookInfo) as the shelf hands it: "gid" or "gid,name".
+                    String[] book = kv[1].split(",", 2);
+                    intent.putExtra(kv[0].substring(0, kv[0].length() - 5), new readerapi.BookInfo(book[0],
+                            book.length > 1 ? book[1] : null, readerapi.BookInfo.TYPE_ONLINE, null, -1, null, 0f, null, null));
                 } else {
                     intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
                 }
