@@ -2,6 +2,7 @@ package run;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -45,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric as a user would (run by ./run.sh, not by mvn test).
+ * A broadcast receiver given instead of an activity gets the extras as an explicit broadcast.
  * Arguments come from target/run-args.txt, one per line: "--pref key=value" settings first,
  * then optionally an activity class and key=value string extras (key:int=value for an int
  * extra, key:appinfo=package for a bean.AppInfo of an installed package). Without a class it starts the manifest's launcher activity. It grants the permissions
@@ -110,6 +112,13 @@ public class AppRun {
         }
         File screens = new File(TARGET, "screens");
         screens.mkdirs();
+        // A broadcast receiver given as the class gets the extras as an explicit broadcast.
+        if (intent != null && BroadcastReceiver.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName()))) {
+            app.sendBroadcast(intent);
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("broadcast: " + intent.getComponent().getClassName());
+            intent = shadowOf(app).getNextStartedActivity();
+        }
         for (int i = 0; intent != null && i < 10; i++) {
             String name = intent.getComponent().getClassName();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
