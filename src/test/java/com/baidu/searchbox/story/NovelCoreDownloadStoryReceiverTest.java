@@ -49,7 +49,7 @@ public class NovelCoreDownloadStoryReceiverTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

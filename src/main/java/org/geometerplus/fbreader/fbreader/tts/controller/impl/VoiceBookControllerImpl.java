@@ -94,7 +94,9 @@ public class VoiceBookControllerImpl implements NoOpCallback {
                 // without a check.
                 BookInfo bookInfo = this.book.createBookInfo();
                 bookInfo.chapterIndex = currentIndex;
-                bookInfo.chapterOffset = chapterOffset;
+                // The reader callback keeps the position from paragraphIndex/paragraphOffset.
+                bookInfo.paragraphIndex = currentIndex;
+                bookInfo.paragraphOffset = chapterOffset;
                 bookInfo.chapterPrice = price;
                 bookInfo.chapterTitle = title;
                 bookInfo.chapterCount = index;
