@@ -56,6 +56,29 @@ public class NovelCoreDownloadStoryReceiverTest {
         }
     }
 
+    /** A chapter's content from the novel server, or from the downloaded file (local). */
+    public static BalanceInfo chapter(long gid, String cid, boolean local) throws Exception {
+        final BalanceInfo[] got = new BalanceInfo[1];
+        ContentRequest request = new ContentRequest(gid, null, cid, false);
+        request.callback = new TaskCallback() {
+            @Override
+            public void onResult(Object data) {
+                got[0] = (BalanceInfo) data;
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        };
+        if (local) {
+            request.startLocal();
+        } else {
+            request.start();
+        }
+        await(() -> got[0] != null);
+        return got[0];
+    }
+
     /** Sends the receiver an explicit broadcast with extras (key, value, ...); the activity it starts, or null. */
     private Intent broadcast(Object... extras) {
         Intent intent = new Intent(app, NovelCoreDownloadStoryReceiver.class);
@@ -99,22 +122,9 @@ public class NovelCoreDownloadStoryReceiverTest {
         assertFalse(text.contains("那年冬天"));
 
         // A downloaded book's chapter is read from the file through its kept directory.
-        final BalanceInfo[] read = new BalanceInfo[1];
-        ContentRequest request = new ContentRequest(1001L, null, "1001_2", false);
-        request.callback = new TaskCallback() {
-            @Override
-            public void onResult(Object data) {
-                read[0] = (BalanceInfo) data;
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        };
-        request.startLocal();
-        await(() -> read[0] != null);
-        assertEquals("第二章 守夜", read[0].title);
-        assertTrue(AdLinkOpener.decodeContent(read[0].content)
+        BalanceInfo read = chapter(1001L, "1001_2", true);
+        assertEquals("第二章 守夜", read.title);
+        assertTrue(AdLinkOpener.decodeContent(read.content)
                 .startsWith("第一夜，陈舟没睡着。风从山口灌下来，电线发出细细的哨音。\n\n凌晨四点"));
     }
 

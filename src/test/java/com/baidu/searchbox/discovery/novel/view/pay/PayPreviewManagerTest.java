@@ -1,6 +1,5 @@
 package com.baidu.searchbox.discovery.novel.view.pay;
 
-import static com.baidu.searchbox.story.NovelCoreDownloadStoryReceiverTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiverTest;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import fp.BalanceInfo;
 import run.StandServers;
-import up.ContentRequest;
-import vp.TaskCallback;
 import ym.DetailInfo;
 import ym.LoginStatus;
 
@@ -41,22 +39,9 @@ public class PayPreviewManagerTest {
 
     /** The locked chapter 1001_4 as the reader hands it to the pay preview. */
     private static DetailInfo lockedChapter() throws Exception {
-        final BalanceInfo[] got = new BalanceInfo[1];
-        ContentRequest request = new ContentRequest(1001L, null, "1001_4", false);
-        request.callback = new TaskCallback() {
-            @Override
-            public void onResult(Object data) {
-                got[0] = (BalanceInfo) data;
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        };
-        request.start();
-        await(() -> got[0] != null);
-        assertEquals(BalanceInfo.STATUS_LOCKED, got[0].statusCode);
-        return DataServiceCallbackImpl.buildChapterContent("1001_4", got[0], 1001L, "1001_4");
+        BalanceInfo locked = NovelCoreDownloadStoryReceiverTest.chapter(1001L, "1001_4", false);
+        assertEquals(BalanceInfo.STATUS_LOCKED, locked.statusCode);
+        return DataServiceCallbackImpl.buildChapterContent("1001_4", locked, 1001L, "1001_4");
     }
 
     @Test
