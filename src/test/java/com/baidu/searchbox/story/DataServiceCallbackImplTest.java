@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import dp.AdLinkOpener;
 import dp.BookDataManager;
 import fp.NovelSource;
 import run.StandServers;
@@ -43,8 +44,9 @@ public class DataServiceCallbackImplTest {
     @Before
     public void servers() throws Exception {
         StandServers.start();
-        // A fresh process: no book's catalogue is held yet.
+        // A fresh process: no book's catalogue is held yet, no book downloaded.
         DataServiceCallbackImpl.currentCatalog = null;
+        new NovelCoreDownloadStoryReceiverTest().clearShelf();
     }
 
     @Test
@@ -62,11 +64,18 @@ public class DataServiceCallbackImplTest {
         assertEquals("第一章 末班车", page.title);
         assertTrue(page.content.startsWith("末班车进站的时候，天已经黑透了。\r\n陈舟拎着行李"));
 
-        // The detail's background preload of another book leaves its catalogue in place.
-        DataServiceCallbackImpl.schedulePreload(1002L, 2, "preload", 0L, null);
-        await(() -> DataServiceCallbackImpl.currentCatalog != null && "1002".equals(DataServiceCallbackImpl.currentCatalog.gid)
-                && DataServiceCallbackImpl.currentCatalog.size() == 3);
-        assertEquals("1002_3", DataServiceCallbackImpl.currentCatalog.getItem(2).id);
+        // The detail's background preload of another book leaves its catalogue and directory in place.
+        DataServiceCallbackImpl.schedulePreload(1003L, 2, "preload", 0L, null);
+        await(() -> DataServiceCallbackImpl.currentCatalog != null && "1003".equals(DataServiceCallbackImpl.currentCatalog.gid)
+                && AdLinkOpener.bookDirectoryFile("1003").isFile());
+        assertEquals("1003_2", DataServiceCallbackImpl.currentCatalog.getItem(1).id);
+
+        // Opened again, the kept directory gives the catalogue at once (then it is refreshed).
+        DataServiceCallbackImpl.currentCatalog = null;
+        loaded = null;
+        DataServiceCallbackImpl.loadChapter(1003L, 1, null, 0L, callback);
+        assertEquals(2, loaded.size());
+        assertEquals("1003", loaded.gid);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ import download.NovelDownloadState;
 import dp.AdLinkOpener;
 import fp.BalanceInfo;
 import fp.DownloadBookItem;
+import fp.LocalBookItem;
+import fp.NovelItemBase;
 import of.NovelBookDataManager;
 import run.StandServers;
 import task.DownloadTask;
@@ -47,6 +50,18 @@ public class NovelCoreDownloadStoryReceiverTest {
     public void servers() throws Exception {
         StandServers.start();
         app = RuntimeEnvironment.getApplication();
+        clearShelf();
+    }
+
+    /**
+     * Takes the server's books off the shelf. Its store is one for the process, so it outlives a
+     * test (and the test's files); other tests expect an empty shelf.
+     */
+    @After
+    public void clearShelf() {
+        for (long gid = 1001L; gid <= 1003L; gid++) {
+            NovelBookDataManager.getInstance().deleteBook(gid);
+        }
     }
 
     public static void await(Callable<Boolean> done) throws Exception {
@@ -149,6 +164,17 @@ public class NovelCoreDownloadStoryReceiverTest {
         } finally {
             NovelPrefsHolder.instance.mSp.edit().remove("download_story_switch").commit();
         }
+    }
+
+    @Test
+    public void saveContentZeroPutsTheBookOnTheShelfWithoutAFile() throws Exception {
+        DownloadTask task = download(broadcast("gid", "1003", "saveContent", "0"));
+        assertEquals(DownloadBookItem.STATUS_SUCCESS, task.status);
+        assertNull(task.file);
+        NovelItemBase book = NovelBookDataManager.getInstance().queryBook(1003L);
+        assertTrue(book instanceof LocalBookItem);
+        assertEquals("旧书店的猫", ((LocalBookItem) book).bookName);
+        assertEquals(DownloadBookItem.UNSET, NovelBookDataManager.getInstance().queryDownload(1003L).gid);
     }
 
     @Test

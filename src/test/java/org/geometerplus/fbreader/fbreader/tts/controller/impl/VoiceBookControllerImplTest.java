@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiverTest;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import org.geometerplus.fbreader.book.Book;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,11 @@ public class VoiceBookControllerImplTest {
             heard.append("failed ").append(code).append(' ').append(index).append(';');
         }
     };
+
+    @After
+    public void clearShelf() {
+        new NovelCoreDownloadStoryReceiverTest().clearShelf();
+    }
 
     @Test
     public void aChapterLoadsAsParagraphsALockedOneFailsAndTheReaderKeepsWhereTheVoiceIs() throws Exception {
