@@ -29,7 +29,8 @@ public final class AppContextHolder {
     private static final AccountContext ACCOUNT_CONTEXT = new AccountContext();
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static final BrowserHost BROWSER_HOST = new BrowserHost();
-    private static boolean tracking;
+    /** The application followed (a process has one; each Robolectric test brings its own). */
+    private static Application tracking;
 
     private AppContextHolder() {
     }
@@ -81,10 +82,11 @@ public final class AppContextHolder {
     }
 
     private static synchronized void track(Context context) {
-        if (tracking || !(context instanceof Application)) {
+        if (tracking == context || !(context instanceof Application)) {
             return;
         }
-        tracking = true;
+        tracking = (Application) context;
+        topActivity = new WeakReference<>(null);
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -10,7 +10,9 @@ import vf.TabSwitchEvent;
 
 /**
  * An entry of the empty shelf (kind 1: male books, 0: sorts): it leads to the book store. In the
- * novel home that is its store tab; elsewhere the novel home opens on the entry's tab.
+ * novel home that is its store tab; elsewhere the novel home opens on its store, at the male or
+ * female books for those entries and at the recommended ones for the others (the home has no
+ * ranking or sort tab).
  */
 public class NoBookEntryClickListener implements View.OnClickListener {
 
@@ -33,7 +35,9 @@ public class NoBookEntryClickListener implements View.OnClickListener {
         if (tab.context instanceof NovelHomeActivity) {
             NovelBookShelfTab.switchToRecommendTab(tab, new TabSwitchEvent());
         } else {
-            NovelHomeActivity.startNovelHome(tab.context, tab.getStatPage(), target);
+            NovelHomeActivity.startNovelHome(tab.context, tab.getStatPage(),
+                    target == NovelHomeActivity.NovelTab.MALE || target == NovelHomeActivity.NovelTab.FEMALE
+                            ? target : NovelHomeActivity.NovelTab.RECOMMEND);
         }
     }
 }

@@ -802,7 +802,7 @@ public class NovelHomeActivity extends BaseActivity {
                     fromAction = jobj.getString("fromaction");
                     NovelUbcHelper.setFromAction(fromAction);
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

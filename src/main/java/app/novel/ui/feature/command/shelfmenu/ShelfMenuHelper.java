@@ -1,9 +1,23 @@
 package app.novel.ui.feature.command.shelfmenu;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
+import com.example.novelaarmerge.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dp.ReaderLauncher;
 import gk.AdStatsReporter;
 import io.UrlUtil;
+import readerapi.BookInfo;
+import readhistory.ReadHistory;
 import sf.ShelfMenuListener;
 import shelf.ShelfMenuItem;
 import shelf.ShelfPopupMenu;
@@ -12,7 +26,8 @@ import yh.ShelfModeEvent;
 
 /**
  * The shelf menu of the novel home: the menu shown now, and what its items do. The mode items
- * switch the shelf between grid (1) and list (2); the others go to the shelf pages that listen.
+ * switch the shelf between grid (1) and list (2); read history lists the books the reader kept
+ * (readhistory.ReadHistory); the others go to the shelf pages that listen.
  */
 public class ShelfMenuHelper {
 
@@ -40,6 +55,9 @@ public class ShelfMenuHelper {
             case POP_MENU_LIST_MODE:
                 setShelfMode(2);
                 break;
+            case POP_MENU_READ_HISTORY:
+                showReadHistory();
+                break;
             default:
                 for (Object listener : UrlUtil.getListeners()) {
                     if (listener instanceof ShelfMenuListener) {
@@ -55,5 +73,36 @@ public class ShelfMenuHelper {
         SpHolder.get("NOVEL_SP_BOOK_SHELF").prefs.edit().putInt("key_book_shelf_mode", mode)
                 .putBoolean("key_book_shelf_grid_mode_used", true).apply();
         AdStatsReporter.post(new ShelfModeEvent(mode));
+    }
+
+    /** The books read lately, newest first; a pick opens the reader where it was left. */
+    private void showReadHistory() {
+        final List<BookInfo> books = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        try {
+            JSONArray saved = new JSONArray(context.getSharedPreferences(ReadHistory.PREFS, Context.MODE_PRIVATE)
+                    .getString(ReadHistory.KEY, "[]"));
+            for (int i = 0; i < saved.length(); i++) {
+                JSONObject entry = saved.getJSONObject(i);
+                books.add(new BookInfo(entry.getString("gid"), entry.optString("name"), BookInfo.TYPE_ONLINE,
+                        entry.optString("chapter", null), -1, entry.optString("chapter_id", null), 0f, null, null));
+                titles.add(entry.optString("name") + "  " + entry.optString("chapter"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(R.string.novel_shelf_pop_menu_read_history);
+        if (books.isEmpty()) {
+            builder.setMessage(R.string.novel_read_history_empty);
+        } else {
+            builder.setItems(titles.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    ReaderLauncher.getInstance().openOnlineBook(context, books.get(which), false);
+                }
+            });
+        }
+        builder.show();
     }
 }

@@ -1,0 +1,124 @@
+package com.baidu.searchbox.discovery.novel;
+
+import static com.valratix.wenyang.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.novel.ui.feature.command.shelfmenu.ShelfMenuHelper;
+import of.NovelBookDataManager;
+import readerapi.BookInfo;
+import readhistory.ReadHistory;
+import run.StandServers;
+import tabconfig.BookStoreTab;
+import tabconfig.NativeShelfFragment;
+
+/** The novel home: its shelf and store tabs and its title bar, against the novel server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NovelHomeActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<NovelHomeActivity>> homes = new ArrayList<>();
+
+    private NovelHomeActivity start(Intent intent) {
+        homes.add(Robolectric.buildActivity(NovelHomeActivity.class, intent).setup());
+        return homes.get(homes.size() - 1).get();
+    }
+
+    private NovelHomeActivity start(NovelHomeActivity.NovelTab tab) throws Exception {
+        StandServers.start();
+        NovelHomeActivity.startNovelHome(app, "reader", tab);
+        return start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The home leaves its menu and tab singletons as it found them (as on leaving it). */
+    @After
+    public void close() {
+        for (ActivityController<NovelHomeActivity> home : homes) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the title bar's shelf menu and picks its row titled title. */
+    private static void pickMenuItem(NovelHomeActivity home, String title) {
+        home.titleBarHelper.actionBar.getLeftSecondView().performClick();
+        ViewGroup rows = ShelfMenuHelper.instance.menu.contentLayout;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            if (((TextView) row.getChildAt(0)).getText().toString().equals(title)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    @Test
+    public void theShelfTabsMenuEditsTheShelfAndSearchOpensTheStore() throws Exception {
+        NovelHomeActivity home = start(NovelHomeActivity.NovelTab.BOOKSHELF);
+        NativeShelfFragment shelf = (NativeShelfFragment) home.getTabFragmentManager().fragmentStore.findByTag("shelf");
+        until(() -> !shelf.shelfTab.shelfAdapter.getBookItems().isEmpty());
+        assertEquals("shelf", home.homeTabs.tabHost.getCurrentTabTag());
+
+        pickMenuItem(home, "编辑书架");
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity", edit.getComponent().getClassName());
+
+        home.titleBarHelper.actionBar.getRightImgZone1().performClick();
+        assertEquals("book_store", home.homeTabs.tabHost.getCurrentTabTag());
+    }
+
+    /** Read history lists the books the reader kept, newest first; a pick opens the reader there. */
+    @Test
+    public void readHistoryOpensABookReadBefore() throws Exception {
+        NovelHomeActivity home = start(NovelHomeActivity.NovelTab.BOOKSHELF);
+        pickMenuItem(home, "阅读历史");
+        AlertDialog empty = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("还没有读过的书", shadowOf(empty).getMessage().toString());
+        empty.dismiss();
+
+        ReadHistory.save(new BookInfo("1003", "雨巷书店", BookInfo.TYPE_ONLINE, "第一章", 0, "1003_1", 0f, null, null));
+        ReadHistory.save(new BookInfo("1002", "星海拾光", BookInfo.TYPE_ONLINE, "第二章", 1, "1002_2", 0f, null, null));
+        pickMenuItem(home, "阅读历史");
+        AlertDialog history = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, history.getListView().getCount());
+        shadowOf(history).clickOnItem(1);
+        BookInfo book = (BookInfo) shadowOf(app).getNextStartedActivity().getSerializableExtra("book_info");
+        assertEquals("1003", book.id);
+        assertEquals("1003_1", book.currentChapterId);
+    }
+
+    /** The tab comes from the start's param; the detail screen starts the home with none: the shelf. */
+    @Test
+    public void theHomeOpensOnTheTabItsStarterAsksFor() throws Exception {
+        NovelHomeActivity store = start(NovelHomeActivity.NovelTab.FEMALE);
+        until(() -> store.getTabFragmentManager().fragmentStore.findByTag("book_store") != null);
+        BookStoreTab storeTab = (BookStoreTab) store.getTabFragmentManager().fragmentStore.findByTag("book_store");
+        until(() -> storeTab.pagerTabHost != null && storeTab.pagerTabHost.getViewPager().getCurrentItem() == 2);
+
+        Intent fromDetail = new Intent(app, NovelHomeActivity.class)
+                .putExtra("key_novel_from_params", "0_0")
+                .putExtra("key_from_activity", "DiscoveryNovelDetailActivity");
+        NovelHomeActivity home = start(fromDetail);
+        assertEquals("shelf", home.homeTabs.tabHost.getCurrentTabTag());
+        assertTrue(!home.isFinishing());
+    }
+}

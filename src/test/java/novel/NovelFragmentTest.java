@@ -1,0 +1,102 @@
+package novel;
+
+import static com.valratix.wenyang.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import com.example.novelaarmerge.R;
+import com.ixdatra.qingguo.activity.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import fp.LocalBookItem;
+import of.NovelBookDataManager;
+import readerapi.BookInfo;
+import run.StandServers;
+
+/** The main screen's novel tab: the bookshelf against the novel server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NovelFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static NovelBookShelfTab openNovelTab(MainActivity activity) {
+        activity.getBinding().getBottomNavigationView().setSelectedItemId(org.wenyang.rd.R.id.menu_4);
+        return ((NovelFragment) activity.getFragmentsByTabId().get(activity.getNovelIndex())).shelfTab;
+    }
+
+    /** The row of the shelf's book at position (after the list's head row). */
+    private static View row(NovelBookShelfTab shelf, int position) {
+        RecyclerView list = shelf.recyclerView;
+        return list.getLayoutManager().findViewByPosition(shelf.shelfAdapter.getHeaderCount() + position);
+    }
+
+    @Test
+    public void aFreshShelfShowsThePresetBooksWhichOpenInTheReaderAndLeaveThroughTheEditor() throws Exception {
+        StandServers.start();
+        for (LocalBookItem book : NovelBookDataManager.getInstance().getAllBooks()) {
+            NovelBookDataManager.getInstance().deleteBook(book.gid);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        NovelBookShelfTab shelf = openNovelTab(main.get());
+        until(() -> shelf.shelfAdapter.getBookItems().size() == 2);
+
+        long gid = shelf.shelfAdapter.getBookItems().get(0).gid;
+        row(shelf, 0).performClick();
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals("readerhost.NovelReaderActivity", reader.getComponent().getClassName());
+        assertEquals(String.valueOf(gid), ((BookInfo) reader.getSerializableExtra("book_info")).id);
+
+        row(shelf, 0).performLongClick();
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        assertEquals(gid, edit.getLongExtra("default_select_gid", 0));
+        main.pause().stop();
+        NovelShelfEditActivity editor = Robolectric.buildActivity(NovelShelfEditActivity.class, edit).setup().get();
+        assertEquals(1, ((ListView) editor.findViewById(R.id.novel_shelf_edit_list)).getCheckedItemCount());
+        editor.findViewById(R.id.novel_shelf_edit_delete).performClick();
+        main.restart().resume();
+        until(() -> shelf.shelfAdapter.getBookItems().size() == 1);
+        assertNull(NovelBookDataManager.getInstance().getBookByGid(String.valueOf(gid)));
+    }
+
+    /** With no book the shelf offers the store: the entries open the novel home on its store. */
+    @Test
+    public void theEmptyShelfsEntriesOpenTheStore() throws Exception {
+        StandServers.start();
+        for (LocalBookItem book : NovelBookDataManager.getInstance().getAllBooks()) {
+            NovelBookDataManager.getInstance().deleteBook(book.gid);
+        }
+        app.getSharedPreferences("novel_one_time_flags", 0).edit().putBoolean("has_preset_novel", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NovelBookShelfTab shelf = openNovelTab(activity);
+        until(() -> shelf.noBookLayout.isShown());
+
+        int[] entries = {R.id.novel_male, R.id.novel_female, R.id.novel_rank, R.id.novel_sort};
+        String[] tabs = {"901", "902", "900", "900"};
+        for (int i = 0; i < entries.length; i++) {
+            shelf.noBookLayout.findViewById(entries[i]).performClick();
+            Intent home = shadowOf(app).getNextStartedActivity();
+            assertEquals(NovelHomeActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals(tabs[i], new JSONObject(home.getStringExtra("param")).getString("tab"));
+        }
+        assertTrue(shelf.shelfAdapter.getBookItems().isEmpty());
+    }
+}
