@@ -26,11 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import fp.LocalBookItem;
 import of.NovelBookDataManager;
 import readerapi.BookInfo;
 import run.StandServers;
+import wf.ClickDebounceUtils;
 
 /** The main screen's novel tab: the bookshelf against the novel server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +44,12 @@ public class NovelFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static NovelBookShelfTab openNovelTab(MainActivity activity) {
+    private static NovelBookShelfTab openNovelTab(MainActivity activity) throws Exception {
+        // Taps on books are debounced against a static last-tap time, which an earlier test may
+        // have left ahead of the clock Robolectric starts anew.
+        Field lastTap = ClickDebounceUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         activity.getBinding().getBottomNavigationView().setSelectedItemId(org.wenyang.rd.R.id.menu_4);
         return ((NovelFragment) activity.getFragmentsByTabId().get(activity.getNovelIndex())).shelfTab;
     }
@@ -49,12 +60,25 @@ public class NovelFragmentTest {
         return list.getLayoutManager().findViewByPosition(shelf.shelfAdapter.getHeaderCount() + position);
     }
 
-    @Test
-    public void aFreshShelfShowsThePresetBooksWhichOpenInTheReaderAndLeaveThroughTheEditor() throws Exception {
-        StandServers.start();
+    private static void clearShelf() {
         for (LocalBookItem book : NovelBookDataManager.getInstance().getAllBooks()) {
             NovelBookDataManager.getInstance().deleteBook(book.gid);
         }
+    }
+
+    private static View rowOf(NovelBookShelfTab shelf, long gid) {
+        for (int i = 0; i < shelf.shelfAdapter.getBookItems().size(); i++) {
+            if (shelf.shelfAdapter.getBookItems().get(i).gid == gid) {
+                return row(shelf, i);
+            }
+        }
+        throw new AssertionError("no row of " + gid);
+    }
+
+    @Test
+    public void aFreshShelfShowsThePresetBooksWhichOpenInTheReaderAndLeaveThroughTheEditor() throws Exception {
+        StandServers.start();
+        clearShelf();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         NovelBookShelfTab shelf = openNovelTab(main.get());
         until(() -> shelf.shelfAdapter.getBookItems().size() == 2);
@@ -81,9 +105,7 @@ public class NovelFragmentTest {
     @Test
     public void theEmptyShelfsEntriesOpenTheStore() throws Exception {
         StandServers.start();
-        for (LocalBookItem book : NovelBookDataManager.getInstance().getAllBooks()) {
-            NovelBookDataManager.getInstance().deleteBook(book.gid);
-        }
+        clearShelf();
         app.getSharedPreferences("novel_one_time_flags", 0).edit().putBoolean("has_preset_novel", true).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NovelBookShelfTab shelf = openNovelTab(activity);
@@ -98,5 +120,34 @@ public class NovelFragmentTest {
             assertEquals(tabs[i], new JSONObject(home.getStringExtra("param")).getString("tab"));
         }
         assertTrue(shelf.shelfAdapter.getBookItems().isEmpty());
+    }
+
+    /** A book added online (book source 2) opens with the server's info; one the server lost cannot open. */
+    @Test
+    public void anOnlineBookOpensWithTheServersInfo() throws Exception {
+        StandServers.start();
+        clearShelf();
+        for (long gid : new long[]{1003, 4040}) {
+            LocalBookItem book = new LocalBookItem();
+            book.gid = gid;
+            book.bookName = "书" + gid;
+            book.bookSource = 2;
+            book.extraInfo = "{\"source\":\"legal\"}";
+            NovelBookDataManager.getInstance().updateBook(book);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NovelBookShelfTab shelf = openNovelTab(activity);
+        until(() -> shelf.shelfAdapter.getBookItems().size() == 2);
+
+        rowOf(shelf, 1003).performClick();
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        BookInfo book = (BookInfo) shadowOf(app).getNextStartedActivity().getSerializableExtra("book_info");
+        assertEquals("旧书店的猫", book.name);
+        assertEquals(2, book.bookSource);
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // a tap within 1 s of the last is dropped
+        rowOf(shelf, 4040).performClick();
+        until(() -> "书籍打开失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

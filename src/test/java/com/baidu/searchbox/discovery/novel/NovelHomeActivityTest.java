@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.example.novelaarmerge.R;
+
 import app.novel.ui.feature.command.shelfmenu.ShelfMenuHelper;
+import fp.LocalBookItem;
 import of.NovelBookDataManager;
 import readerapi.BookInfo;
 import readhistory.ReadHistory;
@@ -83,6 +86,21 @@ public class NovelHomeActivityTest {
         assertEquals("com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity", edit.getComponent().getClassName());
 
         home.titleBarHelper.actionBar.getRightImgZone1().performClick();
+        assertEquals("book_store", home.homeTabs.tabHost.getCurrentTabTag());
+    }
+
+    /** In the home the empty shelf's entries lead to its own store tab. */
+    @Test
+    public void theEmptyShelfsEntriesSwitchToTheStoreTab() throws Exception {
+        StandServers.start();
+        for (LocalBookItem book : NovelBookDataManager.getInstance().getAllBooks()) {
+            NovelBookDataManager.getInstance().deleteBook(book.gid);
+        }
+        app.getSharedPreferences("novel_one_time_flags", 0).edit().putBoolean("has_preset_novel", true).commit();
+        NovelHomeActivity home = start(NovelHomeActivity.NovelTab.BOOKSHELF);
+        NativeShelfFragment shelf = (NativeShelfFragment) home.getTabFragmentManager().fragmentStore.findByTag("shelf");
+        until(() -> shelf.shelfTab.noBookLayout.isShown());
+        shelf.shelfTab.noBookLayout.findViewById(R.id.novel_rank).performClick();
         assertEquals("book_store", home.homeTabs.tabHost.getCurrentTabTag());
     }
 
