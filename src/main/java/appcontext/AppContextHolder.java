@@ -29,8 +29,8 @@ public final class AppContextHolder {
     private static final AccountContext ACCOUNT_CONTEXT = new AccountContext();
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static final BrowserHost BROWSER_HOST = new BrowserHost();
-    /** The application whose activities are followed (a test host starts a new one per test). */
-    private static Context tracking;
+    /** The application followed (a process has one; each Robolectric test brings its own). */
+    private static Application tracking;
 
     private AppContextHolder() {
     }
@@ -85,7 +85,8 @@ public final class AppContextHolder {
         if (tracking == context || !(context instanceof Application)) {
             return;
         }
-        tracking = context;
+        tracking = (Application) context;
+        topActivity = new WeakReference<>(null);
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
