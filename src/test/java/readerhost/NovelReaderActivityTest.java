@@ -20,6 +20,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class NovelReaderActivityTest {
         StandServers.start();
         // Each test is a new process: the engine registers the callback of this application.
         BrowserManager.sInstance = null;
+    }
+
+    @After
+    public void tearDown() {
+        // The process ends with the test: a reader it left open takes no later test's reload.
+        NovelReaderEngine.current.clear();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
