@@ -2,13 +2,14 @@
 package readerapi;
 
 import android.content.Context;
-import android.util.Log;
+
+import readerhost.NovelReaderEngine;
 
 public class ReaderBridge {
 
     public static ReaderBridge sInstance;
-    /** The engine in this build; with none set, the host's calls only log. */
-    public static ReaderEngine engine = new readerhost.NovelReaderEngine();
+    /** The engine in this build. */
+    private static final ReaderEngine engine = new NovelReaderEngine();
 
     public static synchronized void init(Context context) {
         if (sInstance == null) {
@@ -22,22 +23,14 @@ public class ReaderBridge {
     }
 
     public void startReader(Context context, BookInfo book, boolean resume) {
-        if (engine != null) {
-            engine.start(context, book, resume);
-        } else {
-            Log.w("ReaderBridge", "no reader engine: " + (book != null ? book.id : null));
-        }
+        engine.start(context, book, resume);
     }
 
     public void sendCommand(String name, String value) {
-        if (engine != null) {
-            engine.command(name, value);
-        }
+        engine.command(name, value);
     }
 
     public void openAppendDownload(boolean show, String url) {
-        if (engine != null) {
-            engine.openAppendDownload(show, url);
-        }
+        engine.openAppendDownload(show, url);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in seam for the reader engine: what the host hands it. The engine stand-in implements it
-// and sets ReaderBridge.engine.
+// Stand-in seam for the reader engine: what the host hands it. The engine stand-in implements it,
+// and ReaderBridge hands the host's calls to it.
 package readerapi;
 
 import android.content.Context;

@@ -17,14 +17,7 @@ public class BrowserManager {
 
     /** The host's callback, registered by the engine when the reader starts. */
     public BaseReaderCallback readerCallback;
-    public int themeMode = THEME_DAY;
-    public boolean menuShowing;
-    public boolean orientationLocked;
-    /** The catalogue last handed to the reader, for catalogueGid. */
-    public Catalog catalog;
-    public long catalogGid = -1L;
-    /** 0: catalogue loaded; 1: loading failed. */
-    public int catalogState;
+    public int themeMode;
 
     public static synchronized void init(Context context) {
         if (sInstance == null) {
@@ -41,15 +34,11 @@ public class BrowserManager {
         init(context);
     }
 
+    /** The reader takes its catalogue from the host's data service, so none is handed over here. */
     public void updateCatalog(long gid, int state, Catalog catalog) {
-        this.catalogGid = gid;
-        this.catalogState = state;
-        this.catalog = catalog;
     }
 
     public void updateCatalogState(long gid, int state) {
-        this.catalogGid = gid;
-        this.catalogState = state;
     }
 
     /** Answers the engine queries the host makes by name; null for a name it does not know. */
@@ -64,15 +53,15 @@ public class BrowserManager {
         return themeMode == THEME_NIGHT ? Color.BLACK : Color.WHITE;
     }
 
+    /** This reader has no menu over its pages. */
     public boolean isMenuShowing() {
-        return menuShowing;
+        return false;
     }
 
     public void hideMenu() {
-        menuShowing = false;
     }
 
+    /** This reader turns with the screen. */
     public void setOrientationLocked(boolean locked) {
-        orientationLocked = locked;
     }
 }

@@ -1,22 +1,16 @@
 package acttask;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The activity tasks the user adopted in this session (their JSON texts). */
+/** The activity tasks the user adopted in this session: the reporter counts them until it flushes. */
 public final class ActTaskManager {
-
-    private static final List<String> TASKS = new ArrayList<>();
 
     private ActTaskManager() {
     }
 
     public static synchronized void adopt(String task) {
-        TASKS.add(task);
         ActTaskReporter.pending++;
     }
 
-    public static synchronized void clearTasks() {
-        TASKS.clear();
+    /** The adopted tasks are kept nowhere but in the reporter's count, which its flush clears. */
+    public static void clearTasks() {
     }
 }

@@ -2,7 +2,6 @@ package appcontext;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +13,7 @@ import java.lang.ref.WeakReference;
 import account.AccountContext;
 import app.AppContext;
 import browserhost.BrowserHost;
+import vp.TransparentStyleHelper;
 
 /**
  * The novel module's way to the application context and the activity in front. The top activity
@@ -70,15 +70,7 @@ public final class AppContextHolder {
         if (context == null || TextUtils.isEmpty(link)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        TransparentStyleHelper.startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
     private static synchronized void track(Context context) {

@@ -4,24 +4,18 @@ import android.text.Html;
 import android.text.TextUtils;
 
 /**
- * Reads a book's source page (html): result is its text, cut to limit characters when limit is
- * not negative, and title the page's title when none was given.
+ * Reads a book's source page (html), handed in already fetched: result is its text, cut to limit
+ * characters when limit is not negative, and title the page's title when none was given.
  */
 public class BookLinkParser {
 
-    public String url;
     public String title;
     public final int limit;
-    public String charset;
-    public String referer;
     public String result;
 
     public BookLinkParser(String url, String title, int limit, String charset, String referer) {
-        this.url = url;
         this.title = title;
         this.limit = limit;
-        this.charset = charset;
-        this.referer = referer;
     }
 
     public void parse(String source) {

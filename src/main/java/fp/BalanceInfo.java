@@ -26,8 +26,6 @@ public class BalanceInfo {
     /** Key the fetched text is cached under. */
     public String cacheKey;
     public int statusCode;
-    public String prevCid;
-    public String nextCid;
     public int showAutoBuySetting;
     public JSONObject buyInfo;
     public JSONObject bonusInfo;
@@ -64,8 +62,6 @@ public class BalanceInfo {
         info.title = data.optString("title");
         info.content = data.optString("content");
         info.statusCode = data.optInt("status_code");
-        info.prevCid = data.optString("prev_cid");
-        info.nextCid = data.optString("next_cid");
         info.cacheKey = info.cid;
         info.showAutoBuySetting = data.optInt("show_autobuy_setting");
         info.buyInfo = data.optJSONObject("buy_info");

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import cn.UbcProxy;
+import common.CommonUtils;
 import com.example.novelaarmerge.R;
 
 import jm.ShelfPullRefreshView;
@@ -84,16 +85,12 @@ public final class AdStatsReporter {
         if (event == null) {
             return;
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver(event);
-        } else {
-            MAIN.post(new Runnable() {
-                @Override
-                public void run() {
-                    deliver(event);
-                }
-            });
-        }
+        CommonUtils.runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                deliver(event);
+            }
+        });
     }
 
     private static void deliver(Object event) {

@@ -16,10 +16,7 @@ public class DialogCancelListener extends DismissClickListener {
     @Override
     protected void close() {
         if (code == QUIT_READING) {
-            Activity reader = ReaderStatusManager.getInstance().activityRef.get();
-            if (reader != null && !reader.isFinishing()) {
-                reader.finish();
-            }
+            ReaderStatusManager.getInstance().finishReader();
         }
         super.close();
     }

@@ -23,10 +23,7 @@ public class OptionClickListener extends DismissClickListener {
     @Override
     protected void close() {
         if (code == GO_TO_SHELF) {
-            Activity reader = ReaderStatusManager.getInstance().activityRef.get();
-            if (reader != null && !reader.isFinishing()) {
-                reader.finish();
-            }
+            ReaderStatusManager.getInstance().finishReader();
             openShelf(activity);
         }
         super.close();

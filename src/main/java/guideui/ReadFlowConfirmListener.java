@@ -4,14 +4,11 @@ import android.app.Activity;
 
 import mf.ConfirmStatistics;
 
-/** "Continue reading": the reader stays where it is and the guide closes; the offer's JSON goes to the statistics. */
+/** "Continue reading": the reader stays where it is, the click goes to the statistics and the guide closes. */
 public class ReadFlowConfirmListener extends DismissClickListener {
-
-    public final String extraJson;
 
     public ReadFlowConfirmListener(Activity activity, String extraJson, int code) {
         super(activity, code);
-        this.extraJson = extraJson;
     }
 
     @Override

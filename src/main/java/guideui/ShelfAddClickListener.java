@@ -7,13 +7,8 @@ import readerutil.ShelfBookAdder;
 /** The buttons of the "added to shelf" popup: 0 closes it, 1 goes to the bookshelf. */
 public class ShelfAddClickListener extends DismissClickListener {
 
-    public final ShelfBookAdder adder;
-    public final boolean bookInited;
-
     public ShelfAddClickListener(Activity activity, ShelfBookAdder adder, boolean bookInited, int which) {
         super(activity, which);
-        this.adder = adder;
-        this.bookInited = bookInited;
     }
 
     @Override

@@ -7,7 +7,6 @@ import gk.AdStatsReporter;
 /** "Later" on the "added to shelf" popup: the choice goes to the statistics and the popup closes. */
 public class ShelfAddRecordClickListener extends DismissClickListener {
 
-    public final boolean legal;
     public final String from;
     public final String page;
     public final String value;
@@ -17,7 +16,6 @@ public class ShelfAddRecordClickListener extends DismissClickListener {
     public ShelfAddRecordClickListener(Activity activity, boolean legal, String from, String page, String value,
                                        String gid, String cid) {
         super(activity, 0);
-        this.legal = legal;
         this.from = from;
         this.page = page;
         this.value = value;

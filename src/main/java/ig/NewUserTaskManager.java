@@ -1,12 +1,10 @@
 package ig;
 
-import android.content.Context;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import appcontext.AppContextHolder;
 import l9.NovelUtils;
+import prefhelper.PrefsHelper;
 
 /**
  * The new user's read and listen tasks ("read" and "tts" in the settings file pref_new_user). The
@@ -36,7 +34,6 @@ public final class NewUserTaskManager {
         } catch (JSONException e) {
             return;
         }
-        AppContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString(key, task.toString()).apply();
+        PrefsHelper.putJson(PREFS, key, task, false);
     }
 }

@@ -12,13 +12,12 @@ import p2.ShelfAdProvider;
 
 /**
  * Who listens to the module (its pages register here: for the login state, and the shelf pages
- * for the shelf menu's items), and the login state. Nobody logs in here, so the state stays
- * logged out unless a screen reports otherwise.
+ * for the shelf menu's items), and the login state. Nobody logs in here, so the state reported
+ * is not kept.
  */
 public final class UrlUtil {
 
     private static final Map<Object, Object> LISTENERS = new HashMap<>();
-    public static boolean loggedIn;
     /** Who puts ads into the shelf; none here. */
     public static ShelfAdProvider adProvider;
 
@@ -39,7 +38,6 @@ public final class UrlUtil {
     }
 
     public static void updateLoginState(boolean login, boolean notify) {
-        loggedIn = login;
     }
 
     /** The queue that downloads voice-book chapters. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import appcontext.AppContextHolder;
+import device.DeviceInfo;
 import theme.NightMode;
 
 /** The reader's purchase settings (auto-buy choice, reward video state) and the status bar height. */
@@ -13,9 +14,7 @@ public final class NovelPayHelper {
     }
 
     public static int getStatusBarHeight() {
-        Context context = AppContextHolder.getContext();
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return DeviceInfo.getStatusBarHeight();
     }
 
     /** Whether auto-buy starts checked: only when the user left it checked. */

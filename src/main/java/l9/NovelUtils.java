@@ -10,12 +10,14 @@ import org.json.JSONObject;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 import appcontext.AppContextHolder;
 import fp.LocalBookItem;
 import fp.NovelItemBase;
 import of.NovelBookDataManager;
 import utils.AppPrefs;
+import utils.ByteUtils;
 import vp.TransparentStyleHelper;
 
 /** Helpers of the module: the novel server's address, settings kept as json, book source. */
@@ -96,11 +98,8 @@ public final class NovelUtils {
     /** The MD5 digest of data as hex text, upper case when asked. */
     public static String md5(byte[] data, boolean upperCase) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                hex.append(String.format(upperCase ? "%02X" : "%02x", b));
-            }
-            return hex.toString();
+            String hex = ByteUtils.toHexString(MessageDigest.getInstance("MD5").digest(data));
+            return upperCase ? hex.toUpperCase(Locale.ROOT) : hex;
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

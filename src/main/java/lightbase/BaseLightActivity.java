@@ -28,6 +28,7 @@ import java.util.List;
 
 import actionbar.BottomButtonHolder;
 import bookmodel.BookMarkList;
+import l9.NovelUtils;
 import res.ResourceUtil;
 import sdkinit.NovelSdkInit;
 import statistic.StatSender;
@@ -72,7 +73,7 @@ public class BaseLightActivity extends FragmentActivity {
         mMainContent.addView(pageFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         bottomBar = new LinearLayout(this);
         mMainContent.addView(bottomBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                Math.round(48 * getResources().getDisplayMetrics().density)));
+                NovelUtils.dp2px(48)));
         super.setContentView(mMainContent);
     }
 

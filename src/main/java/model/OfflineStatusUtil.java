@@ -8,21 +8,17 @@ import bookshelf.ChapterInfo;
 import text.ReadPosition;
 
 /**
- * A book as the voice player reads it: its chapters, the text of the chapters downloaded so far,
- * and where each chapter's download is.
+ * A book as the voice player reads it: its chapters and the text of the chapters downloaded so far.
  */
 public class OfflineStatusUtil {
 
     public final String novelId;
-    public final String language;
     public final ReadType readType;
     public ChapterList chapters;
-    private final Map<Integer, ChapterStatus> statuses = new HashMap<>();
     private final Map<Integer, ReadPosition.Content> contents = new HashMap<>();
 
     public OfflineStatusUtil(String novelId, String language, ReadType readType) {
         this.novelId = novelId;
-        this.language = language;
         this.readType = readType;
     }
 
@@ -51,15 +47,8 @@ public class OfflineStatusUtil {
         }
     }
 
-    /** Sets the status of count chapters from index on. */
-    public synchronized void updateChapterStatus(int index, int count, ChapterStatus status) {
-        for (int i = index; i < index + count; i++) {
-            statuses.put(i, status);
-        }
-    }
-
-    public synchronized ChapterStatus getChapterStatus(int index) {
-        return statuses.get(index);
+    /** Hears the status of count chapters from index on; nothing here asks for it again. */
+    public void updateChapterStatus(int index, int count, ChapterStatus status) {
     }
 
     public synchronized void setContent(int index, ReadPosition.Content content) {

@@ -1,14 +1,11 @@
 package readermode;
 
-/** The reader's mode switch, as the engine last set it. */
+/** The reader's mode switch, which the engine sets; this reader has one mode, so it is not kept. */
 public final class ReaderModeSwitch {
-
-    public static boolean enabled;
 
     private ReaderModeSwitch() {
     }
 
     public static void apply(boolean enabled, boolean notify) {
-        ReaderModeSwitch.enabled = enabled;
     }
 }

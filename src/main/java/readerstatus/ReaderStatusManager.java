@@ -33,6 +33,14 @@ public class ReaderStatusManager {
         foreground = false;
     }
 
+    /** Closes the reader screen, when one is open. */
+    public void finishReader() {
+        Activity reader = activityRef.get();
+        if (reader != null && !reader.isFinishing()) {
+            reader.finish();
+        }
+    }
+
     /** Forgets a reader screen that has gone away. */
     public void refresh() {
         Activity activity = activityRef.get();

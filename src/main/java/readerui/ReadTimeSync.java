@@ -1,17 +1,14 @@
 package readerui;
 
-/** The read time of the session, as the reader shows it. */
+/** Takes the read time of the session for the reader to show; this reader shows none. */
 public class ReadTimeSync {
 
     private static final ReadTimeSync INSTANCE = new ReadTimeSync();
-
-    public volatile long totalTime;
 
     public static ReadTimeSync getInstance() {
         return INSTANCE;
     }
 
     public void update(long totalTime) {
-        this.totalTime = totalTime;
     }
 }

@@ -1,17 +1,14 @@
 package readerui;
 
-/** The page data the reader last reported as viewed. */
+/** Takes the page data the reader reports as viewed; nothing here reads it back. */
 public class ReaderDataPusher {
 
     private static final ReaderDataPusher INSTANCE = new ReaderDataPusher();
-
-    public volatile String lastPage;
 
     public static ReaderDataPusher getInstance() {
         return INSTANCE;
     }
 
     public void push(String pageData) {
-        lastPage = pageData;
     }
 }

@@ -7,6 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import appcontext.AppContextHolder;
 import readerapi.BookInfo;
 
@@ -18,6 +21,23 @@ public final class ReadHistory {
     private static final int MAX = 50;
 
     private ReadHistory() {
+    }
+
+    /** The books kept, newest first, each to be opened where it was left; a broken entry ends the list. */
+    public static synchronized List<BookInfo> load() {
+        List<BookInfo> books = new ArrayList<>();
+        try {
+            JSONArray saved = new JSONArray(AppContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                    .getString(KEY, "[]"));
+            for (int i = 0; i < saved.length(); i++) {
+                JSONObject entry = saved.getJSONObject(i);
+                books.add(new BookInfo(entry.getString("gid"), entry.optString("name"), BookInfo.TYPE_ONLINE,
+                        entry.optString("chapter", null), -1, entry.optString("chapter_id", null), 0f, null, null));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return books;
     }
 
     public static synchronized void save(BookInfo book) {

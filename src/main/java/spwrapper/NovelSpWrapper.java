@@ -3,15 +3,10 @@ package spwrapper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import appcontext.AppContextHolder;
 
 /** A settings file of the module by name; prefs is null while the app has no context. */
 public class NovelSpWrapper {
-
-    private static final Map<String, NovelSpWrapper> WRAPPERS = new HashMap<>();
 
     public final SharedPreferences prefs;
 
@@ -19,16 +14,9 @@ public class NovelSpWrapper {
         this.prefs = prefs;
     }
 
-    public static synchronized NovelSpWrapper get(String name) {
-        NovelSpWrapper wrapper = WRAPPERS.get(name);
-        if (wrapper == null) {
-            Context context = AppContextHolder.getContext();
-            wrapper = new NovelSpWrapper(context != null ? context.getSharedPreferences(name, Context.MODE_PRIVATE) : null);
-            if (context != null) {
-                WRAPPERS.put(name, wrapper);
-            }
-        }
-        return wrapper;
+    public static NovelSpWrapper get(String name) {
+        Context context = AppContextHolder.getContext();
+        return new NovelSpWrapper(context != null ? context.getSharedPreferences(name, Context.MODE_PRIVATE) : null);
     }
 
     public void putBoolean(String key, boolean value) {

@@ -69,8 +69,6 @@ public class ChapterDownloadTask implements Runnable {
                 : RequestFactory.createChapterRequest(book.getNovelId(), chapter, book.getReadType(), request.retries);
         chapterRequest.chapterId = item.chapterId;
         chapterRequest.callback = new TaskCallback() {
-            int attempts;
-
             @Override
             public void onResult(Object data) {
                 BalanceInfo info = (BalanceInfo) data;
@@ -86,9 +84,6 @@ public class ChapterDownloadTask implements Runnable {
 
             @Override
             public void onFinished() {
-                if (attempts++ < chapterRequest.retries && chapterRequest.start()) {
-                    return;
-                }
                 voiceBook.updateChapterStatus(chapter, 1, ChapterStatus.FAILED);
                 report(chapter, RequestListener.EVENT_NETWORK);
             }

@@ -22,7 +22,6 @@ public class OnlineDownloadTask implements Runnable {
     public final RequestListener listener;
     /** The queue's task type (1: a whole book). */
     public final int type;
-    private int attempts;
 
     public OnlineDownloadTask(Context context, CatalogRequest request, Book book, OfflineStatusUtil statusUtil,
                               RequestListener listener, int type) {
@@ -46,9 +45,6 @@ public class OnlineDownloadTask implements Runnable {
 
             @Override
             public void onFinished() {
-                if (attempts++ < request.retries && request.start()) {
-                    return;
-                }
                 listener.onEvent(RequestListener.EVENT_NETWORK);
             }
         };

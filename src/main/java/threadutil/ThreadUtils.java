@@ -5,9 +5,6 @@ import vm.AdUtils;
 /** Background work of the reader side, and chapter ids. */
 public final class ThreadUtils {
 
-    /** The reader asked to buy the following chapters automatically. */
-    public static volatile boolean autoBuyMarked;
-
     private ThreadUtils() {
     }
 
@@ -21,7 +18,7 @@ public final class ThreadUtils {
         return end > 0 ? cid.substring(0, end) : "";
     }
 
+    /** The reader asked to buy the following chapters automatically; nothing is sold here. */
     public static void markAutoBuy(boolean autoBuy) {
-        autoBuyMarked = autoBuy;
     }
 }

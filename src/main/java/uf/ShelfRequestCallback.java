@@ -6,17 +6,16 @@ import vp.RequestCallback;
 
 /**
  * A shelf sync ended. Kind 0 is the update check, whose tip tells how many books have news;
- * kind 1 the cloud sync. The shelf reloads when books changed, and always after a first sync.
+ * kind 1 the cloud sync, whose listener has already reloaded the shelf. After the check, the shelf
+ * reloads when books changed.
  */
 public class ShelfRequestCallback implements RequestCallback {
 
     private final NovelBookShelfTab tab;
-    private final boolean firstSync;
     private final int kind;
 
     public ShelfRequestCallback(NovelBookShelfTab tab, boolean firstSync, int kind) {
         this.tab = tab;
-        this.firstSync = firstSync;
         this.kind = kind;
     }
 
@@ -26,7 +25,7 @@ public class ShelfRequestCallback implements RequestCallback {
         int changed = data instanceof Integer ? (Integer) data : 0;
         String tip = kind == 0 ? NovelBookShelfTab.getUpdateTipText(tab, changed) : null;
         NovelBookShelfTab.onRefreshResult(tab, true, tip);
-        if (changed > 0 || firstSync) {
+        if (kind == 0 && changed > 0) {
             tab.loadFeedsFromDb();
         }
     }

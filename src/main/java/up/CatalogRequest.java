@@ -28,8 +28,6 @@ public class CatalogRequest extends NetTask {
     public String handler;
     /** The book's local file, when its text is on this device. */
     public String localPath;
-    /** How often the request is repeated after a failure (by the task that runs it). */
-    public int retries;
 
     public CatalogRequest(long gid, String source) {
         this.gid = gid;

@@ -1,7 +1,5 @@
 package up;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -29,8 +27,6 @@ import vp.NetTask;
  */
 public class ContentRequest extends NetTask {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public final long gid;
     /** Where the text is when not on the novel server. */
     public final String contentUrl;
@@ -39,8 +35,6 @@ public class ContentRequest extends NetTask {
     public final boolean preload;
     /** Who asked, for the log ("viewcontent", ...). */
     public String source;
-    /** How often the request is repeated after a failure (by the task that runs it). */
-    public int retries;
 
     public ContentRequest(long gid, String contentUrl, String chapterId, boolean preload) {
         this.gid = gid;
@@ -72,20 +66,7 @@ public class ContentRequest extends NetTask {
         AdUtils.postTask(new Runnable() {
             @Override
             public void run() {
-                final BalanceInfo info = readLocal();
-                MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback == null) {
-                            return;
-                        }
-                        if (info != null) {
-                            callback.onResult(info);
-                        } else {
-                            callback.onFinished();
-                        }
-                    }
-                });
+                deliver(readLocal());
             }
         }, "readLocalChapter", 1, 0L);
     }

@@ -1,8 +1,6 @@
 package util;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import common.CommonUtils;
 import repository.RepositoryCallback;
 import request.RequestListener;
 
@@ -11,8 +9,6 @@ import request.RequestListener;
  * or failure 1 for a locked chapter, 2 for a network failure, 0 for anything else.
  */
 public class TopNoticeListener implements RequestListener {
-
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public final RepositoryCallback callback;
 
@@ -25,17 +21,15 @@ public class TopNoticeListener implements RequestListener {
         if (callback == null) {
             return;
         }
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            MAIN.post(new Runnable() {
-                @Override
-                public void run() {
-                    onEvent(eventId, params);
+        CommonUtils.runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (eventId == EVENT_SUCCESS) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure(eventId == EVENT_LOCKED ? 1 : eventId == EVENT_NETWORK ? 2 : 0);
                 }
-            });
-        } else if (eventId == EVENT_SUCCESS) {
-            callback.onSuccess();
-        } else {
-            callback.onFailure(eventId == EVENT_LOCKED ? 1 : eventId == EVENT_NETWORK ? 2 : 0);
-        }
+            }
+        });
     }
 }

@@ -32,8 +32,6 @@ public final class AdUtils {
 
     /** The region a download was started from, set by the download receiver. */
     public static String region;
-    /** Whether an appended chapter-tail ad may be shown. */
-    public static boolean appendAdLegal;
 
     private AdUtils() {
     }
@@ -94,8 +92,8 @@ public final class AdUtils {
         Log.d(TAG, "shelf groups are not kept");
     }
 
+    /** Whether an appended chapter-tail ad may be shown; no ad is shown here. */
     public static void setAppendAdLegal(boolean legal) {
-        appendAdLegal = legal;
     }
 
     /** The statistics value of a hijacked book: its extra info and where it came from. */

@@ -16,13 +16,16 @@ import network.RequestParams;
  * A request to the novel server (NovelUtils.getHost()). The server answers
  * {"errno":0,"data":...}; a subclass names the path and parameters and turns data into its
  * result. The callback hears on the main thread: onResult with the result, or onFinished when
- * the request failed, errno was not 0 or parse gave null.
+ * the request failed, errno was not 0 or parse gave null on its last try (see retries).
  */
 public abstract class NetTask {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public TaskCallback callback;
+    /** How often the request is sent again after a failure before the callback hears of it. */
+    public int retries;
+    private int attempts;
 
     /** The path on the server, such as "/novel/catalog". */
     protected abstract String getPath();
@@ -38,6 +41,11 @@ public abstract class NetTask {
 
     /** Sends the request; false when there is no server to send it to. */
     public boolean start() {
+        attempts = 0;
+        return send();
+    }
+
+    private boolean send() {
         String host = NovelUtils.getHost();
         if (host.isEmpty()) {
             return false;
@@ -55,18 +63,27 @@ public abstract class NetTask {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        deliver(result);
+                        finish(result);
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-                        deliver(null);
+                        finish(null);
                     }
                 });
         return true;
     }
 
-    private void deliver(final Object result) {
+    /** A failed answer sends the request again while retries are left. */
+    private void finish(Object result) {
+        if (result == null && attempts++ < retries && send()) {
+            return;
+        }
+        deliver(result);
+    }
+
+    /** Hands the result (null: failed) to the callback on the main thread. */
+    protected void deliver(final Object result) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {

@@ -4,12 +4,10 @@ import android.webkit.WebView;
 
 import common.WebViewCore;
 
-/** Holds a page's web view with its core; the page's own gesture handling, if it claims one. */
+/** Holds a page's web view with its core; no page here handles swipes itself. */
 public class WebViewHolder {
 
     public final WebView webView;
-    /** Set when the page handles swipes itself; none does here. */
-    public Object gestureHandler;
     private WebViewCore core;
 
     public WebViewHolder(WebView webView) {
@@ -24,7 +22,7 @@ public class WebViewHolder {
     }
 
     public Object getGestureHandler() {
-        return gestureHandler;
+        return null;
     }
 
     public void loadUrl(String url) {

@@ -21,19 +21,15 @@ public class ChapterLoadCallback implements TaskCallback {
 
     public final long startTime;
     public final BookInfo bookInfo;
-    public final Object listener;
     /** The first chapter's text was already on this device. */
     public final boolean cachedFirstChapter;
-    public final String localPath;
     public final Context context;
 
     public ChapterLoadCallback(long startTime, BookInfo bookInfo, Object listener, boolean cachedFirstChapter,
                                String localPath, Context context) {
         this.startTime = startTime;
         this.bookInfo = bookInfo;
-        this.listener = listener;
         this.cachedFirstChapter = cachedFirstChapter;
-        this.localPath = localPath;
         this.context = context;
     }
 

@@ -1,26 +1,17 @@
 package za;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Who follows the reading-aloud countdown setting: the objects registered until they unregister. */
+/** Who follows the reading-aloud countdown setting; nothing here changes it, so none is told. */
 public class CountdownSettings {
 
     private static final CountdownSettings INSTANCE = new CountdownSettings();
-
-    private final List<Object> listeners = new ArrayList<>();
 
     public static CountdownSettings getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void register(Object listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+    public void register(Object listener) {
     }
 
-    public synchronized void unregister(Object listener) {
-        listeners.remove(listener);
+    public void unregister(Object listener) {
     }
 }

@@ -36,8 +36,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private final List<T> data = new ArrayList<>();
     private OnItemClickListener itemClickListener;
     private OnMoreListener moreListener;
-    private int moreLayout, noMoreLayout, errorLayout;
-    private OnErrorListener errorListener;
+    private int moreLayout, noMoreLayout;
     private int status = STATUS_NONE;
     /** Set once the "more" footer has asked for the next page, until that page is handled. */
     private boolean moreAsked;
@@ -60,10 +59,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         noMoreLayout = layout;
     }
 
-    /** The view and listener for a failed "more" (this app never pauses loading, so it stays unused). */
+    /** The view and listener for a failed "more" (this app never pauses loading, so they are not kept). */
     public void setError(int layout, OnErrorListener listener) {
-        errorLayout = layout;
-        errorListener = listener;
     }
 
     /** Adds a page of items; an empty page ends the list. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
+import l9.NovelUtils;
 import res.ResourceUtil;
 
 /**
@@ -59,7 +60,7 @@ public class NovelNetworkErrorView extends LinearLayout {
     private TextView button(Context context, int text) {
         TextView button = new TextView(context);
         button.setText(text);
-        int pad = Math.round(12 * context.getResources().getDisplayMetrics().density);
+        int pad = NovelUtils.dp2px(12);
         button.setPadding(pad, pad, pad, pad);
         bottomLayout.addView(button);
         return button;

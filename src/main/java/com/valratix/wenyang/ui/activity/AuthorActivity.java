@@ -1,18 +1,14 @@
 package com.valratix.wenyang.ui.activity;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.valratix.wenyang.R;
 import com.valratix.wenyang.base.BaseActivity;
 import com.valratix.wenyang.net.Net;
 import com.valratix.wenyang.utils.IntentUtil;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * An author from the extras "name", "chaodai", "cont", "pic" and "shiCount": the head picture,
@@ -40,19 +36,9 @@ public class AuthorActivity extends BaseActivity {
         loadHead(Net.baseHeadUrl + getIntent().getStringExtra("pic"));
     }
 
-    /** Fetches the head picture off the main thread; without it the placeholder stays. */
-    private void loadHead(final String url) {
-        final ImageView head = findViewById(R.id.author_head);
-        new Thread(() -> {
-            try (InputStream in = new URL(url).openStream()) {
-                final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap != null) {
-                    runOnUiThread(() -> head.setImageBitmap(bitmap));
-                }
-            } catch (Exception e) {
-                // no picture to show
-            }
-        }).start();
+    /** Fetches the head picture; without it the placeholder stays. */
+    private void loadHead(String url) {
+        Picasso.get().load(url).noPlaceholder().into((ImageView) findViewById(R.id.author_head));
     }
 
     @Override

@@ -6,10 +6,6 @@ import android.content.DialogInterface;
 
 import com.example.novelaarmerge.R;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,19 +73,10 @@ public class ShelfMenuHelper {
 
     /** The books read lately, newest first; a pick opens the reader where it was left. */
     private void showReadHistory() {
-        final List<BookInfo> books = new ArrayList<>();
+        final List<BookInfo> books = ReadHistory.load();
         List<String> titles = new ArrayList<>();
-        try {
-            JSONArray saved = new JSONArray(context.getSharedPreferences(ReadHistory.PREFS, Context.MODE_PRIVATE)
-                    .getString(ReadHistory.KEY, "[]"));
-            for (int i = 0; i < saved.length(); i++) {
-                JSONObject entry = saved.getJSONObject(i);
-                books.add(new BookInfo(entry.getString("gid"), entry.optString("name"), BookInfo.TYPE_ONLINE,
-                        entry.optString("chapter", null), -1, entry.optString("chapter_id", null), 0f, null, null));
-                titles.add(entry.optString("name") + "  " + entry.optString("chapter"));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
+        for (BookInfo book : books) {
+            titles.add(book.name + "  " + (book.currentChapter != null ? book.currentChapter : ""));
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(R.string.novel_shelf_pop_menu_read_history);

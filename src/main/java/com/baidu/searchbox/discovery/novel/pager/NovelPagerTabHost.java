@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import l9.NovelUtils;
 import res.ResourceUtil;
 import tabstyle.TabStyle;
 
@@ -41,15 +42,14 @@ public class NovelPagerTabHost extends FrameLayout {
 
     public NovelPagerTabHost(Context context) {
         super(context);
-        float density = context.getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         tabBarView = new LinearLayout(context);
         tabBarView.setOrientation(LinearLayout.VERTICAL);
         tabLayout = new LinearLayout(context);
-        tabBarView.addView(tabLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.round(44 * density)));
+        tabBarView.addView(tabLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, NovelUtils.dp2px(44)));
         indicatorLayout = new LinearLayout(context);
-        tabBarView.addView(indicatorLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.round(2 * density)));
+        tabBarView.addView(indicatorLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, NovelUtils.dp2px(2)));
         root.addView(tabBarView);
         dividerView = new View(context);
         root.addView(dividerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1));

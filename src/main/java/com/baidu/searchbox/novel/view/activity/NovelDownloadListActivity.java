@@ -53,7 +53,6 @@ public class NovelDownloadListActivity extends Activity {
             runningTask = pending;
             pending.start();
         }
-        refresh();
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import l9.NovelUtils;
+
 /** Five stars in a row, coloured up to the rate (0..5, halves and tenths drawn in part), grey beyond. */
 public class NovelRatingStarView extends View {
 
@@ -22,7 +24,7 @@ public class NovelRatingStarView extends View {
 
     public NovelRatingStarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gap = Math.round(2 * context.getResources().getDisplayMetrics().density);
+        gap = NovelUtils.dp2px(2);
     }
 
     public void setStarColorDrawable(Drawable drawable) {

@@ -10,16 +10,11 @@ import ne.CommentParams;
 /** Readers' comments under a locked chapter's preview; hidden when the chapter has none. */
 public class NovelPayPreviewCommentView extends LinearLayout {
 
-    public NoOpCallback comments;
-    public CommentParams params;
-
     public NovelPayPreviewCommentView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void bindComment(NoOpCallback comments, CommentParams params) {
-        this.comments = comments;
-        this.params = params;
         setVisibility(comments == null ? GONE : VISIBLE);
     }
 }

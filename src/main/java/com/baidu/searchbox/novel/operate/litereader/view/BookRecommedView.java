@@ -14,7 +14,6 @@ public class BookRecommedView extends LinearLayout {
 
     public final TextView titleView;
     public final TextView authorView;
-    public String itemType;
 
     public BookRecommedView(Context context) {
         super(context);
@@ -26,8 +25,8 @@ public class BookRecommedView extends LinearLayout {
         setNight(false);
     }
 
+    /** Every recommended book looks the same here, whatever its type. */
     public void setItemType(String itemType) {
-        this.itemType = itemType;
     }
 
     public void setNight(boolean night) {

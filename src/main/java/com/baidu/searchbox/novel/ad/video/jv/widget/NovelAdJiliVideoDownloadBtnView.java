@@ -8,17 +8,16 @@ import android.widget.TextView;
 
 import download.DownloadState;
 
-/** The action button of a reward-video ad: opens the ad's page, or downloads the ad's app. */
+/**
+ * The action button of a reward-video ad: opens the ad's page, or downloads the ad's app. The
+ * download itself is left to the listener, so the button keeps neither its target nor a state.
+ */
 public class NovelAdJiliVideoDownloadBtnView extends TextView {
 
     /** Hears the download's state as it changes. */
     public interface StateChangeListener {
         void onStateChanged(DownloadState downloadState);
     }
-
-    public String downloadUrl;
-    public String packageName;
-    public StateChangeListener stateChangeListener;
 
     public NovelAdJiliVideoDownloadBtnView(Context context) {
         this(context, null);
@@ -30,8 +29,6 @@ public class NovelAdJiliVideoDownloadBtnView extends TextView {
     }
 
     public void setDownloadInfo(String url, String packageName) {
-        this.downloadUrl = url;
-        this.packageName = packageName;
     }
 
     /** The download handling of a download ad: it takes the button's clicks. */
@@ -40,6 +37,5 @@ public class NovelAdJiliVideoDownloadBtnView extends TextView {
     }
 
     public void setStateChangeListener(StateChangeListener listener) {
-        this.stateChangeListener = listener;
     }
 }

@@ -17,7 +17,6 @@ public class LottieAnimationView extends ImageView {
 
     private boolean animationFound;
     private boolean playing;
-    private float progress;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -53,7 +52,7 @@ public class LottieAnimationView extends ImageView {
         return playing && animationFound;
     }
 
+    /** No frames are drawn, so there is no frame to move to. */
     public void setProgress(float progress) {
-        this.progress = Math.max(0f, Math.min(1f, progress));
     }
 }

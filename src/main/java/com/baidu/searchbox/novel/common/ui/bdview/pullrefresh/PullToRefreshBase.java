@@ -33,7 +33,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int refreshHeight;
     private final int touchSlop;
     private boolean pullRefreshEnabled = true;
-    private boolean pullLoadEnabled = true;
     private boolean refreshing;
     private boolean pulling;
     private float downY;
@@ -81,7 +80,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public void setPullLoadEnabled(boolean enabled) {
-        pullLoadEnabled = enabled;
         footerLayout.setVisibility(enabled ? VISIBLE : GONE);
     }
 

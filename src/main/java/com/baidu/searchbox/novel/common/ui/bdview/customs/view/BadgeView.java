@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import l9.NovelUtils;
+
 /**
  * A red mark laid over another view: a dot, or a small count. It carries its own layout
  * params (wrap content, top end corner), which callers copy into their layouts.
@@ -34,7 +36,7 @@ public class BadgeView extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.RED);
-        background.setCornerRadius(dp(8));
+        background.setCornerRadius(NovelUtils.dp2px(8));
         setBackground(background);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
@@ -47,13 +49,13 @@ public class BadgeView extends TextView {
         if (type == BadgeType.DOT) {
             setText(null);
             setPadding(0, 0, 0, 0);
-            getLayoutParams().width = dp(8);
-            getLayoutParams().height = dp(8);
+            getLayoutParams().width = NovelUtils.dp2px(8);
+            getLayoutParams().height = NovelUtils.dp2px(8);
         } else {
-            setPadding(dp(4), 0, dp(4), 0);
-            setMinWidth(dp(14));
+            setPadding(NovelUtils.dp2px(4), 0, NovelUtils.dp2px(4), 0);
+            setMinWidth(NovelUtils.dp2px(14));
             getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            getLayoutParams().height = dp(14);
+            getLayoutParams().height = NovelUtils.dp2px(14);
         }
     }
 
@@ -68,12 +70,10 @@ public class BadgeView extends TextView {
     public void setBadgeMargin(int left, int top, int right, int bottom) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) params).setMargins(dp(left), dp(top), dp(right), dp(bottom));
+            ((ViewGroup.MarginLayoutParams) params).setMargins(NovelUtils.dp2px(left), NovelUtils.dp2px(top),
+                    NovelUtils.dp2px(right), NovelUtils.dp2px(bottom));
             setLayoutParams(params);
         }
     }
 
-    private int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
-    }
 }
