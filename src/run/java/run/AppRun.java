@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import bean.AppInfo;
+import utils.AppPrefs;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class AppRun {
                 }
             }
         }
-        SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+        SharedPreferences prefs = AppPrefs.getInstance().getPrefs();
         loadPrefs(prefs);
         while (args.size() >= 2 && args.get(0).equals("--pref")) {
             String[] kv = args.get(1).split("=", 2);

@@ -60,7 +60,8 @@ public class NovelFragmentTest {
         return list.getLayoutManager().findViewByPosition(shelf.shelfAdapter.getHeaderCount() + position);
     }
 
-    private static void clearShelf() {
+    /** Takes every book off the shelf store. */
+    public static void clearShelf() {
         for (LocalBookItem book : NovelBookDataManager.getInstance().getAllBooks()) {
             NovelBookDataManager.getInstance().deleteBook(book.gid);
         }

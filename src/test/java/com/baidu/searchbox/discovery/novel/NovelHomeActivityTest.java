@@ -26,8 +26,7 @@ import java.util.List;
 import com.example.novelaarmerge.R;
 
 import app.novel.ui.feature.command.shelfmenu.ShelfMenuHelper;
-import fp.LocalBookItem;
-import of.NovelBookDataManager;
+import novel.NovelFragmentTest;
 import readerapi.BookInfo;
 import readhistory.ReadHistory;
 import run.StandServers;
@@ -92,10 +91,7 @@ public class NovelHomeActivityTest {
     /** In the home the empty shelf's entries lead to its own store tab. */
     @Test
     public void theEmptyShelfsEntriesSwitchToTheStoreTab() throws Exception {
-        StandServers.start();
-        for (LocalBookItem book : NovelBookDataManager.getInstance().getAllBooks()) {
-            NovelBookDataManager.getInstance().deleteBook(book.gid);
-        }
+        NovelFragmentTest.clearShelf();
         app.getSharedPreferences("novel_one_time_flags", 0).edit().putBoolean("has_preset_novel", true).commit();
         NovelHomeActivity home = start(NovelHomeActivity.NovelTab.BOOKSHELF);
         NativeShelfFragment shelf = (NativeShelfFragment) home.getTabFragmentManager().fragmentStore.findByTag("shelf");
