@@ -54,8 +54,6 @@ class ToolsShellActivity : AppCompatActivity() {
 
             // 横屏碎片在配置变更后添加
             3, 4, 5 -> {
-                // No fragment is added here for types 3–5. It is added in onConfigurationChanged
-                // once the orientation change arrives.
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
 
@@ -69,11 +67,14 @@ class ToolsShellActivity : AppCompatActivity() {
         if (currentFragment != null) {
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, currentFragment!!).commit()
         }
+        // 已是横屏时不会有配置变更，横屏碎片在此添加
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) onConfigurationChanged(resources.configuration)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-
+        // 横屏碎片只添加一次
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         when (type) {
             3 -> currentFragment = ToolFragmentThree()
 
@@ -81,10 +82,8 @@ class ToolsShellActivity : AppCompatActivity() {
 
             5 -> currentFragment = ToolFragmentFive()
 
-            else -> {}
+            else -> return
         }
-        // Every configuration change adds another transaction. For types outside 3–5,
-        // currentFragment is unchanged, and !! throws if it is null.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, currentFragment!!).commit()
+        supportFragmentManager.beginTransaction().add(R.id.fragment_container, currentFragment!!).commitNow()
     }
 }

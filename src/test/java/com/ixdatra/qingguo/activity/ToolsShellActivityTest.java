@@ -44,9 +44,28 @@ public class ToolsShellActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    private static int fragments(ToolsShellActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().getFragments().size();
+    }
+
     @Test
-    public void poetryIsShownAtOnce() {
-        assertTrue(shown(start(1).get()) instanceof ClassifyFragment);
+    public void poetryIsShownAtOnceAndStaysOneOnTurning() {
+        ActivityController<ToolsShellActivity> controller = start(1);
+        assertTrue(shown(controller.get()) instanceof ClassifyFragment);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(1, fragments(controller.get()));
+    }
+
+    @Test
+    public void rulerOpenedInLandscapeIsShownAndStaysOneOnTurning() {
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<ToolsShellActivity> controller = start(3);
+        assertTrue(shown(controller.get()) instanceof ToolFragmentThree);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertEquals(1, fragments(controller.get()));
     }
 
     @Test

@@ -161,7 +161,6 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
         Rect smallRect = new Rect();
         smallPaint.getTextBounds(ss, 0, ss.length(), smallRect);
 
-        // The line follows lineX, but the knob below is always drawn at the screen centre.
         canvas.drawLine(lineX, 0, lineX, screenHeight, linePaint);
 
         Paint p = new Paint();
@@ -177,23 +176,23 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
 
         // 绘制外层圆
         externalCirclePaint.setColor(0xFF555555); // 外层圆颜色
-        canvas.drawCircle(screenWidth / 2, screenHeight / 2, knobRadius, externalCirclePaint);
+        canvas.drawCircle(lineX, screenHeight / 2, knobRadius, externalCirclePaint);
 
         // 绘制内层圆（中间圆）
         externalCirclePaint.setColor(Color.GRAY); // 内部灰色圆
-        canvas.drawCircle(screenWidth / 2, screenHeight / 2, midCircleRadius, externalCirclePaint);
+        canvas.drawCircle(lineX, screenHeight / 2, midCircleRadius, externalCirclePaint);
 
         // 绘制更小的圆（指示点）
         externalCirclePaint.setColor(0xFF555555); // 小圆颜色
         // The small circle is centred knobRadius to the right of the knob centre.
-        canvas.drawCircle(screenWidth / 2+knobRadius, screenHeight / 2, smallCircleRadius, externalCirclePaint);
+        canvas.drawCircle(lineX+knobRadius, screenHeight / 2, smallCircleRadius, externalCirclePaint);
 
         canvas.drawText(s,
-                screenWidth / 2 - textWidth/2,
+                lineX - textWidth/2,
                 screenHeight / 2 + (bounds.height() / 2),
                 paint);
         canvas.drawText(ss,
-                screenWidth / 2 + knobRadius - smallSepaWidth / 2,
+                lineX + knobRadius - smallSepaWidth / 2,
                 screenHeight / 2 + (smallRect.height()/2),
                 smallPaint);
 
