@@ -40,7 +40,9 @@ class LoadNextPageCallback(private val view: IndexThirdView) : IDPWidgetFactory.
     override fun onSuccess(list: List<DPDrama>?, extra: MutableMap<String, Any>?) =
         IndexThirdView.onDramaListLoaded(view, list ?: emptyList())
 
-    override fun onError(code: Int, msg: String?) {}
+    override fun onError(code: Int, msg: String?) {
+        view.isLoading = false
+    }
 }
 
 /** Tapping the footer asks for the next page, for a list too short to scroll. */

@@ -23,7 +23,13 @@ import org.wenyang.rd.R
  * One page of TypeActivity: the dramas of one category, in pages of 20 loaded as the list is
  * scrolled to its end.
  */
-class CategoryDramaFragment(private val category: String) : Fragment(), DramaSearchAdapter.DramaClickListener {
+class CategoryDramaFragment() : Fragment(), DramaSearchAdapter.DramaClickListener {
+    // 分类放在参数里，重建时由无参构造恢复
+    constructor(category: String) : this() {
+        arguments = Bundle().apply { putString("category", category) }
+    }
+
+    private val category get() = requireArguments().getString("category")!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context

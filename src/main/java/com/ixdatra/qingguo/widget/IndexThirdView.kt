@@ -55,10 +55,10 @@ class IndexThirdView @JvmOverloads constructor(
     private val recyclerView = RecyclerView(context)
 
     /**
-     * Starts true and is cleared only by onDramaListLoaded. loadNextPage does nothing while it is
-     * true.
+     * True while a page is on its way (the first from the start): set by loadNextPage, cleared by
+     * onDramaListLoaded or a failed page. loadNextPage does nothing while it is true.
      */
-    private var isLoading = true
+    var isLoading = true
     private val dramaLiveData = androidx.lifecycle.MutableLiveData<List<DPDrama>>()
 
     private val pageSize = 10
@@ -249,6 +249,7 @@ class IndexThirdView @JvmOverloads constructor(
         fun loadNextPage(view: IndexThirdView) {
             val adapter = view.adapter
             if (view.loadMoreView.hasMore && !view.isLoading) {
+                view.isLoading = true
                 DPSdk.factory().requestAllDramaByRecommend((adapter.getContentCount() + view.pageSize - 1) / view.pageSize + 1, 10, LoadNextPageCallback(view))
             }
         }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.wenyang.rd.R;
 
@@ -57,21 +58,28 @@ public class DramaScreensTest {
         assertEquals("暂无数据", activity.getLoadMoreView().getBinding().getTvText().getText().toString());
     }
 
+    private static RecyclerView page(TypeActivity activity, int position) {
+        idle();
+        return (RecyclerView) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
+    }
+
     @Test
-    public void typeScreenHasOneTabPerCategoryWithThatCategorysDramas() {
-        TypeActivity activity = Robolectric.buildActivity(TypeActivity.class).setup().get();
+    public void typeScreenHasOneTabPerCategoryWithThatCategorysDramasAlsoWhenTurned() {
+        ActivityController<TypeActivity> controller = Robolectric.buildActivity(TypeActivity.class).setup();
+        TypeActivity activity = controller.get();
         idle();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
 
         tabs.getTabAt(3).select();
-        idle();
-        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":3").getView();
+        RecyclerView list = page(activity, 3);
         assertEquals(6, ((DramaSearchAdapter) list.getAdapter()).getContentCount());
         for (int i = 0; i < 3; i++) {
             assertTrue(text(list, i, R.id.tv_type).startsWith(tabs.getTabAt(3).getText() + " ·"));
         }
+        // Turning the phone makes the pages anew, each with its category.
+        assertEquals(6, ((DramaSearchAdapter) page(controller.recreate().get(), 3).getAdapter()).getContentCount());
     }
 
     @Test
