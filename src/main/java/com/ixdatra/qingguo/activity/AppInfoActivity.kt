@@ -241,6 +241,7 @@ class AppInfoActivity : AppCompatActivity() {
             binding?.copyPublicKey10?.setOnClickListener {
                 copyToClipboard(binding?.publicKey10?.text.toString())
             }
+            binding?.back?.setOnClickListener { finish() }
             // Returning here is the only way to skip the throw below, and it is reached only when
             // every view was found.
             return

@@ -192,7 +192,7 @@ class MTabLayout : RecyclerView {
                 itemView.setTypeface(null, Typeface.BOLD)
 
                 // The text size is never changed after creation. The enlarged look comes from the
-                // scale animation held by fillAfter, not from a real size change.
+                // scale animation held by fillAfter; the bold face marks a tab shown enlarged.
                 if (itemView.textSize != selectedTextSize) {
                     // Pivots at the view's centre, so the text grows in place rather than from its
                     // left edge.
@@ -210,7 +210,8 @@ class MTabLayout : RecyclerView {
             } else {
                 itemView.setTextColor(unselectedColor)
 
-                if (itemView.textSize != unselectedTextSize) {
+                if (itemView.typeface?.isBold == true) {
+                    itemView.setTypeface(null, Typeface.NORMAL)
                     val animation = ScaleAnimation(scaleFactor, 1f, scaleFactor, 1f,
                         ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f)
                     animation.fillAfter = true
