@@ -109,6 +109,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
      * labels leaves the current adapter and sends nothing.
      */
     private void setViewHodler() {
+        nodata.setVisibility(View.GONE);
         switch (type) {
             case "诗文":
                 // Poem rows get this activity as their listener, which routes their taps to getYi.
@@ -118,11 +119,11 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                         return new PoetryViewHolder(parent, SearchActivity.this);
                     }
                 };
-                // The adapter is attached and configured before the request starts, because the
-                // callback adds into this same field.
+                // Each request adds into the adapter made for it, not into whatever the field holds
+                // when the answer comes.
                 recyclerView.setAdapterWithProgress(adapter1);
                 setAdapter1();
-                request1();
+                request1(adapter1);
                 break;
             case "名句":
                 adapter2 = new RecyclerArrayAdapter<MingJu>(this) {
@@ -133,7 +134,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                 };
                 recyclerView.setAdapterWithProgress(adapter2);
                 setAdapter2();
-                request2();
+                request2(adapter2);
                 break;
             case "古籍":
                 adapter3 = new RecyclerArrayAdapter<Guwen>(this) {
@@ -144,7 +145,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                 };
                 recyclerView.setAdapterWithProgress(adapter3);
                 setAdapter3();
-                request3();
+                request3(adapter3);
                 break;
             case "作者":
                 adapter4 = new RecyclerArrayAdapter<Author>(this) {
@@ -155,7 +156,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                 };
                 recyclerView.setAdapterWithProgress(adapter4);
                 setAdapter4();
-                request4();
+                request4(adapter4);
                 break;
             case "游戏":
                 adapter5 = new RecyclerArrayAdapter<Game>(this) {
@@ -166,7 +167,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                 };
                 recyclerView.setAdapterWithProgress(adapter5);
                 setAdapter5();
-                request5();
+                request5(adapter5);
                 break;
         }
     }
@@ -301,17 +302,15 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
         }
     }
 
-    private void request1() {
+    private void request1(final RecyclerArrayAdapter<Poetry> adapter) {
         // The category label is sent along with the text. Result 1 appends the data. A missing
         // body or any other result shows nodata.
         Net.getSearchShiwen(type,content, new Callback<BaseResponse<List<Poetry>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Poetry>>> call, Response<BaseResponse<List<Poetry>>> response) {
                 if (response != null && response.body() != null && response.body().result == 1) {
-                    adapter1.addAll(response.body().data);
+                    adapter.addAll(response.body().data);
                 } else {
-                    // nodata is only ever made visible in this class. No path sets it back, so it
-                    // stays shown after a later successful search.
                     nodata.setVisibility(View.VISIBLE);
                 }
             }
@@ -324,12 +323,12 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
         });
     }
 
-    private void request2() {
+    private void request2(final RecyclerArrayAdapter<MingJu> adapter) {
         Net.getSearchMingju(type,content, new Callback<BaseResponse<List<MingJu>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<MingJu>>> call, Response<BaseResponse<List<MingJu>>> response) {
                 if (response != null && response.body() != null && response.body().result == 1) {
-                    adapter2.addAll(response.body().data);
+                    adapter.addAll(response.body().data);
                 } else {
                     nodata.setVisibility(View.VISIBLE);
 
@@ -343,12 +342,12 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
         });
     }
 
-    private void request3() {
+    private void request3(final RecyclerArrayAdapter<Guwen> adapter) {
         Net.getSearchGuji(type,content, new Callback<BaseResponse<List<Guwen>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Guwen>>> call, Response<BaseResponse<List<Guwen>>> response) {
                 if (response != null && response.body() != null && response.body().result == 1) {
-                    adapter3.addAll(response.body().data);
+                    adapter.addAll(response.body().data);
                 } else {
                     nodata.setVisibility(View.VISIBLE);
 
@@ -362,12 +361,12 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
         });
     }
 
-    private void request4() {
+    private void request4(final RecyclerArrayAdapter<Author> adapter) {
         Net.getSearchAuthor(type,content, new Callback<BaseResponse<List<Author>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Author>>> call, Response<BaseResponse<List<Author>>> response) {
                 if (response != null && response.body() != null && response.body().result == 1) {
-                    adapter4.addAll(response.body().data);
+                    adapter.addAll(response.body().data);
                 } else {
                     nodata.setVisibility(View.VISIBLE);
                 }
@@ -380,12 +379,12 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
         });
     }
 
-    private void request5() {
+    private void request5(final RecyclerArrayAdapter<Game> adapter) {
         Net.getSearchGame(type,content, new Callback<BaseResponse<List<Game>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Game>>> call, Response<BaseResponse<List<Game>>> response) {
                 if (response != null && response.body() != null && response.body().result == 1) {
-                    adapter5.addAll(response.body().data);
+                    adapter.addAll(response.body().data);
                 } else {
                     nodata.setVisibility(View.VISIBLE);
                 }

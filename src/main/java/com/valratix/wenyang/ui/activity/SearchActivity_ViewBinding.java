@@ -41,8 +41,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.sure, "method 'onClick'");
     view7f0900d4 = view;
-    // DebouncingOnClickListener suppresses rapid repeated clicks, so a fast double tap does not
-    // start two searches.
+    // DebouncingOnClickListener drops a click only until the next main-loop turn, so two searches
+    // can still be on their way at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -68,14 +68,28 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aWordThatMatchesNothingShowsNoDataAndAnEmptyFieldAToast() throws Exception {
+    public void aWordThatMatchesNothingShowsNoDataTillRowsComeAndAnEmptyFieldAToast() throws Exception {
         SearchActivity search = search(0, "无此字词");
         until(() -> search.nodata.getVisibility() == View.VISIBLE);
         assertEquals(0, list(root(search)).getCount());
+        // A later search that finds rows hides it.
+        search.edittext.setText("明月");
+        search.findViewById(R.id.sure).performClick();
+        until(() -> list(root(search)).getCount() == 2 && search.nodata.getVisibility() == View.GONE);
 
         search.edittext.setText("");
         search.findViewById(R.id.sure).performClick();
         until(() -> "请输入搜索内容".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aWordSearchedBeforeTheSpinnersAnswerComesListsItsRowsOnce() throws Exception {
+        SearchActivity search = start(SearchActivity.class, new Intent());
+        search.edittext.setText("明月");
+        search.findViewById(R.id.sure).performClick();
+        until(() -> list(root(search)).getCount() >= 2);
+        settle();
+        assertEquals(2, list(root(search)).getCount());
     }
 
     @Test

@@ -30,10 +30,10 @@ public class ItemHistoryFragment extends BaseListFragment<Yeshi> implements Refr
     TextView txtPage;
 
     /**
-     * page is 1-based and pageSize is fixed at 20. type must be set through setType before the
-     * first request.
+     * page is 1-based and pageSize is fixed at 20; shownPage is the page last shown. type must be
+     * set through setType before the first request.
      */
-    private int page = 1, pageSize = 20, type;
+    private int page = 1, pageSize = 20, type, shownPage = 1;
     /**
      * When true, the next successful response replaces the list instead of appending to it.
      */
@@ -149,14 +149,11 @@ public class ItemHistoryFragment extends BaseListFragment<Yeshi> implements Refr
             @Override
             public void onResponse(Call<BaseResponse<List<Yeshi>>> call, Response<BaseResponse<List<Yeshi>>> response)
             {
-                // On a missing body or a result other than 1, the counter steps back. A failed
-                // move from page 3 to 4 leaves it at 3. It never drops below 1.
+                // On a missing body or a result other than 1, the counter returns to the page last
+                // shown. Page 9 typed while page 3 is shown leaves it at 3.
                 if (response == null || response.body() == null || response.body().result != 1)
                 {
-                    if (page > 1)
-                    {
-                        page = page - 1;
-                    }
+                    page = shownPage;
                     ToastUtils.toastShow(getActivity(), "请求失败");
                 } else
                 {
@@ -166,8 +163,9 @@ public class ItemHistoryFragment extends BaseListFragment<Yeshi> implements Refr
                         adapter.clear();
                     }
                     adapter.addAll(response.body().data);
+                    shownPage = page;
                 }
-                // The label shows the counter after any step-back above.
+                // The label shows the counter after any return above.
                 txtPage.setText(page + "");
             }
 
@@ -175,11 +173,8 @@ public class ItemHistoryFragment extends BaseListFragment<Yeshi> implements Refr
             public void onFailure(Call<BaseResponse<List<Yeshi>>> call, Throwable t)
             {
                 ToastUtils.toastShow(getActivity(), "请求失败");
-                // Same step-back as for an unsuccessful response.
-                if (page > 1)
-                {
-                    page = page - 1;
-                }
+                // Same return as for an unsuccessful response.
+                page = shownPage;
             }
         });
     }

@@ -38,6 +38,8 @@ public class ItemPoetryFragment extends BaseListFragment<Poetry> implements Refr
 
     private String tag = "";
     public int page = 1;
+    // 最后显示成功的页，请求失败时回到此页
+    private int shownPage = 1;
     private int pageSize = 20;
     /**
      * True when the next successful response should replace the list instead of appending to it.
@@ -139,10 +141,11 @@ public class ItemPoetryFragment extends BaseListFragment<Poetry> implements Refr
                         adapter.clear();
                     }
                     adapter.addAll(response.body().data);
+                    shownPage = page;
                 } else {
-                    // A failed request steps page back by one, never below 1. For example, next
-                    // from 3 sets page to 4, and a failed response leaves it at 3.
-                    if (page > 1) page--;
+                    // A failed request returns to the page last shown. For example, page 9 typed
+                    // while page 3 is shown leaves it at 3.
+                    page = shownPage;
                     ToastUtils.toastShow(getActivity(), "请求失败");
                 }
                 txtPage.setText(page + "");
@@ -152,7 +155,7 @@ public class ItemPoetryFragment extends BaseListFragment<Poetry> implements Refr
             @Override
             public void onFailure(Call<BaseResponse<List<Poetry>>> call, Throwable t) {
                 ToastUtils.toastShow(getActivity(), "请求失败");
-                if (page > 1) page--;
+                page = shownPage;
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.valratix.wenyang.ui.fragment.history;
 
+import static com.valratix.wenyang.Screens.goToPage;
 import static com.valratix.wenyang.Screens.host;
 import static com.valratix.wenyang.Screens.list;
 import static com.valratix.wenyang.Screens.rows;
@@ -75,5 +76,11 @@ public class HistoryFragmentTest {
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("2", first.txtPage.getText().toString());
         assertEquals(1, list(view).getCount());
+
+        // A page past the end fails too: the label stays on the page shown.
+        int toasts = ShadowToast.shownToastCount();
+        goToPage(view, "9");
+        until(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("2", first.txtPage.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.valratix.wenyang.ui.fragment.poetry;
 
 import static com.valratix.wenyang.Screens.ended;
+import static com.valratix.wenyang.Screens.goToPage;
 import static com.valratix.wenyang.Screens.host;
 import static com.valratix.wenyang.Screens.list;
 import static com.valratix.wenyang.Screens.rows;
@@ -10,10 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -88,12 +87,11 @@ public class PoetryFragmentTest {
         view.findViewById(R.id.top).performClick();
         until(() -> pageLabel().equals("1") && list(view).getCount() == 20);
 
-        view.findViewById(R.id.text_page).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.page_input)).setText("2");
-        dialog.findViewById(R.id.page_go).performClick();
-        assertFalse(dialog.isShowing());
+        assertFalse(goToPage(view, "2").isShowing());
         until(() -> pageLabel().equals("2") && list(view).getCount() == 2);
+        // A page past the end fails: the list stays on the page shown, and so does its label.
+        goToPage(view, "9");
+        until(() -> poems.page == 2 && pageLabel().equals("2") && list(view).getCount() == 2);
     }
 
     @Test
