@@ -6,13 +6,12 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import gk.AdStatsReporter;
-import vf.TabSwitchEvent;
+import tabconfig.StoreCategory;
 
 /**
- * An entry of the empty shelf (kind 1: male books, 0: sorts): it leads to the book store. In the
- * novel home that is its store tab; elsewhere the novel home opens on its store, at the male or
- * female books for those entries and at the recommended ones for the others (the home has no
- * ranking or sort tab).
+ * An entry of the empty shelf (kind 1: male books, 0: sorts): it leads to the book store, the novel
+ * home's store tab (elsewhere the novel home opens on it), at the male or female books for those
+ * entries and at the recommended ones for the others (the store has no ranking or sort page).
  */
 public class NoBookEntryClickListener implements View.OnClickListener {
 
@@ -33,7 +32,8 @@ public class NoBookEntryClickListener implements View.OnClickListener {
         AdStatsReporter.ubcEvent(tab.getStatPage(), "click", "shelf", "nobook_" + target.name().toLowerCase(),
                 null, null, null);
         if (tab.context instanceof NovelHomeActivity) {
-            NovelBookShelfTab.switchToRecommendTab(tab, new TabSwitchEvent());
+            ((NovelHomeActivity) tab.context).selectFeedTab(target == NovelHomeActivity.NovelTab.MALE ? StoreCategory.MALE
+                    : target == NovelHomeActivity.NovelTab.FEMALE ? StoreCategory.FEMALE : StoreCategory.RECOMMEND);
         } else {
             NovelHomeActivity.startNovelHome(tab.context, tab.getStatPage(),
                     target == NovelHomeActivity.NovelTab.MALE || target == NovelHomeActivity.NovelTab.FEMALE

@@ -73,6 +73,12 @@ public class NovelHomeActivityTest {
         throw new AssertionError("no menu item " + title);
     }
 
+    /** The store tab's page (0 recommended, 1 male, 2 female), -1 before the store shows. */
+    private static int storePage(NovelHomeActivity home) {
+        BookStoreTab store = (BookStoreTab) home.getTabFragmentManager().fragmentStore.findByTag("book_store");
+        return store != null && store.pagerTabHost != null ? store.pagerTabHost.getViewPager().getCurrentItem() : -1;
+    }
+
     @Test
     public void theShelfTabsMenuEditsTheShelfAndSearchOpensTheStore() throws Exception {
         NovelHomeActivity home = start(NovelHomeActivity.NovelTab.BOOKSHELF);
@@ -88,7 +94,7 @@ public class NovelHomeActivityTest {
         assertEquals("book_store", home.homeTabs.tabHost.getCurrentTabTag());
     }
 
-    /** In the home the empty shelf's entries lead to its own store tab. */
+    /** In the home the empty shelf's entries lead to its own store tab, at the entry's page. */
     @Test
     public void theEmptyShelfsEntriesSwitchToTheStoreTab() throws Exception {
         NovelFragmentTest.clearShelf();
@@ -96,8 +102,12 @@ public class NovelHomeActivityTest {
         NovelHomeActivity home = start(NovelHomeActivity.NovelTab.BOOKSHELF);
         NativeShelfFragment shelf = (NativeShelfFragment) home.getTabFragmentManager().fragmentStore.findByTag("shelf");
         until(() -> shelf.shelfTab.noBookLayout.isShown());
-        shelf.shelfTab.noBookLayout.findViewById(R.id.novel_rank).performClick();
+        shelf.shelfTab.noBookLayout.findViewById(R.id.novel_female).performClick();
         assertEquals("book_store", home.homeTabs.tabHost.getCurrentTabTag());
+        until(() -> storePage(home) == 2);
+        home.homeTabs.tabHost.setCurrentTabByTag("shelf");
+        shelf.shelfTab.noBookLayout.findViewById(R.id.novel_male).performClick();
+        until(() -> storePage(home) == 1);
     }
 
     /** Read history lists the books the reader kept, newest first; a pick opens the reader there. */
@@ -124,9 +134,7 @@ public class NovelHomeActivityTest {
     @Test
     public void theHomeOpensOnTheTabItsStarterAsksFor() throws Exception {
         NovelHomeActivity store = start(NovelHomeActivity.NovelTab.FEMALE);
-        until(() -> store.getTabFragmentManager().fragmentStore.findByTag("book_store") != null);
-        BookStoreTab storeTab = (BookStoreTab) store.getTabFragmentManager().fragmentStore.findByTag("book_store");
-        until(() -> storeTab.pagerTabHost != null && storeTab.pagerTabHost.getViewPager().getCurrentItem() == 2);
+        until(() -> storePage(store) == 2);
 
         Intent fromDetail = new Intent(app, NovelHomeActivity.class)
                 .putExtra("key_novel_from_params", "0_0")
