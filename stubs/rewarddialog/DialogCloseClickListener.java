@@ -16,7 +16,7 @@ public class DialogCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Activity owner = builder.dialog.getOwnerActivity();
+        Activity owner = (Activity) v.getContext();
         builder.dialog.dismiss();
         if (owner != null && !owner.isFinishing()) {
             owner.finish();

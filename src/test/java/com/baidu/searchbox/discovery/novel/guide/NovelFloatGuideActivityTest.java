@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import fg.NewUserTaskInfo;
 import hudongmodel.TtsJiliInfo;
 import readerstatus.ReaderStatusManager;
+import rewardad.RewardAdInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class NovelFloatGuideActivityTest {
@@ -93,6 +95,13 @@ public class NovelFloatGuideActivityTest {
         // The reader's offers while reading aloud.
         pressToEnd(show("show_tts_jili_dialog", ttsOffer()), "取消");
         pressToEnd(show("stop_tts_for_goto_book_shelf_dlg", fullscreen()), "继续朗读");
+
+        // A reward's dialog: its close X, above 知道了, ends the guide as 知道了 does.
+        RewardAdInfo reward = new RewardAdInfo();
+        reward.rewardType = "chapter";
+        View rewardDialog = show("reward_ad_success_dialog", fullscreen().putExtra("reward_ad_data_info", reward));
+        ((ViewGroup) find(rewardDialog, "知道了").getParent().getParent()).getChildAt(0).performClick();
+        assertTrue(guide.isFinishing());
     }
 
     @Test
