@@ -958,17 +958,16 @@ public class DataServiceCallbackImpl implements DataServiceCallback {
         String content;
         boolean fetched;
         // Offline content comes inline in balanceInfo. Online content is looked up under
-        // contentUrl in ChapterTextCache and fetched on a miss.
+        // cacheKey in ChapterTextCache and fetched on a miss.
         if (!balanceInfo.online) {
             cached = AdLinkOpener.decodeContent(balanceInfo.content);
             content = normalizeLineEnds(cached);
             fetched = false;
         } else {
-            String contentUrl = balanceInfo.contentUrl;
             // The shared cache is only read or written while holding the ChapterTextCache class
             // lock.
             synchronized (ChapterTextCache.class) {
-                cached = ChapterTextCache.cache.get(contentUrl);
+                cached = ChapterTextCache.cache.get(balanceInfo.cacheKey);
             }
             if (TextUtils.isEmpty(cached)) {
                 content = ChapterFetcher.fetchContent(balanceInfo.contentUrl, balanceInfo.token);
