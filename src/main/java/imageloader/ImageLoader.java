@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,6 +45,14 @@ public class ImageLoader {
         String scheme = uri.getScheme();
         if (scheme == null || "file".equals(scheme) || "content".equals(scheme) || "android.resource".equals(scheme)) {
             view.showLocal(uri);
+            return;
+        }
+        if ("asset".equals(scheme)) {
+            try (InputStream in = view.getContext().getAssets().open(uri.getPath().substring(1))) {
+                view.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return;
         }
         load(view.getContext(), uri.toString(), new LoadCallback() {

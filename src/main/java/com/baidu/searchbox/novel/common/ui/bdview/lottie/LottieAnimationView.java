@@ -1,17 +1,24 @@
 package com.baidu.searchbox.novel.common.ui.bdview.lottie;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Scanner;
 
 /**
  * The module's animation view, an ImageView that shows its image and keeps an animation's play
  * state. The animations it names are asset JSON files; an animation plays only once its asset is
  * found, so with none shipped the view stays on its image and isAnimating() stays false, as a
- * Lottie view does before its composition has loaded.
+ * Lottie view does before its composition has loaded. A found asset shows its first layer, the
+ * one solid layer of the placeholder art shipped, in that layer's colour.
  */
 public class LottieAnimationView extends ImageView {
 
@@ -35,8 +42,11 @@ public class LottieAnimationView extends ImageView {
         animationFound = false;
         try (InputStream in = getContext().getAssets().open(assetName)) {
             animationFound = in != null;
-        } catch (IOException e) {
-            // no such asset: nothing to play
+            JSONObject layer = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
+                    .getJSONArray("layers").getJSONObject(0);
+            setImageDrawable(new ColorDrawable(Color.parseColor(layer.getString("sc"))));
+        } catch (IOException | JSONException e) {
+            // no such asset (or no solid layer): nothing to play or show
         }
     }
 
