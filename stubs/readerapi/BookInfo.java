@@ -33,7 +33,6 @@ public class BookInfo implements Serializable {
     public String chapterInfo;
     public int chapterIndex = -1;
     public int chapterCount;
-    public String chapterTitle;
     public String chapterOffset;
     public float chapterPrice;
     public float chapterProgress;

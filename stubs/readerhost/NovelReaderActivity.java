@@ -18,23 +18,32 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.baidu.searchbox.story.NovelStatisticListenerImpl;
 import com.example.novelaarmerge.R;
 
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.fbreader.fbreader.tts.controller.impl.VoiceBookControllerImpl;
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import controller.ChapterCallback;
+import data.ChapterData;
 import dp.AdLinkOpener;
+import dp.BookDataManager;
+import dp.ChapterEntry;
 import fp.BalanceInfo;
-import fp.DownloadBookItem;
+import fp.NovelSource;
+import model.ReadType;
 import novel.common.ui.widget.toast.impl.NovelToast;
-import of.BookShelfManager;
+import price.ChapterPriceInfo;
 import readerapi.BookInfo;
 import readerapi.ReaderManagerCallback;
 import stat.StatEvent;
 import threadutil.ThreadUtils;
+import tts.TtsManager;
 import up.ContentRequest;
 import vp.TaskCallback;
 import ym.BrowserManager;
@@ -42,7 +51,7 @@ import ym.Catalog;
 import ym.ChapterItem;
 import ym.DetailInfo;
 
-public class NovelReaderActivity extends Activity {
+public class NovelReaderActivity extends Activity implements ChapterCallback {
 
     private ReaderManagerCallback callback;
     private NovelStatisticListenerImpl stats;
@@ -52,6 +61,9 @@ public class NovelReaderActivity extends Activity {
     private int chapterIndex = -1;
     private String chapterId;
     private long resumeTime;
+    /** Reading aloud: the host's voice-book controller, and the chapter it reads. */
+    private VoiceBookControllerImpl voice;
+    private int voiceChapter;
 
     private TextView titleView;
     private ShiftPageListView pageList;
@@ -76,7 +88,6 @@ public class NovelReaderActivity extends Activity {
         setContentView(buildViews());
         callback.onReaderOpen(System.currentTimeMillis(), book, "reader", null);
         stats.handleEvent(StatEvent.GMV_EVENT_OPEN_FBREADER);
-        stats.handleEvent(StatEvent.UBC_EVENT_START_READING, String.valueOf(book.type));
         loadCatalog();
     }
 
@@ -128,7 +139,9 @@ public class NovelReaderActivity extends Activity {
         prevButton.setText(R.string.novel_reader_prev);
         prevButton.setOnClickListener(v -> turnChapter(chapterIndex - 1));
         bottomBar.addView(prevButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        addHostView(bottomBar, callback.createReaderView("GET_VOICE_MENU_VIEW", null));
+        View voiceMenu = callback.createReaderView("GET_VOICE_MENU_VIEW", null);
+        addHostView(bottomBar, voiceMenu);
+        voiceMenu.setOnClickListener(v -> startVoice());
         Button nextButton = new Button(this);
         nextButton.setText(R.string.novel_reader_next);
         nextButton.setOnClickListener(v -> turnChapter(chapterIndex + 1));
@@ -190,13 +203,21 @@ public class NovelReaderActivity extends Activity {
         showChapter(index);
     }
 
-    /** Loads a chapter's text from the novel server (or this device, for a downloaded book). */
+    /** Loads a chapter's text from the novel server, or from the file of a txt book. */
     private void showChapter(final int index) {
         chapterIndex = index;
         final ChapterItem item = catalog.getItem(index);
         chapterId = item.id;
         titleView.setText(item.title);
         prevButton.setEnabled(index > 0);
+        NovelSource file = BookDataManager.getInstance().localBook;
+        if (file != null && TextUtils.equals(file.bookKey, catalog.gid)) {
+            // The catalogue of the txt book: its index tells where the chapter's text lies.
+            ChapterEntry entry = BookDataManager.getInstance().chapterIndex.get(index);
+            showContent(item, new DetailInfo(item.id, item.title,
+                    ContentRequest.readChars(new File(file.filePath), entry.start, entry.end), null), false);
+            return;
+        }
         showMessage(R.string.novel_reader_loading);
         ContentRequest request = new ContentRequest(gid, null, item.id, false);
         request.source = "viewcontent";
@@ -215,12 +236,7 @@ public class NovelReaderActivity extends Activity {
                 }
             }
         };
-        DownloadBookItem download = BookShelfManager.getInstance().getDownloadItem(gid);
-        if (download != null && download.downloaded) {
-            request.startLocal();
-        } else {
-            request.start();
-        }
+        request.start();
     }
 
     /**
@@ -285,7 +301,8 @@ public class NovelReaderActivity extends Activity {
 
     /** Hands the host where the book is: chapter, first paragraph in view ("rps:<chapter>_<paragraph>"), percentage. */
     private void saveProgress() {
-        if (catalog == null || chapterIndex < 0) {
+        // While the voice reads, it keeps where the book is.
+        if (catalog == null || chapterIndex < 0 || voice != null) {
             return;
         }
         ChapterItem item = catalog.getItem(chapterIndex);
@@ -296,6 +313,50 @@ public class NovelReaderActivity extends Activity {
         book.paragraphIndex = chapterIndex;
         book.paragraphOffset = String.valueOf(Math.max(0, pageList.getFirstVisiblePosition()));
         callback.startReader(book);
+    }
+
+    /** Reads the chapter in view aloud, from its first paragraph in view, through the host's voice-book controller. */
+    private void startVoice() {
+        if (catalog == null || voice != null) {
+            return;
+        }
+        // The chapters kept for a book read aloud before are not this book's.
+        ChapterPriceInfo.getInstance().clear();
+        voice = new VoiceBookControllerImpl(this);
+        voice.book = new Book(book.id, book.name, ReadType.ONLINE);
+        voice.ttsManager = new TtsManager();
+        voiceChapter = chapterIndex;
+        voice.loadChapter(chapterIndex, String.valueOf(pageList.getFirstVisiblePosition()), this);
+    }
+
+    /** A chapter is ready to be read aloud: the page turns to it, and the voice goes on to the next after it. */
+    @Override
+    public void onLoaded(int index) {
+        if (voice == null) {
+            return;
+        }
+        voiceChapter = index;
+        if (index != chapterIndex) {
+            showChapter(index);
+        }
+        ChapterData chapter = ChapterPriceInfo.getInstance().getChapterData(index);
+        voice.ttsManager.speak(chapter.entries.size(), chapter.selectedIndex, () -> voice.loadChapter(index + 1, "0", this));
+    }
+
+    /** The next chapter cannot be read aloud (locked, past the end, no network): voice reading ends. */
+    @Override
+    public void onFailed(int code, int index) {
+        leaveVoice();
+    }
+
+    /** Leaves voice reading, if on: the controller hands the host where the voice got. */
+    private void leaveVoice() {
+        if (voice == null) {
+            return;
+        }
+        voice.ttsManager.stop();
+        voice.updateBookInfo(voiceChapter, String.valueOf(voice.ttsManager.paragraph));
+        voice = null;
     }
 
     @Override
@@ -310,8 +371,12 @@ public class NovelReaderActivity extends Activity {
         callback.notifyReaderEvent("NOTIFY_READER_ON_RESUME", this);
         callback.onReaderEvent("rerader_on_resume", null);
         pageList.setInBackgroundState(false);
-        resumeTime = System.currentTimeMillis();
         callback.updateReadFlow(gid, true, "0");
+        // Reading starts at the first resume, once the session has the book.
+        if (resumeTime == 0L) {
+            stats.handleEvent(StatEvent.UBC_EVENT_START_READING, String.valueOf(book.type));
+        }
+        resumeTime = System.currentTimeMillis();
     }
 
     @Override
@@ -322,6 +387,7 @@ public class NovelReaderActivity extends Activity {
         pageList.setInBackgroundState(true);
         callback.finishReadTimer(System.currentTimeMillis() - resumeTime, false);
         saveProgress();
+        leaveVoice();
     }
 
     @Override

@@ -11,6 +11,9 @@ import com.baidu.searchbox.story.NovelStatisticListenerImpl;
 
 import java.lang.ref.WeakReference;
 
+import dp.BookDataManager;
+import dp.ShelfBookAdder;
+import fp.NovelSource;
 import readerapi.BookInfo;
 import readerapi.ReaderEngine;
 import readerapi.ReaderManagerCallback;
@@ -50,6 +53,13 @@ public class NovelReaderEngine implements ReaderEngine {
     @Override
     public void start(Context context, BookInfo book, boolean resume) {
         ReaderManagerCallback callback = callback(context);
+        // A downloaded book is a txt file, read as one (type 4): its catalogue is cut at its chapter headings.
+        BookDataManager.getInstance().localBook = null;
+        if (book instanceof ShelfBookAdder && ((ShelfBookAdder) book).filePath != null) {
+            ShelfBookAdder file = (ShelfBookAdder) book;
+            BookDataManager.getInstance().localBook = new NovelSource(ReaderState.toBookId(file.id), file.bookKey, file.filePath);
+            file.type = 4;
+        }
         callback.fillReadPosition(book);
         Intent intent = new Intent(context, NovelReaderActivity.class);
         intent.putExtra("book_info", book);

@@ -31,8 +31,9 @@ public class ReadingSessionInfo {
         return sInstance;
     }
 
-    /** Ends the session: nothing is timed or pending. */
+    /** Ends the session: no book, nothing timed or pending. */
     public synchronized void reset() {
+        bookId = 0L;
         timing = false;
         continuous = false;
         valid = false;

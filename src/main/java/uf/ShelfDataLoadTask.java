@@ -48,7 +48,7 @@ public class ShelfDataLoadTask implements Runnable {
             item.coverUrl = book.coverUrl;
             item.bookSource = book.bookSource;
             item.freeFlag = book.freeFlag;
-            item.lastRead = book.chapterInfo;
+            item.lastRead = book.lastRead;
             item.hasRedDot = book.updateFlag == 1;
             item.extra = book.extraInfo;
             JSONObject extra = ShelfSyncTask.extra(book.extraInfo);

@@ -94,7 +94,7 @@ public class ContentRequest extends NetTask {
     }
 
     /** Characters start..end of a UTF-8 file; null when it cannot be read. */
-    private static String readChars(File file, int start, int end) {
+    public static String readChars(File file, int start, int end) {
         try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
             if (reader.skip(start) < start) {
                 return null;

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * extra, key:appinfo=package for a bean.AppInfo of an installed package, key:book=gid[,name] for a
  * novel reader's readerapi.BookInfo; {name} in a string extra is the app setting name, e.g.
  * {novelHost}). Without a class it starts the manifest's launcher activity. It grants the permissions
- * the manifest asks for, follows every activity started, prints "started: <class>" for each and
+ * the manifest asks for, mounts shared storage, follows every activity started, prints "started: <class>" for each and
  * saves a PNG of each screen under target/screens/; a screen that asks for landscape is turned
  * first, as a device turns it. The app's settings are kept in target/run-prefs.json between
  * runs, as a device keeps them between starts.
@@ -96,6 +98,8 @@ public class AppRun {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        // Shared storage is mounted, as on a phone; Robolectric reports it removed.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         Intent intent;
         if (args.isEmpty()) {

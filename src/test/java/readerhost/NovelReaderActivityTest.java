@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.novel.reader.tts.widget.VoiceMenuFloatView;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
@@ -76,7 +77,7 @@ public class NovelReaderActivityTest {
         return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
-    private static ShiftPageListView pages(View root) {
+    public static ShiftPageListView pages(View root) {
         return (ShiftPageListView) find(root, v -> v instanceof ShiftPageListView);
     }
 
@@ -138,6 +139,30 @@ public class NovelReaderActivityTest {
         View again = Robolectric.buildActivity(NovelReaderActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get().getWindow().getDecorView();
         until(() -> find(again, "第四章 大雪封山") != null);
+    }
+
+    @Test
+    public void theVoiceMenuReadsAloudThroughTheHostAndTheShelfKeepsTheChapterTheVoiceReached() throws Exception {
+        LocalBookItem shelfBook = new LocalBookItem();
+        shelfBook.gid = 1002;
+        NovelBookDataManager.getInstance().updateBook(shelfBook);
+        ActivityController<NovelReaderActivity> reader = open("1002", "星海拾光");
+        View root = reader.get().getWindow().getDecorView();
+        // Nothing is spoken: the voice goes through the chapter's paragraphs, and the page follows it on.
+        ((VoiceMenuFloatView) find(root, v -> v instanceof VoiceMenuFloatView)).menuButton.performClick();
+        until(() -> find(root, "第二章 陌生的日志") != null);
+
+        reader.pause().stop().destroy();
+        until(() -> "rps:1_0".equals(NovelBookDataManager.getInstance().getBookByGid("1002").viewPosition));
+        LocalBookItem row = (LocalBookItem) NovelBookDataManager.getInstance().getBookByGid("1002");
+        assertEquals("第二章 陌生的日志", row.lastRead);
+        assertEquals(200f / 3, row.readProgress, 0.01f);
+        // Opened again as the shelf opens it (its chapter id): it starts where the voice was left.
+        ReaderLauncher.getInstance().openBook(app, new BookInfo("1002", "星海拾光", 1, row.lastRead, -1, row.chapterId,
+                row.readProgress, null, null), false);
+        View again = Robolectric.buildActivity(NovelReaderActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        until(() -> find(again, "第二章 陌生的日志") != null);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
+import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -28,12 +30,15 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import download.NovelDownloadState;
-import dp.AdLinkOpener;
+import dp.ReaderLauncher;
+import dp.ShelfBookAdder;
 import fp.BalanceInfo;
 import fp.DownloadBookItem;
 import fp.LocalBookItem;
 import fp.NovelItemBase;
 import of.NovelBookDataManager;
+import readerhost.NovelReaderActivity;
+import readerhost.NovelReaderActivityTest;
 import run.StandServers;
 import task.DownloadTask;
 import up.ContentRequest;
@@ -71,8 +76,8 @@ public class NovelCoreDownloadStoryReceiverTest {
         }
     }
 
-    /** A chapter's content from the novel server, or from the downloaded file (local). */
-    public static BalanceInfo chapter(long gid, String cid, boolean local) throws Exception {
+    /** A chapter's content from the novel server. */
+    public static BalanceInfo chapter(long gid, String cid) throws Exception {
         final BalanceInfo[] got = new BalanceInfo[1];
         ContentRequest request = new ContentRequest(gid, null, cid, false);
         request.callback = new TaskCallback() {
@@ -85,11 +90,7 @@ public class NovelCoreDownloadStoryReceiverTest {
             public void onFinished() {
             }
         };
-        if (local) {
-            request.startLocal();
-        } else {
-            request.start();
-        }
+        request.start();
         await(() -> got[0] != null);
         return got[0];
     }
@@ -136,11 +137,19 @@ public class NovelCoreDownloadStoryReceiverTest {
         assertFalse(text.contains("第四章"));
         assertFalse(text.contains("那年冬天"));
 
-        // A downloaded book's chapter is read from the file through its kept directory.
-        BalanceInfo read = chapter(1001L, "1001_2", true);
-        assertEquals("第二章 守夜", read.title);
-        assertTrue(AdLinkOpener.decodeContent(read.content)
-                .startsWith("第一夜，陈舟没睡着。风从山口灌下来，电线发出细细的哨音。\n\n凌晨四点"));
+        // Opened as the shelf opens a downloaded book, the reader reads it as a txt file: its chapters cut at their headings.
+        DataServiceCallbackImpl.currentCatalog = null;
+        ShelfBookAdder file = new ShelfBookAdder("1001", "山间小站", row.bookType, null, null, row.filePath, row.fileSize, row.downloadId);
+        file.bookKey = file.buildKey();
+        ReaderLauncher.getInstance().openBook(app, file, false);
+        ActivityController<NovelReaderActivity> reader = Robolectric.buildActivity(NovelReaderActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        ShiftPageListView pages = NovelReaderActivityTest.pages(reader.get().getWindow().getDecorView());
+        await(() -> pages.getCount() > 0);
+        assertEquals(3, DataServiceCallbackImpl.currentCatalog.size());
+        assertEquals("第三章 采药人", DataServiceCallbackImpl.currentCatalog.getItem(2).title);
+        assertEquals("末班车进站的时候，天已经黑透了。", pages.getItemAtPosition(0));
+        reader.pause().stop().destroy();
     }
 
     @Test

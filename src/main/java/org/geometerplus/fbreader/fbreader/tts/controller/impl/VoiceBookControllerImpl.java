@@ -98,7 +98,9 @@ public class VoiceBookControllerImpl implements NoOpCallback {
                 bookInfo.paragraphIndex = currentIndex;
                 bookInfo.paragraphOffset = chapterOffset;
                 bookInfo.chapterPrice = price;
-                bookInfo.chapterTitle = title;
+                bookInfo.currentChapter = title;
+                bookInfo.currentChapterId = chapter != null ? chapter.chapterId : null;
+                bookInfo.readProgress = (currentIndex + 1) * 100f / chapterList.size();
                 bookInfo.chapterCount = index;
                 bookInfo.price = NightMode.priceFor(price, currentIndex);
                 bookInfo.nightMode = NightMode.nightModeFor(bookInfo.chapterIndex);

@@ -39,7 +39,7 @@ public class PayPreviewManagerTest {
 
     /** The locked chapter 1001_4 as the reader hands it to the pay preview. */
     private static DetailInfo lockedChapter() throws Exception {
-        BalanceInfo locked = NovelCoreDownloadStoryReceiverTest.chapter(1001L, "1001_4", false);
+        BalanceInfo locked = NovelCoreDownloadStoryReceiverTest.chapter(1001L, "1001_4");
         assertEquals(BalanceInfo.STATUS_LOCKED, locked.statusCode);
         return DataServiceCallbackImpl.buildChapterContent("1001_4", locked, 1001L, "1001_4");
     }
