@@ -38,6 +38,8 @@ public class VoiceBookControllerImplTest {
         StandServers.start();
         VoiceBookControllerImpl controller = new VoiceBookControllerImpl(RuntimeEnvironment.getApplication());
         controller.book = new Book("1001", "山间小站", ReadType.ONLINE);
+        // As the reader does when a voice starts: chapters kept for another book are not this one's.
+        ChapterPriceInfo.getInstance().clear();
 
         controller.loadChapter(0, "1", callback);
         await(() -> heard.length() > 0);
