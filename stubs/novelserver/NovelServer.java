@@ -42,8 +42,9 @@ import utils.AppPrefs;
  *     chapters start..start+count-1 of total, or, with cid, the page that holds cid.
  * GET /novel/content?gid=1001&cid=1001_1
  *     data {"gid","cid","index","title","status_code","content","prev_cid","next_cid"}: content is
- *     html paragraphs; status_code 0 for a free chapter; 2 for a paid one, whose content is only
- *     its first paragraph (nothing is ever bought here).
+ *     html paragraphs; status_code 0 for a free chapter; 2 for a paid one, whose content is empty
+ *     and whose "content_url" gives its preview, its first paragraph, as html (nothing is ever
+ *     bought here). With format=html the answer is the content alone, as html.
  * GET|POST /detail?action=novel&type=detail&data={"gid":1001,...}
  *     the book's detail page (html): data from the query or the post body (plain, or Base64). Its
  *     script posts {"action":"detail","data":{"gid","title","author","cover","free","read_button"}}
@@ -108,7 +109,11 @@ public final class NovelServer {
                     sendJson(exchange, catalog(query));
                     break;
                 case "/novel/content":
-                    sendJson(exchange, content(query));
+                    if ("html".equals(query.get("format"))) {
+                        sendHtml(exchange, 200, content(query).getJSONObject("data").getString("content"));
+                    } else {
+                        sendJson(exchange, content(query));
+                    }
                     break;
                 case "/detail":
                     sendHtml(exchange, 200, detailPage(requestData(exchange, query)));
@@ -224,8 +229,12 @@ public final class NovelServer {
             int end = text.indexOf("</p>");
             text = end < 0 ? "" : text.substring(0, end + 4);
         }
+        // A paid chapter's preview is not in the answer but at its content_url, as html.
+        boolean inline = free || "html".equals(query.get("format"));
         return ok(new JSONObject().put("gid", gid).put("cid", cid(gid, index)).put("index", index)
-                .put("title", chapter.getString("title")).put("status_code", free ? 0 : 2).put("content", text)
+                .put("title", chapter.getString("title")).put("status_code", free ? 0 : 2)
+                .put("content", inline ? text : "")
+                .put("content_url", inline ? null : baseUrl() + "/novel/content?format=html&gid=" + gid + "&cid=" + cid(gid, index))
                 .put("prev_cid", index > 0 ? cid(gid, index - 1) : "")
                 .put("next_cid", index + 1 < chapters.length() ? cid(gid, index + 1) : ""));
     }

@@ -63,6 +63,8 @@ public class BalanceInfo {
         info.content = data.optString("content");
         info.statusCode = data.optInt("status_code");
         info.cacheKey = info.cid;
+        info.contentUrl = data.optString("content_url", null);
+        info.online = !TextUtils.isEmpty(info.contentUrl);
         info.showAutoBuySetting = data.optInt("show_autobuy_setting");
         info.buyInfo = data.optJSONObject("buy_info");
         info.bonusInfo = data.optJSONObject("bonus_info");
