@@ -18,7 +18,7 @@ public class DialogCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Activity owner = (Activity) v.getContext();
         builder.dialog.dismiss();
-        if (owner != null && !owner.isFinishing()) {
+        if (!owner.isFinishing()) {
             owner.finish();
         }
     }

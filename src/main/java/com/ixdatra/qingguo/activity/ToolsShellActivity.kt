@@ -68,12 +68,16 @@ class ToolsShellActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, currentFragment!!).commit()
         }
         // 已是横屏时不会有配置变更，横屏碎片在此添加
-        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) onConfigurationChanged(resources.configuration)
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) addLandscapeFragment()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // 横屏碎片只添加一次
+        addLandscapeFragment()
+    }
+
+    // 横屏碎片只添加一次
+    private fun addLandscapeFragment() {
         if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         when (type) {
             3 -> currentFragment = ToolFragmentThree()

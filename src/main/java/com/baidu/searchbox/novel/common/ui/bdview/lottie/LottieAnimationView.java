@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Scanner;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The module's animation view, an ImageView that shows its image and keeps an animation's play
@@ -42,7 +42,7 @@ public class LottieAnimationView extends ImageView {
         animationFound = false;
         try (InputStream in = getContext().getAssets().open(assetName)) {
             animationFound = in != null;
-            JSONObject layer = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
+            JSONObject layer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getJSONArray("layers").getJSONObject(0);
             setImageDrawable(new ColorDrawable(Color.parseColor(layer.getString("sc"))));
         } catch (IOException | JSONException e) {
