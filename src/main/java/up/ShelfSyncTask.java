@@ -92,7 +92,8 @@ public class ShelfSyncTask extends BaseRequestTask {
         if (!checkUpdates && storedCid != null) {
             change.extraInfo = extra(change.extraInfo).put("last_cid", storedCid).toString();
         }
-        change.bookSource = LocalBookItem.UNSET;
+        // A book the server knows opens from the shelf as its own rows do (1); one opened online (2) stays so.
+        change.bookSource = row.bookSource == 2 ? LocalBookItem.UNSET : 1;
         change.updateFlag = updated ? 1 : LocalBookItem.UNSET;
         NovelBookDataManager.getInstance().updateBook(change);
         return updated;

@@ -1,5 +1,6 @@
 package novel;
 
+import static com.valratix.wenyang.Screens.settle;
 import static com.valratix.wenyang.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,8 +34,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import fp.LocalBookItem;
+import l9.NovelUtils;
+import of.BookShelfManager;
 import of.NovelBookDataManager;
 import readerapi.BookInfo;
+import readerutil.ShelfBookAdder;
 import run.StandServers;
 import wf.ClickDebounceUtils;
 
@@ -150,5 +154,27 @@ public class NovelFragmentTest {
         rowOf(shelf, 4040).performClick();
         until(() -> "书籍打开失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Books the reader's shelf button or a guide's recommended list put on the shelf open once it has synced. */
+    @Test
+    public void booksAddedInTheReaderOrFromARecommendedListOpenAfterTheSync() throws Exception {
+        StandServers.start();
+        clearShelf();
+        app.getSharedPreferences("novel_one_time_flags", 0).edit().putBoolean("has_preset_novel", true).commit();
+        BookShelfManager.getInstance().add(new BookInfo("1003", "旧书店的猫", 1, null, -1, null, 0f, null, null));
+        new ShelfBookAdder(new BookInfo("1002", "星海拾光", 1, null, -1, null, 0f, null, null)).addToShelf(0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NovelBookShelfTab shelf = openNovelTab(activity);
+        until(() -> shelf.shelfAdapter.getBookItems().size() == 2 && "legal".equals(NovelUtils.getBookSource("1002"))
+                && "legal".equals(NovelUtils.getBookSource("1003")));
+        settle(); // the synced shelf loads again
+        for (long gid : new long[]{1003, 1002}) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            rowOf(shelf, gid).performClick();
+            until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            BookInfo book = (BookInfo) shadowOf(app).getNextStartedActivity().getSerializableExtra("book_info");
+            assertEquals(String.valueOf(gid), book.id);
+        }
     }
 }

@@ -228,8 +228,8 @@ public class NovelHomeActivity extends BaseActivity {
      */
     public float scrollOffset = 0;
     /**
-     * Set by selectFeedTab when the store fragment is not yet available: 1001 for MALE, 1002 for
-     * FEMALE, 0 for any other category.
+     * Set by selectFeedTab when the store fragment or its view is not yet available: 1001 for
+     * MALE, 1002 for FEMALE, 0 for any other category.
      */
     public int pendingTab = 0;
     public String titleText = "书架";
@@ -1378,7 +1378,7 @@ public class NovelHomeActivity extends BaseActivity {
 
     /**
      * Index 1 is the store tab because it is the second tab added in onCreate. If the store
-     * fragment is not available yet, the category is kept in pendingTab.
+     * fragment or its view is not available yet, the category is kept in pendingTab.
      */
     public void selectFeedTab(StoreCategory category) {
         if (homeTabs == null) {
@@ -1397,10 +1397,13 @@ public class NovelHomeActivity extends BaseActivity {
             if (content instanceof BookStoreTab) {
                 BookStoreTab bookStoreTab = (BookStoreTab) content;
                 FrameLayout rootView = bookStoreTab.pagerTabHost;
-                if (rootView != null) {
+                if (rootView != null && rootView.isAttachedToWindow()) {
                     // Posted so the category is chosen after the tab switch has had a chance to
                     // lay out the store pager.
                     rootView.post(new SelectFeedTabTask(bookStoreTab, category));
+                } else {
+                    // The store's view went with the last tab switch: its new view reads pendingTab.
+                    pendingTab = category == StoreCategory.MALE ? 1001 : category == StoreCategory.FEMALE ? 1002 : 0;
                 }
             } else {
                 String storeTag = BookStoreTab.TAG;

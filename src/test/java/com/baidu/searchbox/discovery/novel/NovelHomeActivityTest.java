@@ -106,6 +106,7 @@ public class NovelHomeActivityTest {
         assertEquals("book_store", home.homeTabs.tabHost.getCurrentTabTag());
         until(() -> storePage(home) == 2);
         home.homeTabs.tabHost.setCurrentTabByTag("shelf");
+        until(() -> shelf.shelfTab.noBookLayout.isShown());
         shelf.shelfTab.noBookLayout.findViewById(R.id.novel_male).performClick();
         until(() -> storePage(home) == 1);
     }
