@@ -304,7 +304,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
 
     private void request1(final RecyclerArrayAdapter<Poetry> adapter) {
         // The category label is sent along with the text. Result 1 appends the data. A missing
-        // body or any other result shows nodata.
+        // body or any other result shows nodata. Either, or a failed request, ends the progress.
         Net.getSearchShiwen(type,content, new Callback<BaseResponse<List<Poetry>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Poetry>>> call, Response<BaseResponse<List<Poetry>>> response) {
@@ -312,12 +312,14 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                     adapter.addAll(response.body().data);
                 } else {
                     nodata.setVisibility(View.VISIBLE);
+                    adapter.clear();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<List<Poetry>>> call, Throwable t) {
                 ToastUtils.toastShow(SearchActivity.this, "请求失败");
+                adapter.clear();
 
             }
         });
@@ -331,6 +333,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                     adapter.addAll(response.body().data);
                 } else {
                     nodata.setVisibility(View.VISIBLE);
+                    adapter.clear();
 
                 }
             }
@@ -338,6 +341,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
             @Override
             public void onFailure(Call<BaseResponse<List<MingJu>>> call, Throwable t) {
                 ToastUtils.toastShow(SearchActivity.this, "请求失败");
+                adapter.clear();
             }
         });
     }
@@ -350,6 +354,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                     adapter.addAll(response.body().data);
                 } else {
                     nodata.setVisibility(View.VISIBLE);
+                    adapter.clear();
 
                 }
             }
@@ -357,6 +362,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
             @Override
             public void onFailure(Call<BaseResponse<List<Guwen>>> call, Throwable t) {
                 ToastUtils.toastShow(SearchActivity.this, "请求失败");
+                adapter.clear();
             }
         });
     }
@@ -369,12 +375,14 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                     adapter.addAll(response.body().data);
                 } else {
                     nodata.setVisibility(View.VISIBLE);
+                    adapter.clear();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<List<Author>>> call, Throwable t) {
                 ToastUtils.toastShow(SearchActivity.this, "请求失败");
+                adapter.clear();
             }
         });
     }
@@ -387,12 +395,14 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                     adapter.addAll(response.body().data);
                 } else {
                     nodata.setVisibility(View.VISIBLE);
+                    adapter.clear();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<List<Game>>> call, Throwable t) {
                 ToastUtils.toastShow(SearchActivity.this, "请求失败");
+                adapter.clear();
             }
         });
     }

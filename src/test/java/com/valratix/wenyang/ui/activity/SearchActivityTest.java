@@ -11,14 +11,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valratix.wenyang.R;
+import com.valratix.wenyang.net.Net;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -72,6 +76,7 @@ public class SearchActivityTest {
         SearchActivity search = search(0, "无此字词");
         until(() -> search.nodata.getVisibility() == View.VISIBLE);
         assertEquals(0, list(root(search)).getCount());
+        assertEquals(View.GONE, progress(search).getVisibility());
         // A later search that finds rows hides it.
         search.edittext.setText("明月");
         search.findViewById(R.id.sure).performClick();
@@ -80,6 +85,28 @@ public class SearchActivityTest {
         search.edittext.setText("");
         search.findViewById(R.id.sure).performClick();
         until(() -> "请输入搜索内容".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSearchThatCannotReachTheServerEndsItsProgress() throws Exception {
+        SearchActivity search = search(0, "明月");
+        until(() -> list(root(search)).getCount() == 2);
+        String server = Net.baseUrl;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Net.baseUrl = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        try {
+            search.findViewById(R.id.sure).performClick();
+            until(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+            until(() -> progress(search).getVisibility() == View.GONE);
+        } finally {
+            Net.baseUrl = server;
+        }
+    }
+
+    /** The spinner that the list shows till its answer comes. */
+    private static View progress(SearchActivity search) {
+        return ((ViewGroup) search.recyclerView).getChildAt(1);
     }
 
     @Test
