@@ -728,7 +728,7 @@ public class NovelHomeActivity extends BaseActivity {
         }
         BdActionBar actionbar = titleBarHelper.actionBar;
         View rightView = actionbar != null ? actionbar.getRightImgZone1() : null;
-        ViewGroup.LayoutParams lp = rightView.getLayoutParams();
+        ViewGroup.LayoutParams lp = rightView != null ? rightView.getLayoutParams() : null;
         if (lp instanceof LinearLayout.LayoutParams) {
             ((LinearLayout.LayoutParams) lp).rightMargin = getResources().getDimensionPixelOffset(R.dimen.novel_dimens_2dp);
         }
@@ -1232,6 +1232,7 @@ public class NovelHomeActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         String commandData = ResourceUtil.getIntentData(getIntent());
         if (!TextUtils.isEmpty(commandData)) {
             AccountContext accountContext = AppContextHolder.getAccountContext();
@@ -1542,7 +1543,7 @@ public class NovelHomeActivity extends BaseActivity {
             while (it2.hasNext()) {
                 NovelItemBase item = it2.next();
 
-                if (item.ownerUid == DeviceInfo.getUid()
+                if (TextUtils.equals(item.ownerUid, DeviceInfo.getUid())
                         && !TextUtils.equals(item.ownerUid, "anonymous")) {
                     // The update carries only the book id and the new owner.
                     LocalBookItem changeItem = new LocalBookItem();
@@ -1656,6 +1657,7 @@ public class NovelHomeActivity extends BaseActivity {
         ViewGroup dots_layout = (ViewGroup) view.findViewById(R.id.novel_tab_introduce_dots);
         final List<View> views = new ArrayList<View>(2);
         View view1 = LayoutInflater.from(this).inflate(R.layout.novel_tab_introduce_page1, null);
+        views.add(view1);
         NovelContainerImageView sign_in_bg = (NovelContainerImageView) view1.findViewById(R.id.novel_tab_introduce_sign_in_bg);
         final View finalView = sign_in_bg;
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,5 +145,14 @@ public class NovelHomeActivityTest {
         NovelHomeActivity home = start(fromDetail);
         assertEquals("shelf", home.homeTabs.tabHost.getCurrentTabTag());
         assertTrue(!home.isFinishing());
+    }
+
+    /** A home already open handles the command data of the intent that it is handed again. */
+    @Test
+    public void aHomeHandedANewIntentHandlesItsCommand() throws Exception {
+        start(NovelHomeActivity.NovelTab.BOOKSHELF);
+        homes.get(0).newIntent(new Intent(app, NovelHomeActivity.class).setData(Uri.parse("novelcmd://open")));
+        assertTrue(ShadowLog.getLogsForTag("NovelAds").stream()
+                .anyMatch(log -> log.msg.equals("ad link not handled: novelcmd://open")));
     }
 }

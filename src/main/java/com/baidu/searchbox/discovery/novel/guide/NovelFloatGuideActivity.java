@@ -426,6 +426,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 String data2 = getIntent().getStringExtra("extra");
                 if (TextUtils.isEmpty(data2)) {
                     finish();
+                    return;
                 }
                 // The literal string "null" is treated like an absent value. Parsed fields are
                 // only read here. The raw string goes to the dialog unchanged in its arguments

@@ -2,6 +2,7 @@ package com.baidu.searchbox.discovery.novel.tab;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -367,7 +368,8 @@ public abstract class NovelWebTab extends NovelTab {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebKernel kernel, String url) {
-            if (kernel.webView != null) {
+            // Only the tab's own site loads in this view, which carries the native bridge.
+            if (kernel.webView != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(NovelWebTab.this.url).getHost())) {
                 kernel.webView.loadUrl(url);
             }
             return true;

@@ -20,6 +20,7 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements The
 
     public BdReaderVoicelLottieView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setImageDrawable(ResourceUtil.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
     }
 
     public BdReaderVoicelLottieView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -223,21 +223,21 @@ public class PayPreviewManager implements View.OnClickListener, ChapterSelector 
 
         // 字体
         int titleIndex = getPreviewTextSizeIndex();
-        if (titleIndex >= 0 && titleIndex < 10) {
+        if (titleIndex >= 0 && titleIndex < sTextSizeSmall.length) {
             titleSize = sTextSizeSmall[titleIndex];
         } else {
             int defaultIndex = AdLinkOpener.getTextSizeLevel() - 1;
-            if (defaultIndex >= 0 && defaultIndex < 10) {
+            if (defaultIndex >= 0 && defaultIndex < sTextSizeSmall.length) {
                 titleSize = sTextSizeSmall[defaultIndex];
             }
         }
         titleTextSize = titleSize;
         int contentIndex = getPreviewTextSizeIndex();
-        if (contentIndex >= 0 && contentIndex < 10) {
+        if (contentIndex >= 0 && contentIndex < sTextSizeLarge.length) {
             contentSize = sTextSizeLarge[contentIndex];
         } else {
             int defaultIndex = AdLinkOpener.getTextSizeLevel() - 1;
-            if (defaultIndex >= 0 && defaultIndex < 10) {
+            if (defaultIndex >= 0 && defaultIndex < sTextSizeLarge.length) {
                 contentSize = sTextSizeLarge[defaultIndex];
             }
         }
@@ -845,6 +845,9 @@ public class PayPreviewManager implements View.OnClickListener, ChapterSelector 
 
                 if (discountInfo != null && !isDiscountExpired()) {
                     long endTime = discountInfo.endTime;
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     countDownTimer = new TtsCountDownTimer(this, endTime * 1000L, 1000L);
                     countDownTimer.start();
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
@@ -61,6 +62,15 @@ public class PayPreviewManagerTest {
         preview.onAdBuyClick(4);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.novel_ad_unavailable), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A text size saved by the reader leaves the preview at its own sizes. */
+    @Test
+    public void aSavedTextSizeOpensThePreview() throws Exception {
+        app.getSharedPreferences("sp_novel", Context.MODE_PRIVATE).edit().putInt("now_text_size_sp", 2).commit();
+        PayPreviewManager preview = new PayPreviewManager(app);
+        assertTrue(preview.bindChapterInfo(lockedChapter()));
+        assertEquals(63, preview.titleTextSize);
     }
 
     @Test
