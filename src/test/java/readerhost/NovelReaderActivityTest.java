@@ -4,6 +4,7 @@ import static com.valratix.wenyang.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.reader.tts.widget.VoiceMenuFloatView;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.baidu.searchbox.story.NovelStatisticListenerImpl;
 
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.junit.After;
@@ -34,10 +36,13 @@ import java.util.function.Predicate;
 
 import dp.ReaderLauncher;
 import fp.LocalBookItem;
+import litewebview.LiteWebContainer;
 import of.NovelBookDataManager;
 import readerapi.BookInfo;
 import readerstatus.ReaderStatusManager;
 import run.StandServers;
+import spwrapper.NovelSpWrapper;
+import stat.StatEvent;
 import ym.BrowserManager;
 
 /** The reader as the shelf and the detail page open it, against the novel server stand-in. */
@@ -183,5 +188,34 @@ public class NovelReaderActivityTest {
         try (Cursor cursor = store.queryShelfCursor(gid)) {
             return cursor.getCount();
         }
+    }
+
+    @Test
+    public void anAutoShelvedBookClosesWhileTheHeldWebContainerHasNoWebView() throws Exception {
+        BookInfo book = new BookInfo("1003", "旧书店的猫", 1, null, -1, null, 0f, null, null);
+        book.autoAddShelf = true;
+        ReaderLauncher.getInstance().openBook(app, book, false);
+        ActivityController<NovelReaderActivity> reader = Robolectric.buildActivity(NovelReaderActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        View root = reader.get().getWindow().getDecorView();
+        until(() -> pages(root).getCount() > 0);
+        NovelCoreReaderManagerCallbackImpl callback = (NovelCoreReaderManagerCallbackImpl) BrowserManager.sInstance.readerCallback;
+        // A web page the reader holds whose web view is already gone.
+        callback.webContainer = new LiteWebContainer();
+        reader.pause().stop().destroy();
+        assertNull(callback.webContainer);
+    }
+
+    @Test
+    public void theReaderGetsTheDanmuViewWhenDanmuIsOnline() {
+        NovelSpWrapper.get("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_ONLINE", true);
+        assertNotNull(NovelReaderEngine.callback(app).createReaderView("GET_NOVEL_DANMU_SHOW_VIEW", null));
+    }
+
+    @Test
+    public void theIntervalPageAndTimerOptionEventsTakeNoArguments() {
+        NovelStatisticListenerImpl stats = NovelReaderEngine.stats(app);
+        stats.handleEvent(StatEvent.EVENT_READER_INTERVAL_PAGE);
+        stats.handleEvent(StatEvent.EVENT_TTS_TIMER_OPTION);
     }
 }

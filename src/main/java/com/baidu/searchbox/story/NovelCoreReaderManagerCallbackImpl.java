@@ -2211,9 +2211,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     historyView.clearHistory();
                 }
                 this.webContainer.release();
-                this.webContainer.webView.removeAllViews();
                 BdSailorWebView sailorWebView = this.webContainer.webView;
                 if (sailorWebView != null) {
+                    sailorWebView.removeAllViews();
                     sailorWebView.destroy();
                 }
                 this.webContainer = null;
@@ -2502,8 +2502,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 if (prefs != null ? prefs.getBoolean("KEY_DANMU_ONLINE", false) : false) {
                     SharedPreferences userPrefs = NovelSpWrapper.get("NOVEL_SP_HUDONG").prefs;
                     if (userPrefs != null ? userPrefs.getBoolean("KEY_DANMU_IS_USER_OPEN", true) : true) {
-                        Objects.requireNonNull(DanmuManager.getInstance(AppContextHolder.getContext()));
-                        throw new NullPointerException();
+                        return DanmuManager.getInstance(AppContextHolder.getContext()).getShowView(AppContextHolder.getContext());
                     }
                 }
                 return view;

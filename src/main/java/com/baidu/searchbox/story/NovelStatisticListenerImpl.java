@@ -124,7 +124,7 @@ public class NovelStatisticListenerImpl {
                     }
                 }
             } else if (presentType.equals(StatEvent.EVENT_READER_INTERVAL_PAGE)) {
-                if (!TextUtils.isEmpty(extra[0])) {
+                if (extra.length > 0 && !TextUtils.isEmpty(extra[0])) {
                     String errorType = extra[0];
                     JSONObject intervalJson = new JSONObject();
                     try {
@@ -163,7 +163,7 @@ public class NovelStatisticListenerImpl {
              else if (presentType.equals(StatEvent.EVENT_TTS_MENU_SHOW)) {
                 NovelUbcHelper.report("reader_setting", "tts", "show");
             } else if (presentType.equals(StatEvent.EVENT_TTS_TIMER_OPTION)) {
-                if (extra[0] != null) {
+                if (extra.length > 0 && extra[0] != null) {
                     String countdownType = null;
                     // extra[0] is compared with the localized countdown labels, so it must be the
                     // displayed text; text that matches none reports nothing.
@@ -201,6 +201,10 @@ public class NovelStatisticListenerImpl {
             if (bookId <= 0 && currentBook != null) {
                 bookId = AdLinkOpener.parseLong(currentBook.gid);
                 isEncodeReader = true;
+            }
+            // A flow that no reading-time log ended is ended before a new one replaces it.
+            if (this.flowTracker != null) {
+                this.flowTracker.end();
             }
             this.flowTracker = AdStatsReporter.getStatSender().beginFlow(isEncodeReader ? "1052" : "14", 4);
             JSONObject readingJson = new JSONObject();

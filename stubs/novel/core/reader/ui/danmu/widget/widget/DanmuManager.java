@@ -2,6 +2,8 @@
 package novel.core.reader.ui.danmu.widget.widget;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
 
 public class DanmuManager {
 
@@ -12,5 +14,10 @@ public class DanmuManager {
             sInstance = new DanmuManager();
         }
         return sInstance;
+    }
+
+    /** The view the page's bullet comments show in: an empty one, as none are shown here. */
+    public View getShowView(Context context) {
+        return new FrameLayout(context);
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+import com.example.novelaarmerge.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +20,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
+import advideo.AdData;
+
 @RunWith(RobolectricTestRunner.class)
 public class NovelAdJiliVideoActivityTest {
+
+    /** The video screen as the pay preview's "watch a video" entry starts it. */
+    private static NovelAdJiliVideoView start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelAdJiliVideoActivity.class).putExtra("bookid", "1001")
+                .putExtra("chapterID", "1001_4").putExtra("reward", 0).putExtra("source_invoke_encourage_video", 1000);
+        return Robolectric.buildActivity(NovelAdJiliVideoActivity.class, intent).setup().get().videoView;
+    }
 
     @Test
     public void withNoAdTheVideoScreenShowsItsErrorAndASwipeOpensNothing() {
         Application app = RuntimeEnvironment.getApplication();
-        // As the pay preview's "watch a video" entry starts it.
-        Intent intent = new Intent(app, NovelAdJiliVideoActivity.class).putExtra("bookid", "1001")
-                .putExtra("chapterID", "1001_4").putExtra("reward", 0).putExtra("source_invoke_encourage_video", 1000);
-        NovelAdJiliVideoView video = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, intent).setup().get().videoView;
+        NovelAdJiliVideoView video = start();
 
         assertEquals(View.VISIBLE, video.errorView.getVisibility());
         assertEquals("视频加载失败", ((TextView) video.errorView.getChildAt(0)).getText().toString());
@@ -38,5 +47,21 @@ public class NovelAdJiliVideoActivityTest {
         video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 900, 0));
         video.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300, 300, 0));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadAdsRatingBindsOnADeviceWithACommaDecimalSeparator() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            NovelAdJiliVideoView video = start();
+            AdData ad = new AdData();
+            ad.actionType = "download";
+            ad.rating = 4.46f;
+            video.setNovelAdDataInfo(ad);
+            assertEquals("4.5", ((TextView) video.findViewById(R.id.ad_rating)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

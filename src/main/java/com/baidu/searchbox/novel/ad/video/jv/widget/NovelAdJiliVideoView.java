@@ -52,7 +52,9 @@ import theme.NightMode;
 import gk.AdStatsReporter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 public class NovelAdJiliVideoView extends RelativeLayout {
@@ -242,8 +244,8 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             appRatingView.setVisibility(0);
             ratingStarView.setVisibility(0);
             // The rating is rounded to one decimal and parsed back, so the stars match the text
-            // shown. For example, 4.46 becomes "4.5" and 4.5 stars.
-            String rateStr = new DecimalFormat("0.0").format(rate);
+            // shown. For example, 4.46 becomes "4.5" and 4.5 stars, whatever the device's locale.
+            String rateStr = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(rate);
             appRatingView.setText((CharSequence)rateStr);
             ratingStarView.setRate(Float.parseFloat(rateStr));
         } else {
