@@ -439,7 +439,7 @@ public class DataServiceCallbackImpl implements DataServiceCallback {
                             if (len == -1) {
                                 break;
                             }
-                            String text = new String(temp);
+                            String text = new String(temp, 0, len);
                             Matcher mat = TextPatterns.chapterPattern.matcher(text);
                             while (mat.find()) {
                                 String changeStore = mat.group();
@@ -1014,7 +1014,7 @@ public class DataServiceCallbackImpl implements DataServiceCallback {
         try {
             JSONObject json = new JSONObject();
             json.put("use_native_cache", false);
-            json.put("cid", gidStr);
+            json.put("cid", cid);
             json.put("status_code", String.valueOf(loadedBalanceInfo.statusCode));
             extra = json.toString();
         } catch (JSONException e) {

@@ -137,9 +137,11 @@ public class CatalogChapterAdapter extends BaseAdapter {
             holder.freeText.setTextColor(themeRedColor);
 
             if(showFreeBadge) {
-                if("1".equals(chapterItem.freeFlag))
+                if("1".equals(chapterItem.freeFlag)) {
+                    holder.freeText.setText(context
+                            .getString(R$string.novel_chapter_free));
                     holder.freeText.setVisibility(View.VISIBLE);
-                else
+                } else
                     holder.freeText.setVisibility(View.GONE);
             } else {
                 holder.freeText.setVisibility(View.GONE);

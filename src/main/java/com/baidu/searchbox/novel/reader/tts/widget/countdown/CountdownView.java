@@ -163,10 +163,11 @@ public class CountdownView extends LinearLayout implements View.OnClickListener 
                 }
                 isCounting = false;
                 CountdownSettings.selectedIndex = i;
-                // Options 0 and 1 start no timer. Their text is stored as "本章".
+                // Options 0 and 1 start no timer. Option 1's text is stored as "本章"; option 0's
+                // is empty, so its row keeps its own label.
                 if (i == 0 || i == 1) {
                     startCountdown(null, 0, false);
-                    CountdownSettings.setCountdownText("本章");
+                    CountdownSettings.setCountdownText(i == 0 ? "" : "本章");
                 } else {
                     startCountdown(OPTION_TIME[i] + ":00",
                             OPTION_TIME[i] * 60 * 1000, true);
@@ -204,7 +205,7 @@ public class CountdownView extends LinearLayout implements View.OnClickListener 
                         type = "timing90_tts";
                         break;
                     case 6:
-                        type = "timing200_tts";
+                        type = "timing120_tts";
                         break;
                     default:
                         type = "timing_no_tts";

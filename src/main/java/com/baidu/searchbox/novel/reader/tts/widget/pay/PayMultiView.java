@@ -595,7 +595,7 @@ public class PayMultiView extends LinearLayout {
                     PreviewData.ChapterItem chapterItem = view.chapterData.chapters.get(i);
                     if (chapterItem != null) {
                         String chapterType;
-                        chapterType = "";
+                        chapterType = "left_chapters";
                         if (chapterItem.chapterCount <= 100) {
                             chapterType = chapterItem.chapterCount + "_chapters";
                         }
@@ -844,8 +844,10 @@ public class PayMultiView extends LinearLayout {
         if (isNight) {
             this.couponTipText.setTextColor(Color.parseColor(""));
 
-            this.submitButton.setTextColor(Color.parseColor(""));
-            this.submitButton.setBackgroundResource(R.drawable.pay_button_bg_night_selector);
+            if (this.submitButton != null) {
+                this.submitButton.setTextColor(Color.parseColor(""));
+                this.submitButton.setBackgroundResource(R.drawable.pay_button_bg_night_selector);
+            }
             this.couponArrowIcon.setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow_night));
             this.selfChargeText.setTextColor(Color.parseColor(""));
             this.cell0Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
@@ -856,8 +858,10 @@ public class PayMultiView extends LinearLayout {
         } else {
             this.couponTipText.setTextColor(Color.parseColor(""));
 
-            this.submitButton.setTextColor(Color.parseColor(""));
-            this.submitButton.setBackgroundResource(R.drawable.pay_button_bg_day_selector);
+            if (this.submitButton != null) {
+                this.submitButton.setTextColor(Color.parseColor(""));
+                this.submitButton.setBackgroundResource(R.drawable.pay_button_bg_day_selector);
+            }
             this.couponArrowIcon.setImageDrawable(this.getContext().getResources().getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow_day));
             this.selfChargeText.setTextColor(Color.parseColor(""));
             this.cell0Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
@@ -1391,7 +1395,7 @@ public class PayMultiView extends LinearLayout {
     private void setPriceText(int price) {
         String val = StringFormatter.format(this.getContext()
                 .getString(R.string.novel_pay_preview_total_pay_count), new Object[]{},
-                new StringBuilder().append(this.chapterData.totalPayCount));
+                new StringBuilder().append(price));
         if (this.totalPriceText != null) {
             this.totalPriceText.setText(val);
         }
@@ -1400,7 +1404,7 @@ public class PayMultiView extends LinearLayout {
     private void setPriceText(String price) {
         String val = StringFormatter.format(this.getContext()
                 .getString(R.string.novel_pay_preview_total_pay_count), new Object[]{},
-                new StringBuilder().append(this.chapterData.totalPayCount));
+                new StringBuilder().append(price));
         if (this.totalPriceText != null) {
             this.totalPriceText.setText(val);
         }
