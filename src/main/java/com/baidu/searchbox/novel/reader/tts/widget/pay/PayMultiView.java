@@ -595,7 +595,7 @@ public class PayMultiView extends LinearLayout {
                     PreviewData.ChapterItem chapterItem = view.chapterData.chapters.get(i);
                     if (chapterItem != null) {
                         String chapterType;
-                        chapterType = "left_chapters";
+                        chapterType = "";
                         if (chapterItem.chapterCount <= 100) {
                             chapterType = chapterItem.chapterCount + "_chapters";
                         }
