@@ -86,6 +86,17 @@ public class IxdaTraFragmentTest {
     }
 
     @Test
+    public void aSecondTapOnTheFooterWhileAPageLoadsAsksForNoSecondCopy() throws Exception {
+        View root = tab();
+        settle(() -> adapter(root).getContentCount() == 10);
+        View footer = IndexThirdView.requireLoadMoreView(root.findViewById(R.id.index_third_view));
+        footer.performClick();
+        footer.performClick();
+        settle(() -> adapter(root).getContentCount() >= 20);
+        assertEquals(20, adapter(root).getContentCount());
+    }
+
+    @Test
     public void watchedDramasHeadTheHistoryCardTwoPerRow() throws Exception {
         View root = tab();
         settle(() -> adapter(root).getContentCount() == 10);

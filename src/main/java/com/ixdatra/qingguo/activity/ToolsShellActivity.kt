@@ -63,8 +63,8 @@ class ToolsShellActivity : AppCompatActivity() {
 
             else -> {}
         }
-        // Unknown types leave the container empty.
-        if (currentFragment != null) {
+        // Unknown types leave the container empty; a recreated screen keeps the page it restored.
+        if (currentFragment != null && savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, currentFragment!!).commit()
         }
         // 已是横屏时不会有配置变更，横屏碎片在此添加

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -98,8 +99,9 @@ class TypeActivity : AppCompatActivity() {
                     categories.postValue(list)
                 }
 
-                // Errors are ignored, so the page shows no categories.
+                // The page shows no categories; the user is told the request failed.
                 override fun onError(code: Int, msg: String?) {
+                    runOnUiThread { Toast.makeText(this@TypeActivity, "请求失败", Toast.LENGTH_SHORT).show() }
                 }
             })
         }

@@ -215,6 +215,7 @@ class IndexThirdView @JvmOverloads constructor(
         }
 
         override fun onError(code: Int, msg: String?) {
+            v.isLoading = false
         }
 
     }

@@ -59,6 +59,13 @@ public class ToolsShellActivityTest {
     }
 
     @Test
+    public void poetryStaysOneWhenTheScreenIsRecreated() {
+        ToolsShellActivity activity = start(1).recreate().get();
+        assertEquals(1, fragments(activity));
+        assertTrue(shown(activity) instanceof ClassifyFragment);
+    }
+
+    @Test
     public void rulerOpenedInLandscapeIsShownAndStaysOneOnTurning() {
         RuntimeEnvironment.setQualifiers("+land");
         ActivityController<ToolsShellActivity> controller = start(3);

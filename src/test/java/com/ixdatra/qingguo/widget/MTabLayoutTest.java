@@ -1,10 +1,14 @@
 package com.ixdatra.qingguo.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.AttributeSetBuilder;
+import org.robolectric.annotation.GraphicsMode;
 import org.wenyang.rd.R;
 
 import java.util.ArrayList;
@@ -19,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MTabLayoutTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -59,7 +65,22 @@ public class MTabLayoutTest {
         assertEquals(Arrays.asList(1), selected);
         assertEquals(1, tabs.getSelectTabPos());
         assertEquals(Color.RED, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
-        assertEquals(Color.GREEN, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+        TextView first = (TextView) tabs.getChildAt(0);
+        assertEquals(Color.GREEN, first.getCurrentTextColor());
+        // The tab no longer selected is set back to normal weight and shrinks back to its size.
+        assertFalse(first.getTypeface() != null && first.getTypeface().isBold());
+        assertEquals(1f, scaleAtEnd(first), 0f);
+    }
+
+    private static float scaleAtEnd(View tab) {
+        Animation animation = tab.getAnimation();
+        animation.initialize(10, 10, 10, 10);
+        Transformation transformation = new Transformation();
+        animation.getTransformation(0, transformation);
+        animation.getTransformation(1000, transformation);
+        float[] values = new float[9];
+        transformation.getMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
     }
 
     @Test
