@@ -50,27 +50,27 @@ class MTabLayout : RecyclerView {
         // Attributes are read by their index in R.styleable.MTabLayout
         context.obtainStyledAttributes(attrs, R.styleable.MTabLayout).apply {
             selectedTextSize = getDimensionPixelSize(
-                1, 40
+                R.styleable.MTabLayout_mTabSelectedTextSize, 40
             ).toFloat()
 
             selectedColor = getColor(
-                0, Color.BLACK
+                R.styleable.MTabLayout_mTabSelectedColor, Color.BLACK
             )
 
             unselectedTextSize = getDimensionPixelSize(
-                9, 32
+                R.styleable.MTabLayout_mTabUnselectedTextSize, 32
             ).toFloat()
 
             unselectedColor = getColor(
-                3, Color.DKGRAY
+                R.styleable.MTabLayout_mTabUnselectedColor, Color.DKGRAY
             )
 
-            textBackground = getDrawable(2)
+            textBackground = getDrawable(R.styleable.MTabLayout_mTabTextBackground)
 
             // -1 is a sentinel for "not set". Any non-negative uniform padding overrides the four
             // per-side values.
             val padding = getDimensionPixelSize(
-                4, -1
+                R.styleable.MTabLayout_mTabPadding, -1
             )
             if (padding >= 0) {
                 tabPaddingLeft = padding
@@ -79,19 +79,19 @@ class MTabLayout : RecyclerView {
                 tabPaddingBottom = padding
             } else {
                 tabPaddingLeft = getDimensionPixelSize(
-                    6, 0
+                    R.styleable.MTabLayout_mTabPaddingLeft, 0
                 )
 
                 tabPaddingRight = getDimensionPixelSize(
-                    7, 0
+                    R.styleable.MTabLayout_mTabPaddingRight, 0
                 )
 
                 tabPaddingTop = getDimensionPixelSize(
-                    8, 0
+                    R.styleable.MTabLayout_mTabPaddingTop, 0
                 )
 
                 tabPaddingBottom = getDimensionPixelSize(
-                    5, 0
+                    R.styleable.MTabLayout_mTabPaddingBottom, 0
                 )
             }
 
