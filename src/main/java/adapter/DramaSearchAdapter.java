@@ -35,7 +35,7 @@ public class DramaSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View onCreateView(ViewGroup parent);
     }
 
-    private static final int FOOTER_TYPE = 2147482648;
+    public static final int FOOTER_TYPE = 2147482648;
 
     private final Context context;
     private final DramaClickListener listener;

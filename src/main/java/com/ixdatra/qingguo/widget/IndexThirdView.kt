@@ -133,7 +133,7 @@ class IndexThirdView @JvmOverloads constructor(
             runCatching {
                 // Inserts the footer at the index just past the content and existing footers.
                 val position = adapter.getContentCount() + adapter.getFooters().size()
-                adapter.getFooters().put(adapter.getFooters().size() + 2147482648, footer)
+                adapter.getFooters().put(adapter.getFooters().size() + DramaSearchAdapter.FOOTER_TYPE, footer)
                 adapter.notifyItemInserted(position)
             }
         }
@@ -194,7 +194,7 @@ class IndexThirdView @JvmOverloads constructor(
                         if (dramaLiveData != null) {
                             DPSdk.factory().requestAllDramaByRecommend(
                                 1,
-                                10,
+                                pageSize,
                                 DramaListCallback(this))
                         }
                         waiting = false
@@ -251,7 +251,7 @@ class IndexThirdView @JvmOverloads constructor(
             val adapter = view.adapter
             if (view.loadMoreView.hasMore && !view.isLoading) {
                 view.isLoading = true
-                DPSdk.factory().requestAllDramaByRecommend((adapter.getContentCount() + view.pageSize - 1) / view.pageSize + 1, 10, LoadNextPageCallback(view))
+                DPSdk.factory().requestAllDramaByRecommend((adapter.getContentCount() + view.pageSize - 1) / view.pageSize + 1, view.pageSize, LoadNextPageCallback(view))
             }
         }
 
