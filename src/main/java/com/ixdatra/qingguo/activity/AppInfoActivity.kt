@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
@@ -55,7 +56,7 @@ class AppInfoActivity : AppCompatActivity() {
             }
         }
         // 提示已复制，在主线程中显示
-        val toast = b_2(String.format("已复制到剪切板"), 0)
+        val toast = b_2("已复制到剪切板", Toast.LENGTH_SHORT)
         // The toast runs directly on the main thread. From any other thread it is posted instead.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             toast.run()
@@ -76,8 +77,7 @@ class AppInfoActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val sdkVersion = Build.VERSION.SDK_INT
-        if (sdkVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The light status bar flag and getColor(int) both need API 23. The flag is OR-ed in
             // so other UI flags already set are kept.
             window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
