@@ -31,7 +31,7 @@ public class SplashActivity extends Activity {
     this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
     setContentView(R.layout.activity_splash);
-    FrameLayout container=(FrameLayout) this.findViewById(R.id.container);
+    FrameLayout container=this.findViewById(R.id.container);
 
     // 权限校验和拉取
     if(checkPermissions()){
@@ -85,11 +85,7 @@ public class SplashActivity extends Activity {
     super.onResume();
     // 若上次暂停后未清除标记，则直接进入首页
     if (canJump) {
-      if (canJump) {
-        navigateToMain();
-      } else {
-        canJump = true;
-      }
+      navigateToMain();
     }
     // Set on every resume and cleared in onPause, so a later onResume navigates only if no pause
     // came in between.
