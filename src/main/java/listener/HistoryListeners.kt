@@ -7,8 +7,6 @@ import com.ixdatra.qingguo.widget.PageObserver
 
 // The listeners of HistoryActivity, which asks for pages of 20.
 
-typealias BackClickListener2 = u7.BackClickListener
-
 class HistoryListObserver(activity: HistoryActivity) : PageObserver(activity.loadMoreView, activity.adapter)
 
 class HistoryAdapterObserver(activity: HistoryActivity) :

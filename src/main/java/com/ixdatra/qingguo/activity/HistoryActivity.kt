@@ -16,7 +16,7 @@ import com.bytedance.sdk.dp.DPWidgetDramaDetailParams
 import com.bytedance.sdk.dp.IDPWidgetFactory
 import com.ixdatra.qingguo.widget.LoadMoreView
 import org.wenyang.rd.R
-import listener.BackClickListener2
+import u7.BackClickListener
 import listener.HistoryAdapterObserver
 import listener.HistoryListObserver
 import listener.LoadMoreScrollListener
@@ -43,7 +43,7 @@ class HistoryActivity : AppCompatActivity(), DramaSearchAdapter.DramaClickListen
         // must be set before startActivity.
         DramaApiDetailActivity.outerDrama = drama
         DramaApiDetailActivity.enterFrom =
-            DPWidgetDramaDetailParams.DPDramaEnterFrom.DEFAULT;
+            DPWidgetDramaDetailParams.DPDramaEnterFrom.DEFAULT
         intent.putExtra("key_drama_unlock_index", 1)
         intent.putExtra("key_drama_mode", "specific")
         intent.putExtra("key_drama_free_set", 3)
@@ -57,7 +57,7 @@ class HistoryActivity : AppCompatActivity(), DramaSearchAdapter.DramaClickListen
             "key_drama_custom_report_enabled",
             false
         )
-        intent.putExtra("key_drama_hide_left_top_tips", false);
+        intent.putExtra("key_drama_hide_left_top_tips", false)
         startActivity(intent)
     }
 
@@ -109,7 +109,7 @@ class HistoryActivity : AppCompatActivity(), DramaSearchAdapter.DramaClickListen
         setContentView(binding?.root)
 
         binding?.recyclerView?.layoutManager = LinearLayoutManager(this)
-        var itemDecoration =
+        val itemDecoration =
             DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val drawable = GradientDrawable()
         // A vertical divider uses only the height, giving dp_10 of spacing. No fill colour is set,
@@ -121,7 +121,7 @@ class HistoryActivity : AppCompatActivity(), DramaSearchAdapter.DramaClickListen
 
         binding?.recyclerView?.addItemDecoration(itemDecoration)
         binding?.recyclerView?.adapter = adapter
-        binding?.back?.setOnClickListener(BackClickListener2(this))
+        binding?.back?.setOnClickListener(BackClickListener(this))
         adapter.registerAdapterDataObserver(HistoryAdapterObserver(this))
         binding?.recyclerView?.addOnScrollListener(LoadMoreScrollListener(this))
 

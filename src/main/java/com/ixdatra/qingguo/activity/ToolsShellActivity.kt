@@ -34,7 +34,7 @@ class ToolsShellActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         StatusBarHelper.setStatusBarColor(this, Color.BLACK)
-        StatusBarHelper.setLightStatusBar(this, false);
+        StatusBarHelper.setLightStatusBar(this, false)
 
 
         val view = LayoutInflater.from(this).inflate(R.layout.activity_tools_shell, null, false)
