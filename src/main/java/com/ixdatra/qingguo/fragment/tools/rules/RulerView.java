@@ -142,32 +142,27 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
     public final void drawIndicator(Canvas canvas) {
 
         // kedu 37 shows 3 large in the knob centre and 7 small in the circle on its right edge.
-        String s = String.valueOf(kedu/10);
-        String ss = String.valueOf(kedu%10);
+        String cmText = String.valueOf(kedu/10);
+        String mmText = String.valueOf(kedu%10);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
         paint.setTextSize(largeTextSize);
-        float textWidth = paint.measureText(s); // 文本宽度
+        float textWidth = paint.measureText(cmText); // 文本宽度
         Rect bounds = new Rect();
-        paint.getTextBounds(s, 0, s.length(), bounds);
+        paint.getTextBounds(cmText, 0, cmText.length(), bounds);
 
         Paint smallPaint = new Paint();
         smallPaint.setAntiAlias(true);
         smallPaint.setColor(Color.WHITE);
         smallPaint.setTextSize(smallTextSize);
-        float smallSepaWidth = smallPaint.measureText(ss);
+        float smallTextWidth = smallPaint.measureText(mmText);
         Rect smallRect = new Rect();
-        smallPaint.getTextBounds(ss, 0, ss.length(), smallRect);
+        smallPaint.getTextBounds(mmText, 0, mmText.length(), smallRect);
 
         canvas.drawLine(lineX, 0, lineX, screenHeight, linePaint);
 
-        Paint p = new Paint();
-        p.setColor(Color.WHITE); // 白色
-        p.setAntiAlias(true); // 抗锯齿
-        p.setDither(true); // 使用抖动来改善绘制效果
-        p.setStyle(Paint.Style.FILL); // 填充样式
 
         Paint externalCirclePaint = new Paint();
         externalCirclePaint.setAntiAlias(true);
@@ -187,12 +182,12 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
         // The small circle is centred knobRadius to the right of the knob centre.
         canvas.drawCircle(lineX+knobRadius, screenHeight / 2, smallCircleRadius, externalCirclePaint);
 
-        canvas.drawText(s,
+        canvas.drawText(cmText,
                 lineX - textWidth/2,
                 screenHeight / 2 + (bounds.height() / 2),
                 paint);
-        canvas.drawText(ss,
-                lineX + knobRadius - smallSepaWidth / 2,
+        canvas.drawText(mmText,
+                lineX + knobRadius - smallTextWidth / 2,
                 screenHeight / 2 + (smallRect.height()/2),
                 smallPaint);
 
@@ -211,7 +206,6 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
         midCircleRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, displayMetrics);
         smallCircleRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, displayMetrics);
 
-        float smallCircleGap = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, displayMetrics);
 
         largeTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, displayMetrics);
         smallTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, displayMetrics);
@@ -265,11 +259,9 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int msg = event.getAction();
-        switch (msg) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 float downX = event.getX();
-                float downY = event.getY();
                 // A drag starts only if DOWN lands within 2 * edgeOffset (one labelSize) of the
                 // line horizontally; Y is ignored.
                 if (Math.abs(downX - lineX) <= edgeOffset*2) {
@@ -279,7 +271,6 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
-                float moveY = event.getY();
                 if (dragging) {
                     // The line moves by the change since the last event and is clamped to the
                     // ruler. Example: edgeOffset 30, tickSpacing 16.5, lineX 200 gives kedu
@@ -297,8 +288,6 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                float upX = event.getX();
-                float upY = event.getY();
                 dragging = false;
                 touchStartX = -1;
                 drawRuler();
