@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                 ConfigLoader.instance = ConfigLoader()
             }
             val loader = ConfigLoader.instance!!
-            HttpClient(RequestParams(config.configUrl, null, null, null, 0)).execute(ConfigCallback(loader, this))
+            HttpClient(RequestParams(config.configUrl, null, null, null, RequestParams.GET)).execute(ConfigCallback(loader, this))
         }
     }
 
