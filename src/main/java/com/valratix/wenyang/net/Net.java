@@ -58,13 +58,12 @@ public class Net {
                         Request request = chain.request().newBuilder()
                                 .addHeader("Content-Type","application/json;charset=UTF-8")
                                 .build();
-                        Response proceed = chain.proceed(request);
-                        return proceed;
+                        return chain.proceed(request);
                     }
                 })
                 //构造
                 .build();
-        return createBaseicHttpService(okHttpClient);
+        return createBasicHttpService(okHttpClient);
     }
 
     /**
@@ -82,20 +81,19 @@ public class Net {
                                 .addHeader("Authentication", sessionid)
                                 .addHeader("Content-Type", "application/json;charset=UTF-8")
                                 .build();
-                        Response proceed = chain.proceed(request);
-                        return proceed;
+                        return chain.proceed(request);
                     }
                 })
                 //构造
                 .build();
-        return createBaseicHttpService(okHttpClient);
+        return createBasicHttpService(okHttpClient);
     }
 
     /**
      * Gson parses each response into the BaseResponse type declared for that endpoint in
      * HttpService.
      */
-    private static HttpService createBaseicHttpService(OkHttpClient okHttpClient){
+    private static HttpService createBasicHttpService(OkHttpClient okHttpClient){
         //Retrofit的构造器
         Retrofit retrofit = new Retrofit.Builder()
                 //设置解析方式
