@@ -19,23 +19,23 @@ public class SSLSocketFactoryUtils {
      * the exception is swallowed and null is returned.
      */
     public static SSLSocketFactory createSSLSocketFactory() {
-        SSLSocketFactory sSLSocketFactory = null;
+        SSLSocketFactory socketFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{ createTrustAllManager() },
+            sc.init(null, new TrustManager[]{ createDefaultTrustManager() },
                     new SecureRandom());
-            sSLSocketFactory = sc.getSocketFactory();
+            socketFactory = sc.getSocketFactory();
         } catch (Exception e) {
         }
-        return sSLSocketFactory;
+        return socketFactory;
     }
 
     /**
      * Returns the first X509TrustManager from the default factory, or null if there is none or any
      * step throws.
      */
-    public static X509TrustManager createTrustAllManager() {
-        X509TrustManager trustAllNameVerifier = null;
+    public static X509TrustManager createDefaultTrustManager() {
+        X509TrustManager trustManager = null;
         try {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(
                     TrustManagerFactory.getDefaultAlgorithm());
@@ -43,13 +43,13 @@ public class SSLSocketFactoryUtils {
             tmf.init((KeyStore) null);
             for (TrustManager tm : tmf.getTrustManagers()) {
                 if (tm instanceof X509TrustManager) {
-                    trustAllNameVerifier = (X509TrustManager) tm;
+                    trustManager = (X509TrustManager) tm;
                     break;
                 }
             }
         } catch (Exception e) {
         }
-        return trustAllNameVerifier;
+        return trustManager;
     }
 
     /**
