@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
     Spinner spinner;
 
     /**
-     * type must equal one of the spinner item strings handled in setViewHodler. content starts
+     * type must equal one of the spinner item strings handled in setViewHolder. content starts
      * empty and only changes when sure is pressed.
      */
     private String type = "诗文";
@@ -70,11 +70,11 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
     /**
      * Only one adapter is attached at a time. The others keep whatever instance they last held.
      */
-    protected RecyclerArrayAdapter<Guwen> adapter3;
-    protected RecyclerArrayAdapter<Author> adapter4;
-    protected RecyclerArrayAdapter<Game> adapter5;
-    protected RecyclerArrayAdapter<MingJu> adapter2;
-    protected RecyclerArrayAdapter<Poetry> adapter1;
+    protected RecyclerArrayAdapter<Guwen> gujiAdapter;
+    protected RecyclerArrayAdapter<Author> authorAdapter;
+    protected RecyclerArrayAdapter<Game> gameAdapter;
+    protected RecyclerArrayAdapter<MingJu> mingjuAdapter;
+    protected RecyclerArrayAdapter<Poetry> poetryAdapter;
 
     @Override
     protected void initView() {
@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 type = spinner.getItemAtPosition(position).toString();
-                setViewHodler();
+                setViewHolder();
             }
 
             @Override
@@ -108,12 +108,12 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
      * request, so earlier results are replaced rather than appended. A type outside the five
      * labels leaves the current adapter and sends nothing.
      */
-    private void setViewHodler() {
+    private void setViewHolder() {
         nodata.setVisibility(View.GONE);
         switch (type) {
             case "诗文":
                 // Poem rows get this activity as their listener, which routes their taps to getYi.
-                adapter1 = new RecyclerArrayAdapter<Poetry>(this) {
+                poetryAdapter = new RecyclerArrayAdapter<Poetry>(this) {
                     @Override
                     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                         return new PoetryViewHolder(parent, SearchActivity.this);
@@ -121,53 +121,53 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                 };
                 // Each request adds into the adapter made for it, not into whatever the field holds
                 // when the answer comes.
-                recyclerView.setAdapterWithProgress(adapter1);
-                setAdapter1();
-                request1(adapter1);
+                recyclerView.setAdapterWithProgress(poetryAdapter);
+                setPoetryAdapter();
+                requestPoetry(poetryAdapter);
                 break;
             case "名句":
-                adapter2 = new RecyclerArrayAdapter<MingJu>(this) {
+                mingjuAdapter = new RecyclerArrayAdapter<MingJu>(this) {
                     @Override
                     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                         return new MingjuViewHolder(parent);
                     }
                 };
-                recyclerView.setAdapterWithProgress(adapter2);
-                setAdapter2();
-                request2(adapter2);
+                recyclerView.setAdapterWithProgress(mingjuAdapter);
+                setMingjuAdapter();
+                requestMingju(mingjuAdapter);
                 break;
             case "古籍":
-                adapter3 = new RecyclerArrayAdapter<Guwen>(this) {
+                gujiAdapter = new RecyclerArrayAdapter<Guwen>(this) {
                     @Override
                     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                         return new GuJiViewHolder(parent);
                     }
                 };
-                recyclerView.setAdapterWithProgress(adapter3);
-                setAdapter3();
-                request3(adapter3);
+                recyclerView.setAdapterWithProgress(gujiAdapter);
+                setGujiAdapter();
+                requestGuji(gujiAdapter);
                 break;
             case "作者":
-                adapter4 = new RecyclerArrayAdapter<Author>(this) {
+                authorAdapter = new RecyclerArrayAdapter<Author>(this) {
                     @Override
                     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                         return new AuthorViewHolder(parent);
                     }
                 };
-                recyclerView.setAdapterWithProgress(adapter4);
-                setAdapter4();
-                request4(adapter4);
+                recyclerView.setAdapterWithProgress(authorAdapter);
+                setAuthorAdapter();
+                requestAuthor(authorAdapter);
                 break;
             case "游戏":
-                adapter5 = new RecyclerArrayAdapter<Game>(this) {
+                gameAdapter = new RecyclerArrayAdapter<Game>(this) {
                     @Override
                     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                         return new GameViewHolder(parent);
                     }
                 };
-                recyclerView.setAdapterWithProgress(adapter5);
-                setAdapter5();
-                request5(adapter5);
+                recyclerView.setAdapterWithProgress(gameAdapter);
+                setGameAdapter();
+                requestGame(gameAdapter);
                 break;
         }
     }
@@ -176,111 +176,111 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
      * Same setup for every adapter: a no-more footer, and an error view that resumes loading both
      * when shown and when tapped.
      */
-    protected void setAdapter1() {
-        adapter1.setNoMore(R.layout.view_nomore);
-        adapter1.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
+    protected void setPoetryAdapter() {
+        poetryAdapter.setNoMore(R.layout.view_nomore);
+        poetryAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter1.resumeMore();
+                poetryAdapter.resumeMore();
             }
 
             @Override
             public void onErrorClick() {
-                adapter1.resumeMore();
+                poetryAdapter.resumeMore();
             }
         });
     }
 
-    protected void setAdapter2() {
+    protected void setMingjuAdapter() {
         // Passes the two keys PoetryActivity reads, "idnew" and "name".
-        adapter2.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
+        mingjuAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("idnew", adapter2.getAllData().get(position).shiIDnew);
-                bundle.putString("name", adapter2.getAllData().get(position).nameStr);
+                bundle.putString("idnew", mingjuAdapter.getAllData().get(position).shiIDnew);
+                bundle.putString("name", mingjuAdapter.getAllData().get(position).nameStr);
                 IntentUtil.qStartActivity(SearchActivity.this, PoetryActivity.class, bundle);
             }
         });
-        adapter2.setNoMore(R.layout.view_nomore);
-        adapter2.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
+        mingjuAdapter.setNoMore(R.layout.view_nomore);
+        mingjuAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter2.resumeMore();
+                mingjuAdapter.resumeMore();
             }
 
             @Override
             public void onErrorClick() {
-                adapter2.resumeMore();
+                mingjuAdapter.resumeMore();
             }
         });
     }
 
-    protected void setAdapter3() {
-        adapter3.setNoMore(R.layout.view_nomore);
-        adapter3.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
+    protected void setGujiAdapter() {
+        gujiAdapter.setNoMore(R.layout.view_nomore);
+        gujiAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter3.resumeMore();
+                gujiAdapter.resumeMore();
             }
 
             @Override
             public void onErrorClick() {
-                adapter3.resumeMore();
+                gujiAdapter.resumeMore();
             }
         });
     }
 
-    protected void setAdapter4() {
+    protected void setAuthorAdapter() {
         // shiCount goes in as an int and the other values as strings. The receiving side must read
         // them with matching types.
-        adapter4.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
+        authorAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("idnew", adapter4.getAllData().get(position).idnew);
-                bundle.putString("name", adapter4.getAllData().get(position).nameStr);
-                bundle.putString("cont", adapter4.getAllData().get(position).cont);
-                bundle.putString("pic", adapter4.getAllData().get(position).pic);
-                bundle.putInt("shiCount", adapter4.getAllData().get(position).shiCount);
-                bundle.putString("chaodai", adapter4.getAllData().get(position).chaodai);
+                bundle.putString("idnew", authorAdapter.getAllData().get(position).idnew);
+                bundle.putString("name", authorAdapter.getAllData().get(position).nameStr);
+                bundle.putString("cont", authorAdapter.getAllData().get(position).cont);
+                bundle.putString("pic", authorAdapter.getAllData().get(position).pic);
+                bundle.putInt("shiCount", authorAdapter.getAllData().get(position).shiCount);
+                bundle.putString("chaodai", authorAdapter.getAllData().get(position).chaodai);
                 IntentUtil.qStartActivity(SearchActivity.this, AuthorActivity.class, bundle);
             }
         });
-        adapter4.setNoMore(R.layout.view_nomore);
-        adapter4.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
+        authorAdapter.setNoMore(R.layout.view_nomore);
+        authorAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter4.resumeMore();
+                authorAdapter.resumeMore();
             }
 
             @Override
             public void onErrorClick() {
-                adapter4.resumeMore();
+                authorAdapter.resumeMore();
             }
         });
     }
 
-    protected void setAdapter5() {
-        adapter5.setNoMore(R.layout.view_nomore);
-        adapter5.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
+    protected void setGameAdapter() {
+        gameAdapter.setNoMore(R.layout.view_nomore);
+        gameAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter5.resumeMore();
+                gameAdapter.resumeMore();
             }
 
             @Override
             public void onErrorClick() {
-                adapter5.resumeMore();
+                gameAdapter.resumeMore();
             }
         });
         // Game rows pass only "title" and "url".
-        adapter5.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
+        gameAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("title", adapter5.getAllData().get(position).name);
-                bundle.putString("url", adapter5.getAllData().get(position).url);
+                bundle.putString("title", gameAdapter.getAllData().get(position).name);
+                bundle.putString("url", gameAdapter.getAllData().get(position).url);
                 IntentUtil.qStartActivity(SearchActivity.this, HtmlActivity.class, bundle);
             }
         });
@@ -298,11 +298,11 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
                 return;
             }
             hideSoftKeyBoard();
-            setViewHodler();
+            setViewHolder();
         }
     }
 
-    private void request1(final RecyclerArrayAdapter<Poetry> adapter) {
+    private void requestPoetry(final RecyclerArrayAdapter<Poetry> adapter) {
         // The category label is sent along with the text. Result 1 appends the data. A missing
         // body or any other result shows nodata. Either, or a failed request, ends the progress.
         Net.getSearchShiwen(type,content, new Callback<BaseResponse<List<Poetry>>>() {
@@ -325,7 +325,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
         });
     }
 
-    private void request2(final RecyclerArrayAdapter<MingJu> adapter) {
+    private void requestMingju(final RecyclerArrayAdapter<MingJu> adapter) {
         Net.getSearchMingju(type,content, new Callback<BaseResponse<List<MingJu>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<MingJu>>> call, Response<BaseResponse<List<MingJu>>> response) {
@@ -346,7 +346,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
         });
     }
 
-    private void request3(final RecyclerArrayAdapter<Guwen> adapter) {
+    private void requestGuji(final RecyclerArrayAdapter<Guwen> adapter) {
         Net.getSearchGuji(type,content, new Callback<BaseResponse<List<Guwen>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Guwen>>> call, Response<BaseResponse<List<Guwen>>> response) {
@@ -367,7 +367,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
         });
     }
 
-    private void request4(final RecyclerArrayAdapter<Author> adapter) {
+    private void requestAuthor(final RecyclerArrayAdapter<Author> adapter) {
         Net.getSearchAuthor(type,content, new Callback<BaseResponse<List<Author>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Author>>> call, Response<BaseResponse<List<Author>>> response) {
@@ -387,7 +387,7 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
         });
     }
 
-    private void request5(final RecyclerArrayAdapter<Game> adapter) {
+    private void requestGame(final RecyclerArrayAdapter<Game> adapter) {
         Net.getSearchGame(type,content, new Callback<BaseResponse<List<Game>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Game>>> call, Response<BaseResponse<List<Game>>> response) {
@@ -413,13 +413,13 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
     }
 
     @Override
-    public void itemClick(String url, int position) {
-        getYi(url, position);
+    public void itemClick(String type, int position) {
+        getYi(type, position);
     }
 
     /**
      * Fetches text for the poem at position and stores it on that item. showCont records which
-     * text it is: 1 for "yi", 2 for "yizhu", 3 for "shang", 0 for anything else. Only adapter1 is
+     * text it is: 1 for "yi", 2 for "yizhu", 3 for "shang", 0 for anything else. Only poetryAdapter is
      * used, so position must index the poem list.
      */
     private void getYi(final String type, final int position) {
@@ -428,27 +428,27 @@ public class SearchActivity extends BaseActivity implements OnItemListener {
         final Dialog dialog = DialogUtils.showLoading(this, "加载中...");
         // The parameter type hides the field of the same name. Inside this method it is the
         // request kind, not the search category.
-        Net.getYi(type, adapter1.getItem(position).cid, new Callback<BaseResponse<Yi>>() {
+        Net.getYi(type, poetryAdapter.getItem(position).cid, new Callback<BaseResponse<Yi>>() {
             @Override
             public void onResponse(Call<BaseResponse<Yi>> call, Response<BaseResponse<Yi>> response) {
                 if (response != null && response.body() != null && response.body().result == 1) {
                     if (response.body().data != null) {
                         if (type.equals("yi")) {
-                            adapter1.getItem(position).showCont = 1;
-                            adapter1.getItem(position).yi = response.body().data.cont;
+                            poetryAdapter.getItem(position).showCont = 1;
+                            poetryAdapter.getItem(position).yi = response.body().data.cont;
 
                         } else if (type.equals("yizhu")) {
-                            adapter1.getItem(position).showCont = 2;
-                            adapter1.getItem(position).zhu = response.body().data.cont;
+                            poetryAdapter.getItem(position).showCont = 2;
+                            poetryAdapter.getItem(position).zhu = response.body().data.cont;
 
                         } else if (type.equals("shang")) {
-                            adapter1.getItem(position).showCont = 3;
-                            adapter1.getItem(position).shang = response.body().data.cont;
+                            poetryAdapter.getItem(position).showCont = 3;
+                            poetryAdapter.getItem(position).shang = response.body().data.cont;
                         } else {
-                            adapter1.getItem(position).showCont = 0;
+                            poetryAdapter.getItem(position).showCont = 0;
                         }
                         // Rebinds just this row so it shows the newly stored text.
-                        adapter1.notifyItemChanged(position);
+                        poetryAdapter.notifyItemChanged(position);
                     } else {
                         ToastUtils.toastShow(SearchActivity.this, "请求失败");
                     }

@@ -45,7 +45,7 @@ public class SearchActivityTest {
     }
 
     private static Object adapter(SearchActivity search, int kind) {
-        return new Object[] {search.adapter1, search.adapter2, search.adapter3, search.adapter4, search.adapter5}[kind];
+        return new Object[] {search.poetryAdapter, search.mingjuAdapter, search.gujiAdapter, search.authorAdapter, search.gameAdapter}[kind];
     }
 
     private static View root(SearchActivity search) {
