@@ -23,7 +23,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
   /**
    * The button is kept so unbind can remove the listener from the same view.
    */
-  private View view7f0900d4;
+  private View viewSure;
 
   @UiThread
   public SearchActivity_ViewBinding(SearchActivity target) {
@@ -40,7 +40,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", EasyRecyclerView.class);
     target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.sure, "method 'onClick'");
-    view7f0900d4 = view;
+    viewSure = view;
     // DebouncingOnClickListener drops a click only until the next main-loop turn, so two searches
     // can still be on their way at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     // The listener is removed before the reference is dropped, so the button no longer holds the
     // activity after unbind.
-    view7f0900d4.setOnClickListener(null);
-    view7f0900d4 = null;
+    viewSure.setOnClickListener(null);
+    viewSure = null;
   }
 }

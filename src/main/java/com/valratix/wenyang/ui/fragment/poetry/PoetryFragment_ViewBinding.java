@@ -13,7 +13,7 @@ import com.valratix.wenyang.R;
 public class PoetryFragment_ViewBinding implements Unbinder {
   private PoetryFragment target;
 
-  private View view2131296437;
+  private View viewSearch;
 
   public PoetryFragment_ViewBinding(final PoetryFragment target, View source) {
     this.target = target;
@@ -23,7 +23,7 @@ public class PoetryFragment_ViewBinding implements Unbinder {
     target.jTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'jTabLayout'", JTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.search, "method 'onClick'");
-    view2131296437 = view;
+    viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class PoetryFragment_ViewBinding implements Unbinder {
     target.viewPager = null;
 
     // Removing the listener drops the view's reference to the fragment.
-    view2131296437.setOnClickListener(null);
-    view2131296437 = null;
+    viewSearch.setOnClickListener(null);
+    viewSearch = null;
   }
 }
