@@ -25,7 +25,7 @@ public class HistoryFragment extends BaseFragment
      * Tab order matters. Position i requests type i + 1, so reordering titles changes which
      * category each tab loads.
      */
-    private String[] title = {"野史秘闻", "名人故事", "帝王故事", "成语故事", "民间故事", "未解之谜", "战争故事", "历史真相", "外国历史", "革命故事"};
+    private String[] titles = {"野史秘闻", "名人故事", "帝王故事", "成语故事", "民间故事", "未解之谜", "战争故事", "历史真相", "外国历史", "革命故事"};
 
     @Override
     protected int setLayoutId()
@@ -49,10 +49,9 @@ public class HistoryFragment extends BaseFragment
     private void initTab()
     {
         listFragment = new ArrayList<>();
-        for (int i = 0; i < title.length; i++)
+        for (int i = 0; i < titles.length; i++)
         {
-            String t = title[i];
-            jTabLayout.addTab(jTabLayout.newTab().setTitle(t));
+            jTabLayout.addTab(jTabLayout.newTab().setTitle(titles[i]));
             ItemHistoryFragment fragment = new ItemHistoryFragment();
             // Types are 1-based: the first title gets 1 and the tenth gets 10.
             fragment.setType(i + 1);
@@ -71,10 +70,10 @@ public class HistoryFragment extends BaseFragment
     {
         // Must run after initTab, which fills listFragment. The child fragment manager is used
         // because the pages live inside this fragment.
-        adapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), listFragment, title);
+        adapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), listFragment, titles);
         viewPager.setAdapter(adapter);
         // Keeps every tab's page in memory instead of recreating it when it scrolls out of range.
-        viewPager.setOffscreenPageLimit(title.length);
+        viewPager.setOffscreenPageLimit(titles.length);
         jTabLayout.setupWithViewPager(viewPager);
     }
 

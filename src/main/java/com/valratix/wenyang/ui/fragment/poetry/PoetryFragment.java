@@ -28,7 +28,7 @@ public class PoetryFragment extends BaseFragment {
     //fragment的集合
     private List<Fragment> listFragment;
     //tablayout标题
-    private String[] title = {"诗文", "名句", "作者", "古籍"};
+    private String[] titles = {"诗文", "名句", "作者", "古籍"};
 
     private JIndicator indicator;
 
@@ -55,18 +55,14 @@ public class PoetryFragment extends BaseFragment {
         listFragment = new ArrayList<>();
 
         // Tab i belongs to listFragment[i], so title order and fragment order must stay in step.
-        for (String s : title) {
+        for (String s : titles) {
             jTabLayout.addTab(jTabLayout.newTab().setTitle(s));
         }
-        // Added in the same order as title: 诗文, 名句, 作者, 古籍.
-        ItemPoetryFragment itemPoetryFragment = new ItemPoetryFragment();
-        listFragment.add(itemPoetryFragment);
-        ItemMingjuFragment itemMingjuFragment = new ItemMingjuFragment();
-        listFragment.add(itemMingjuFragment);
-        ItemAuthorFragment itemAuthorFragment = new ItemAuthorFragment();
-        listFragment.add(itemAuthorFragment);
-        ItemGujiFragment itemGujiFragment = new ItemGujiFragment();
-        listFragment.add(itemGujiFragment);
+        // Added in the same order as titles: 诗文, 名句, 作者, 古籍.
+        listFragment.add(new ItemPoetryFragment());
+        listFragment.add(new ItemMingjuFragment());
+        listFragment.add(new ItemAuthorFragment());
+        listFragment.add(new ItemGujiFragment());
 
         indicator = new JIndicator();
         //设置指示器的颜色
@@ -84,7 +80,7 @@ public class PoetryFragment extends BaseFragment {
     //初始化viewpager
     private void initViewPager() {
         // The child fragment manager is used because the pages are nested inside this fragment.
-        adapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), listFragment, title);
+        adapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), listFragment, titles);
         viewPager.setAdapter(adapter);
         //设置屏幕外保留的页面数
         viewPager.setOffscreenPageLimit(10);
