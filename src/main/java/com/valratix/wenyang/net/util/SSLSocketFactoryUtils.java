@@ -55,7 +55,7 @@ public class SSLSocketFactoryUtils {
     /**
      * Delegates every check to the platform default HTTPS hostname verifier.
      */
-    public static class TrustAllHostnameVerifier implements HostnameVerifier {
+    public static class DefaultHostnameVerifier implements HostnameVerifier {
 
         @Override
         public boolean verify(String hostname, SSLSession session) {

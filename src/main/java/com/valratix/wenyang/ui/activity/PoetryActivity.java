@@ -77,8 +77,8 @@ public class PoetryActivity extends BaseActivity {
                             // Detail entries are joined with no separator and parsed as one HTML
                             // string. An empty list sets empty text.
                             String detail = "";
-                            for (Details details : detailsList) {
-                                detail = detail + details.cont;
+                            for (Details section : detailsList) {
+                                detail = detail + section.cont;
                             }
                             details.setText(Html.fromHtml(detail));
                         }
