@@ -39,7 +39,7 @@ class IndexSecondView @JvmOverloads constructor(
     private val dramaList = ArrayList<DPDrama>()
 
     init {
-        getMainRankInfo()
+        getHistoryInfo()
     }
 
     fun loadCover(drama: DPDrama, view: ImageView) {
@@ -48,7 +48,7 @@ class IndexSecondView @JvmOverloads constructor(
         Picasso.get().load(url).into(view, null)
     }
 
-    fun getMainRankInfo() {
+    fun getHistoryInfo() {
         // Wait until the SDK has started, then request the watch history
         Thread(Runnable {
             var waiting = true
