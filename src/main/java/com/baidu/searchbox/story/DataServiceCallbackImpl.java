@@ -167,7 +167,7 @@ public class DataServiceCallbackImpl implements DataServiceCallback {
             public void onFinished() {
                 ReadTimeRecord.logEvent("request_return", "chapter",
                         "" + (System.currentTimeMillis() - startTime),
-                        android.support.v4.media.session.a_2.a(new StringBuilder(), gid, ""), "");
+                        "" + gid, "");
                 // Marked failed first; only a non-null local txt catalog for flag 4 clears the
                 // failure.
                 catalogFailed = true;
@@ -182,7 +182,7 @@ public class DataServiceCallbackImpl implements DataServiceCallback {
                 NovelBook newBook = (NovelBook) data;
                 ReadTimeRecord.logEvent("request_return", "chapter",
                         "" + (System.currentTimeMillis() - startTime),
-                        android.support.v4.media.session.a_2.a(new StringBuilder(), gid, ""), "");
+                        "" + gid, "");
                 // With loadFlag 2 the change notice is not sent, even when the server reports an
                 // update.
                 if (newBook != null && newBook.hasUpdate && loadFlag != 2) {
@@ -202,7 +202,7 @@ public class DataServiceCallbackImpl implements DataServiceCallback {
                     // A fully cached book's directory is left as is; otherwise it is written by a
                     // background task.
                     if (!hasCachedAllChapter) {
-                        String gidText = android.support.v4.media.session.a_2.a(new StringBuilder(), gid, "");
+                        String gidText = "" + gid;
                         AdUtils.postTask(new NovelWriteTask(mergedBook, gidText), "novel_writeBookDirectory", 3, 0L);
                     }
 

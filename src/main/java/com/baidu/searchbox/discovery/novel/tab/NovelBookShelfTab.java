@@ -1537,8 +1537,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
                                 }
                                 if ("******".equals(shelfBookItem.title)) {
                                     AdStatsReporter.ubcEvent("novel_hijack", "click", "shelf", "shelf_yellow", null,
-                                            android.support.v4.media.session.a_2.a(new StringBuilder(), shelfBookItem.gid,
-                                                    ""), null);
+                                            "" + shelfBookItem.gid, null);
                                 }
                             }
                             // 统计
@@ -1569,7 +1568,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
             //书架推荐ubc
             if (bookItemView != null && bookItemView.isRecommend()) {
                 ConfirmStatistics.reportWithValue("click", "shelf_recommend_book",
-                        android.support.v4.media.session.a_2.a(new StringBuilder(), shelfBookItem.gid, ""));
+                        "" + shelfBookItem.gid);
             }
             //红点逻辑处理
             ShelfAdapter adapter = shelfAdapter;

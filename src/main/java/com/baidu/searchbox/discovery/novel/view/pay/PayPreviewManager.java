@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.d_2;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -900,7 +899,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterSelector 
                 timerText = builder.toString();
 
             } else if (remainTime > 0L) {
-                timerText = d_2.a(new StringBuilder(), (int) Math.ceil(remainTime), PART_TIME_UNIT_SECOND);
+                timerText = (int) Math.ceil(remainTime) + PART_TIME_UNIT_SECOND;
 
             }
         }
