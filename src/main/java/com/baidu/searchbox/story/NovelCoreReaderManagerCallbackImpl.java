@@ -2427,7 +2427,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                                         NovelAdInnerJiliTextView jiliTextView = adState.jiliTextView;
                                         jiliTextView.setJiliText(jiliText);
                                         jiliTextView.jiliParams = jiliParams;
-                                        adState.jiliTextLayout.setVisibility(0);
+                                        adState.jiliTextLayout.setVisibility(View.VISIBLE);
                                     }
                                 } else if (adState.state != 1) {
                                     adState.stateFlag = new AdStateFlag(true);

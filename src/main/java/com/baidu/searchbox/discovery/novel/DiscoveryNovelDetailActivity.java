@@ -419,8 +419,8 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             this.mThreeButtonHolder = new BottomButtonHolder(10002, new NovelBookDetailBtn3View(AppContextHolder.getAppContext(), null));
         }
         List<BottomButtonHolder> mapBottom = new ArrayList<>();
-        this.mTwoButtonHolder.getView().setVisibility(8);
-        this.mThreeButtonHolder.getView().setVisibility(8);
+        this.mTwoButtonHolder.getView().setVisibility(View.GONE);
+        this.mThreeButtonHolder.getView().setVisibility(View.GONE);
         mapBottom.add(this.mTwoButtonHolder);
         mapBottom.add(this.mThreeButtonHolder);
         return mapBottom;
@@ -826,7 +826,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || this.mTabHost == null || this.mTabHost.getVisibility() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.mTabHost == null || this.mTabHost.getVisibility() != View.VISIBLE) {
             return super.onKeyUp(keyCode, event);
         }
         this.mTabHost.startAnimation(this.mHideAnimation);
@@ -922,15 +922,15 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                     if (tabHost != null) {
                         switch (msg.what) {
                             case 0:
-                                if (tabHost.getVisibility() != 0) {
+                                if (tabHost.getVisibility() != View.VISIBLE) {
                                     tActivity.mTabHost.clearAnimation();
                                     tActivity.mTabHost.startAnimation(tActivity.mShowAnimation);
-                                    tActivity.mTabHost.setVisibility(0);
+                                    tActivity.mTabHost.setVisibility(View.VISIBLE);
                                 }
-                                tActivity.mLoadingView.setVisibility(8);
-                                tActivity.mChapterContainer.setVisibility(0);
-                                tActivity.mTabRoot.setVisibility(0);
-                                tActivity.mLoadFailedView.setVisibility(8);
+                                tActivity.mLoadingView.setVisibility(View.GONE);
+                                tActivity.mChapterContainer.setVisibility(View.VISIBLE);
+                                tActivity.mTabRoot.setVisibility(View.VISIBLE);
+                                tActivity.mLoadFailedView.setVisibility(View.GONE);
                                 BookInfo bookInfo = tActivity.mBookInfo;
                                 int tIndex;
                                 if (bookInfo != null) {
@@ -959,24 +959,24 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                                 tActivity.mChapterSizeView.setText(tActivity.getString(R.string.bdreader_interface_pager_chapter_size, NumberFormatter.format(chapterCount, "")));
                                 return;
                             case 1:
-                                if (tabHost.getVisibility() != 0) {
+                                if (tabHost.getVisibility() != View.VISIBLE) {
                                     tActivity.mTabHost.clearAnimation();
                                     tActivity.mTabHost.startAnimation(tActivity.mShowAnimation);
-                                    tActivity.mTabHost.setVisibility(0);
+                                    tActivity.mTabHost.setVisibility(View.VISIBLE);
                                 }
-                                tActivity.mLoadingView.setVisibility(0);
-                                tActivity.mLoadFailedView.setVisibility(8);
-                                tActivity.mChapterContainer.setVisibility(8);
+                                tActivity.mLoadingView.setVisibility(View.VISIBLE);
+                                tActivity.mLoadFailedView.setVisibility(View.GONE);
+                                tActivity.mChapterContainer.setVisibility(View.GONE);
                                 break;
                             case 2:
-                                tActivity.mLoadingView.setVisibility(8);
-                                tActivity.mChapterContainer.setVisibility(8);
-                                tActivity.mLoadFailedView.setVisibility(0);
+                                tActivity.mLoadingView.setVisibility(View.GONE);
+                                tActivity.mChapterContainer.setVisibility(View.GONE);
+                                tActivity.mLoadFailedView.setVisibility(View.VISIBLE);
                                 break;
                             default:
                                 return;
                         }
-                        tActivity.mTabRoot.setVisibility(8);
+                        tActivity.mTabRoot.setVisibility(View.GONE);
                     }
                 }
             }
@@ -1103,16 +1103,15 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         this.mDetailData = detailData;
         if (detailData != null) {
             LinearLayout mainContent = this.mMainContent;
-            int visible = 0;
             if (mainContent != null) {
-                mainContent.setVisibility(0);
+                mainContent.setVisibility(View.VISIBLE);
             }
             if ((ButtonData) detailData.removeAdButton != null) {
                 if (!(this.mTwoButtonHolder == null || this.mTwoButtonHolder.getView() == null)) {
-                    this.mTwoButtonHolder.getView().setVisibility(8);
+                    this.mTwoButtonHolder.getView().setVisibility(View.GONE);
                 }
                 if (this.mThreeButtonHolder != null && this.mThreeButtonHolder.getView() != null) {
-                    this.mThreeButtonHolder.getView().setVisibility(0);
+                    this.mThreeButtonHolder.getView().setVisibility(View.VISIBLE);
                     if (this.mThreeButtonHolder.getView() instanceof NovelBookDetailBtn3View) {
                         NovelBookDetailBtn3View btn3View = (NovelBookDetailBtn3View) this.mThreeButtonHolder.getView();
                         ShelfListener listener = sShelfListener;
@@ -1167,10 +1166,10 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                 }
             } else {
                 if (this.mThreeButtonHolder != null && this.mThreeButtonHolder.getView() != null) {
-                    this.mThreeButtonHolder.getView().setVisibility(8);
+                    this.mThreeButtonHolder.getView().setVisibility(View.GONE);
                 }
                 if (this.mTwoButtonHolder != null && this.mTwoButtonHolder.getView() != null) {
-                    this.mTwoButtonHolder.getView().setVisibility(0);
+                    this.mTwoButtonHolder.getView().setVisibility(View.VISIBLE);
                     if (this.mTwoButtonHolder.getView() instanceof NovelBookDetailBtn2View) {
                         NovelBookDetailBtn2View view = (NovelBookDetailBtn2View) this.mTwoButtonHolder.getView();
                         ShelfListener listener2 = sShelfListener;
@@ -1205,7 +1204,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                                 }
                                 View tagView = exitTopView.tagView;
                                 if (tagView != null) {
-                                    tagView.setVisibility(!((ButtonData) detailData.readButton).showTag ? 8 : visible);
+                                    tagView.setVisibility(!((ButtonData) detailData.readButton).showTag ? View.GONE : View.VISIBLE);
                                 }
                                 exitTopView.post(new ButtonLayoutTask(exitTopView, detailData));
                                 // The exposure of the button is reported only once.

@@ -609,15 +609,15 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     View popupNightMaskBg = addShelfLayout.findViewById(R.id.v_night_mask);
                     View popupHorNightMaskBg = addShelfLayout.findViewById(R.id.novel_space_line_hor_night_mask);
                     View popupVerNightMaskBg = addShelfLayout.findViewById(R.id.novel_space_line_ver_night_mask);
-                    // The night masks are visible (0) only in night mode and gone (8) otherwise.
+                    // The night masks are visible only in night mode and gone otherwise.
                     if (popupNightMaskBg != null) {
-                        popupNightMaskBg.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupNightMaskBg.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupHorNightMaskBg != null) {
-                        popupHorNightMaskBg.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupHorNightMaskBg.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupVerNightMaskBg != null) {
-                        popupVerNightMaskBg.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupVerNightMaskBg.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (shelfTitle != null) {
                         shelfTitle.setText("已成功加入书架");
@@ -735,9 +735,9 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     msg3 = getString(R.string.novel_ad_reward_success_content_freechapter, new Object[]{this.rewardAdData.rewardValue});
                 }
                 RewardVideoAdAlertDialog.Builder rewardDialogBuilder = new RewardVideoAdAlertDialog.Builder(this);
-                // The message container is forced visible (0) before the text is set.
-                if (((LinearLayout) rewardDialogBuilder.params.messageContainer).getVisibility() != 0) {
-                    ((LinearLayout) rewardDialogBuilder.params.messageContainer).setVisibility(0);
+                // The message container is forced visible before the text is set.
+                if (((LinearLayout) rewardDialogBuilder.params.messageContainer).getVisibility() != View.VISIBLE) {
+                    ((LinearLayout) rewardDialogBuilder.params.messageContainer).setVisibility(View.VISIBLE);
                 }
                 if (msg3 != null) {
                     ((TextView) rewardDialogBuilder.params.messageView).setText(msg3);
@@ -746,7 +746,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 RewardAdListener rewardAdListener = new RewardAdListener(this);
                 DialogParams rewardParams = rewardDialogBuilder.params;
                 if (rewardParams != null) {
-                    ((TextView) rewardParams.actionButton).setVisibility(0);
+                    ((TextView) rewardParams.actionButton).setVisibility(View.VISIBLE);
                     ((TextView) rewardDialogBuilder.params.actionButton).setText(buttonText);
                     ((ImageView) rewardDialogBuilder.params.closeButton).setOnClickListener(new DialogCloseClickListener(rewardDialogBuilder));
                     ((TextView) rewardDialogBuilder.params.actionButton).setOnClickListener(new DialogButtonClickListener(rewardDialogBuilder, rewardAdListener));
@@ -818,13 +818,13 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     View popupHorNightMaskBg2 = addShelfLayout2.findViewById(R.id.novel_space_line_hor_night_mask);
                     View popupVerNightMaskBg2 = addShelfLayout2.findViewById(R.id.novel_space_line_ver_night_mask);
                     if (popupNightMaskBg2 != null) {
-                        popupNightMaskBg2.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupNightMaskBg2.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupHorNightMaskBg2 != null) {
-                        popupHorNightMaskBg2.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupHorNightMaskBg2.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupVerNightMaskBg2 != null) {
-                        popupVerNightMaskBg2.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupVerNightMaskBg2.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (shelfTitle2 != null) {
                         shelfTitle2.setText("已成功加入书架");
@@ -966,13 +966,13 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     View popupHorNightMaskBg3 = addShelfLayout3.findViewById(R.id.novel_space_line_hor_night_mask);
                     View popupVerNightMaskBg3 = addShelfLayout3.findViewById(R.id.novel_space_line_ver_night_mask);
                     if (popupNightMaskBg3 != null) {
-                        popupNightMaskBg3.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupNightMaskBg3.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupHorNightMaskBg3 != null) {
-                        popupHorNightMaskBg3.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupHorNightMaskBg3.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupVerNightMaskBg3 != null) {
-                        popupVerNightMaskBg3.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupVerNightMaskBg3.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     // Unlike the other add-to-shelf popups, these lookups are used unguarded. Both
                     // layout variants must contain every view referenced here.
@@ -1139,12 +1139,12 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
         // The tip bar appears only for "vip_after_ad1086" together with "vip", which are matched
         // case-insensitively.
         if (TextUtils.equals(bubble, MULTI_DOWNLOAD) && linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         String VIP_AFTER_AD1086 = "vip_after_ad1086";
         String VIP_TIP = "vip";
         if (VIP_AFTER_AD1086.equalsIgnoreCase(from) && VIP_TIP.equalsIgnoreCase(focus)) {
-            tipBar.setVisibility(0);
+            tipBar.setVisibility(View.VISIBLE);
         }
         setContentView(frameLayout);
     }
@@ -1222,11 +1222,11 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 } else if (type == 2) {
                     recommendView.firstItem.setData(items.get(0));
                     if (items.size() > 1) {
-                        recommendView.secondItem.setVisibility(0);
+                        recommendView.secondItem.setVisibility(View.VISIBLE);
                         recommendView.secondItem.setData(items.get(1));
                     }
                     if (items.size() > 2) {
-                        recommendView.thirdItem.setVisibility(0);
+                        recommendView.thirdItem.setVisibility(View.VISIBLE);
                         recommendView.thirdItem.setData(items.get(2));
                     }
                 }

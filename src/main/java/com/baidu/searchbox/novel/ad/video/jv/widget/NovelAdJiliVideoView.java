@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -144,8 +145,8 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         videoBg = (NovelContainerImageView)findViewById(R.id.video_bg);
         videoContainer = (FrameLayout)findViewById(R.id.video_container);
         errorView = (NovelNetworkErrorView)findViewById(R.id.no_data_error_view);
-        // 8 is View.GONE. The error view stays hidden until showErrorView is called.
-        errorView.setVisibility(8);
+        // The error view stays hidden until showErrorView is called.
+        errorView.setVisibility(View.GONE);
         guideView = (LottieAnimationView) findViewById(R.id.novel_ad_jili_video_guide_view);
         ProgressBar progressBar = (ProgressBar)findViewById(R.id.video_seekbar);
         progressBar.setClickable(false);
@@ -241,23 +242,23 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         // A rating is shown only when it lies in (0, 5] and the ad is a download ad. Zero,
         // negative or out-of-range ratings hide both the number and the stars.
         if (rate > 0.0f && rate <= 5.0f && "download".equals(this.adData.actionType)) {
-            appRatingView.setVisibility(0);
-            ratingStarView.setVisibility(0);
+            appRatingView.setVisibility(View.VISIBLE);
+            ratingStarView.setVisibility(View.VISIBLE);
             // The rating is rounded to one decimal and parsed back, so the stars match the text
             // shown. For example, 4.46 becomes "4.5" and 4.5 stars, whatever the device's locale.
             String rateStr = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(rate);
             appRatingView.setText((CharSequence)rateStr);
             ratingStarView.setRate(Float.parseFloat(rateStr));
         } else {
-            appRatingView.setVisibility(8);
-            ratingStarView.setVisibility(8);
+            appRatingView.setVisibility(View.GONE);
+            ratingStarView.setVisibility(View.GONE);
             hideRatingView = true;
         }
         int commentCount = this.adData.commentCount;
         // Comments are shown only beside a visible rating. Once hideRatingView is true, the
         // content text below takes over that row.
         if (commentCount > 0 && "download".equals(this.adData.actionType) && !hideRatingView) {
-            appCommentNumView.setVisibility(0);
+            appCommentNumView.setVisibility(View.VISIBLE);
             String textToShow = "";
             // Counts from 1 to 999 are shown as they are. 1000 to 9999 are divided by 1000 with
             // one decimal, so 1234 gives "1.2" plus the K suffix. 10000 to 99999 are divided by
@@ -278,7 +279,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             appCommentNumView.setText((CharSequence)textToShow);
         } else {
         	hideRatingView = true;
-        	appCommentNumView.setVisibility(8);
+        	appCommentNumView.setVisibility(View.GONE);
         }
         String title = this.adData.title;
         if (!TextUtils.isEmpty(title)) {
@@ -292,7 +293,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             this.downloadBtn.setOnClickListener(new AdClickListener(this, 0));
             hideRatingView = true;
         } else if ("download".equals(this.adData.actionType)) {
-            guideView.setVisibility(8);
+            guideView.setVisibility(View.GONE);
             // Download info and its listeners are bound only when both the link and the package
             // name are present. Otherwise the button has no download handling.
             if (!TextUtils.isEmpty((CharSequence)linkUrl) && !TextUtils.isEmpty((CharSequence)this.adData.packageName)) {
@@ -305,28 +306,28 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             // If either the rating or the comment count was hidden, all three are hidden, so a
             // download ad never shows a partial rating row.
             if (hideRatingView) {
-                appRatingView.setVisibility(8);
-                ratingStarView.setVisibility(8);
-                appCommentNumView.setVisibility(8);
+                appRatingView.setVisibility(View.GONE);
+                ratingStarView.setVisibility(View.GONE);
+                appCommentNumView.setVisibility(View.GONE);
             }
         }
         String content = this.adData.content;
         // Content is shown only when the rating row is hidden. The two share the same space.
         if (hideRatingView && !TextUtils.isEmpty(content)) {
             appContentView.setText((CharSequence)content);
-            appContentView.setVisibility(0);
+            appContentView.setVisibility(View.VISIBLE);
             appContentView.setOnClickListener(new AdViewClickListener(this, 0));
         }
         AppInfoHelper infoHandler = new AppInfoHelper(this.adData.appId,this.adData.pkgName);
         // When app info is to be shown, it replaces the content and rating rows whatever the steps
         // above decided, so this check must stay after them.
         if (infoHandler.shouldShow()) {
-            appContentView.setVisibility(8);
-            appRatingView.setVisibility(8);
-            ratingStarView.setVisibility(8);
-            appCommentNumView.setVisibility(8);
-            appCommentNumView.setVisibility(8);
-            this.findViewById(R.id.rl_app_info).setVisibility(0);
+            appContentView.setVisibility(View.GONE);
+            appRatingView.setVisibility(View.GONE);
+            ratingStarView.setVisibility(View.GONE);
+            appCommentNumView.setVisibility(View.GONE);
+            appCommentNumView.setVisibility(View.GONE);
+            this.findViewById(R.id.rl_app_info).setVisibility(View.VISIBLE);
             appTitleView = (TextView)this.findViewById(R.id.ad_title);
             TextView appVersionView = (TextView)this.findViewById(R.id.ad_jili_download_tv_version);
             TextView appPrivacyView = (TextView)this.findViewById(R.id.ad_jili_download_tv_privacy);
@@ -350,7 +351,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             infoHandler.bindPermission(appPermissionView);
             infoHandler.bindDeveloper(appDeveloperNameView);
         } else {
-            this.findViewById(R.id.rl_app_info).setVisibility(8);
+            this.findViewById(R.id.rl_app_info).setVisibility(View.GONE);
         }
         // These listeners are attached on every refresh, whatever the action type. The int passed
         // to each one tells the click sources apart.
@@ -426,13 +427,13 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     @SuppressLint(value={"PrivateResource"})
     public void showErrorView() {
         if (this.errorView != null) {
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
             this.errorView.setTitle(this.context.getResources().getString(R.string.novel_ad_video_fail));
             this.errorView.setTitleColor(ResourceUtil.getColor(R.color.novel_white));
             this.errorView.setBackgroundColor(ResourceUtil.getColor(R.color.novel_black));
             this.errorView.setEmptyButtonVisiblity(8);
             this.errorView.setNetworkButtonShow(false);
-            this.errorView.getBottomLayout().setVisibility(8);
+            this.errorView.getBottomLayout().setVisibility(View.GONE);
         }
     }
 
