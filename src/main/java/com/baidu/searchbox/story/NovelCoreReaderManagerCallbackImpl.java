@@ -200,7 +200,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.Stack;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -515,11 +514,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     ReadTimerHolder timerHolder = ReadTimerHolder.getInstance();
                     // Cancelling the countdown marks the holder as paused. The remaining time
                     // stays in leftTime.
-                    CountDownTimer timer = (CountDownTimer) timerHolder.timer;
+                    CountDownTimer timer = timerHolder.timer;
                     if (timer != null) {
                         timer.cancel();
                         timerHolder.paused = true;
-                        ReaderStatUtils.builder("pause, leftTime =").append(((AtomicLong) timerHolder.leftTime).get());
+                        ReaderStatUtils.builder("pause, leftTime =").append(timerHolder.leftTime.get());
                         int logLevel = ReaderLog.level;
                     }
                     AdShowPolicy.onPause();
@@ -531,16 +530,16 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     AdStatus.onCheckAd(data);
                     return result;
                 case "resetad":
-                    if ((LiteAdState) AdHost.getInstance().liteAd != null) {
-                        LiteAdState liteAdState = (LiteAdState) AdHost.getInstance().liteAd;
+                    if (AdHost.getInstance().liteAd != null) {
+                        LiteAdState liteAdState = AdHost.getInstance().liteAd;
                         Objects.requireNonNull(liteAdState);
                         int logLevel = ReaderLog.level;
                         liteAdState.state = 0;
                     }
                     return result;
                 case "resetChapterTailAdData":
-                    if ((ChapterTailAdState) AdHost.getInstance().chapterAd != null) {
-                        ChapterTailAdState chapterAdState = (ChapterTailAdState) AdHost.getInstance().chapterAd;
+                    if (AdHost.getInstance().chapterAd != null) {
+                        ChapterTailAdState chapterAdState = AdHost.getInstance().chapterAd;
                         Objects.requireNonNull(chapterAdState);
                         int logLevel = ReaderLog.level;
                         chapterAdState.state = 0;
@@ -548,7 +547,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     return result;
                 case "onCanvasAdStateChange":
                     try {
-                        LiteAdState liteAdState = (LiteAdState) AdHost.getInstance().liteAd;
+                        LiteAdState liteAdState = AdHost.getInstance().liteAd;
                         if (liteAdState == null) {
                             return result;
                         }
@@ -585,7 +584,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     }
                 case "onCanvasChapterTailAdStateChange":
                     try {
-                        ChapterTailAdState chapterAdState = (ChapterTailAdState) AdHost.getInstance().chapterAd;
+                        ChapterTailAdState chapterAdState = AdHost.getInstance().chapterAd;
                         if (chapterAdState == null) {
                             return result;
                         }
@@ -694,7 +693,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         }
         ReadTimerHolder timerHolder = ReadTimerHolder.sInstance;
         if (timerHolder != null) {
-            CountDownTimer timer = (CountDownTimer) timerHolder.timer;
+            CountDownTimer timer = timerHolder.timer;
             if (timer != null) {
                 timer.cancel();
             }
@@ -920,16 +919,16 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     // The assignment inside the condition makes the cached state for param the
                     // current lite ad. Only a new state gets the AdInitEvent handler registered
                     // and is stored under param, so each data id is registered once.
-                    if ((adHost.liteAd = (LiteAdState) ((AdStateMap) adHost.liteAdCache).get(param)) == null) {
+                    if ((adHost.liteAd = ((AdStateMap) adHost.liteAdCache).get(param)) == null) {
                         LiteAdState newState = new LiteAdState();
                         adHost.liteAd = newState;
                         AdStateMap stateMap = (AdStateMap) adHost.liteAdCache;
                         Objects.requireNonNull(stateMap);
                         int logLevel = ReaderLog.level;
                         CommonUtils.registerEvent(newState, AdInitEvent.class, new LiteAdEventHandler(stateMap, param));
-                        LiteAdState previous = (LiteAdState) stateMap.put(param, newState);
+                        LiteAdState previous = stateMap.put(param, newState);
                     }
-                    LiteAdState liteAdState = (LiteAdState) adHost.liteAd;
+                    LiteAdState liteAdState = adHost.liteAd;
                     // The current state is re-tagged and reloaded on every call, whether it came
                     // from the cache or was just created.
                     liteAdState.dataId = param;
@@ -1265,15 +1264,15 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             // dataId and created and registered only once, as in getReaderView.
             if (ReaderState.isLiteMode()) {
                 adHost.liteAd = new LiteAdState();
-            } else if ((adHost.liteAd = (LiteAdState) ((AdStateMap) adHost.liteAdCache).get(dataId)) == null) {
+            } else if ((adHost.liteAd = ((AdStateMap) adHost.liteAdCache).get(dataId)) == null) {
                 LiteAdState newState = new LiteAdState();
                 adHost.liteAd = newState;
                 AdStateMap stateMap = (AdStateMap) adHost.liteAdCache;
                 Objects.requireNonNull(stateMap);
                 CommonUtils.registerEvent(newState, AdInitEvent.class, new LiteAdEventHandler(stateMap, dataId));
-                LiteAdState previous = (LiteAdState) stateMap.put(dataId, newState);
+                LiteAdState previous = stateMap.put(dataId, newState);
             }
-            LiteAdState liteAdState = (LiteAdState) adHost.liteAd;
+            LiteAdState liteAdState = adHost.liteAd;
             Context context = AppContextHolder.getContext();
             liteAdState.dataId = dataId;
             ReaderStatUtils.builder("step1 in host: getAdView mAdState = ").append(liteAdState.state);
@@ -1980,7 +1979,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     Objects.requireNonNull(flowStat);
                     if (ReaderStatusManager.getInstance().isTtsMode() && ReaderStatusManager.getInstance().ttsStarted
                             && !ReaderStatusManager.getInstance().readerExited) {
-                        JSONObject flowData = (JSONObject) flowStat.flowData;
+                        JSONObject flowData = flowStat.flowData;
                         if (flowData == null) {
                             flowStat.logError("onCreateReaderStat mFlowData == null");
                             return;
@@ -1990,7 +1989,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                         if ("tts_outreader".equals(flowData.optString("page"))) {
                             flowStat.startFlow();
                             try {
-                                ((JSONObject) flowStat.flowData).put("page", "tts_backreader");
+                                flowStat.flowData.put("page", "tts_backreader");
                                 return;
                             } catch (Exception e) {
                                 return;
@@ -2014,7 +2013,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     Objects.requireNonNull(flowStat);
                     if (ReaderStatusManager.getInstance().isTtsMode() && ReaderStatusManager.getInstance().ttsStarted
                             && !ReaderStatusManager.getInstance().readerExited) {
-                        if ((JSONObject) flowStat.flowData == null) {
+                        if (flowStat.flowData == null) {
                             flowStat.logError("onCreateReaderStat mFlowData == null");
                             return;
                         }
@@ -2197,7 +2196,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 if (webView != null) {
                     webView.stopLoading();
                 }
-                WebSettingsHolder settingsHolder = (WebSettingsHolder) this.webContainer.getClient().settingsHolder;
+                WebSettingsHolder settingsHolder = this.webContainer.getClient().settingsHolder;
                 if (settingsHolder != null) {
                     synchronized (settingsHolder) {
                         WebSettings settings = settingsHolder.settings;
@@ -2352,16 +2351,16 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     if (!ReaderState.isLiteMode()) {
                         // Chapter-tail states are cached per dataId. Only a newly created one gets
                         // the AdInitEvent handler and is stored.
-                        if ((adHost.chapterAd = (ChapterTailAdState) ((ChapterAdMap) adHost.chapterAdCache).get(dataId)) == null) {
+                        if ((adHost.chapterAd = ((ChapterAdMap) adHost.chapterAdCache).get(dataId)) == null) {
                             ChapterTailAdState newState = new ChapterTailAdState();
                             adHost.chapterAd = newState;
                             ChapterAdMap adMap = (ChapterAdMap) adHost.chapterAdCache;
                             Objects.requireNonNull(adMap);
                             int logLevel = ReaderLog.level;
                             CommonUtils.registerEvent(newState, AdInitEvent.class, new ChapterAdEventHandler(adMap, dataId));
-                            ChapterTailAdState previous = (ChapterTailAdState) adMap.put(dataId, newState);
+                            ChapterTailAdState previous = adMap.put(dataId, newState);
                         }
-                        ChapterTailAdState adState = (ChapterTailAdState) adHost.chapterAd;
+                        ChapterTailAdState adState = adHost.chapterAd;
                         adState.onlyShowJiliText = onlyShowJiliText;
                         adState.dataId = dataId;
                         SharedPreferences prefs = NovelSpWrapper.get("NOVEL_SP_READER").prefs;
@@ -2436,7 +2435,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                                     Object entity = null;
                                     Stack<ChapterAdEntity> entities = stack.entities;
                                     if (entities != null && !entities.isEmpty()) {
-                                        entity = (ChapterAdEntity) stack.entities.pop();
+                                        entity = stack.entities.pop();
                                     }
                                     ChapterTailStack sharedStack = ChapterTailStack.sInstance;
                                     if (!stack.exhausted && (stack.entities.isEmpty() || stack.entities.size() < 1)) {

@@ -7,7 +7,6 @@ import appcontext.AppContextHolder;
 
 import statistic.StatSender;
 
-import com.baidu.ubc.Flow;
 import com.example.novelaarmerge.R;
 
 import dp.AdLinkOpener;
@@ -302,20 +301,20 @@ public class NovelStatisticListenerImpl {
             // the flow open.
             PrivilegeListener flow = this.flowTracker;
             if (flow != null) {
-                if ((Flow) flow.flow != null) {
+                if (flow.flow != null) {
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("union_pakagename", UnionParams.packageName);
                     NovelAccount holderAccount = NovelAccountHolder.account;
                     hashMap.put("union_appsid", UnionParams.encodeAppSid(AppIdentity.getAppSid()));
                     hashMap.put("union_sdkver", SdkInfo.sdkVersion);
-                    ((Flow) flow.flow).setValue(hashMap);
-                    ((Flow) flow.flow).addEvent("22");
+                    flow.flow.setValue(hashMap);
+                    flow.flow.addEvent("22");
                 }
                 String str5 = this.readingExtJson;
                 PrivilegeListener flow2 = this.flowTracker;
-                if ((Flow) flow2.flow != null) {
+                if (flow2.flow != null) {
                     String value = flow2.buildValue(str5);
-                    ((Flow) flow2.flow).setValueWithDuration(value);
+                    flow2.flow.setValueWithDuration(value);
                 }
                 NovelAccount account = (NovelAccount) NovelRuntime.getInstance().account;
                 if (account != null) {
@@ -328,9 +327,9 @@ public class NovelStatisticListenerImpl {
             PrivilegeListener flow3 = this.flowTracker;
             if (flow3 != null) {
                 String extJson = this.readingExtJson;
-                if ((Flow) flow3.flow != null) {
+                if (flow3.flow != null) {
                     String value = flow3.buildValue(extJson);
-                    ((Flow) flow3.flow).setValueWithDuration(value);
+                    flow3.flow.setValueWithDuration(value);
                 }
                 this.flowTracker.end();
                 this.flowTracker = null;

@@ -482,15 +482,15 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             }
             WebViewCore tWebViewCore = this.mWebViewWrapper.getWebViewHolder().getCore();
             if (tWebViewCore != null) {
-                WebSettingsWrapper fileSettings = (WebSettingsWrapper) tWebViewCore.settingsWrapper;
+                WebSettingsWrapper fileSettings = tWebViewCore.settingsWrapper;
                 if (fileSettings != null) {
                     fileSettings.settings.setAllowFileAccess(false);
                 }
-                WebSettingsWrapper fileSettings2 = (WebSettingsWrapper) tWebViewCore.settingsWrapper;
+                WebSettingsWrapper fileSettings2 = tWebViewCore.settingsWrapper;
                 if (fileSettings2 != null) {
                     fileSettings2.settings.setAllowFileAccess(false);
                 }
-                WebSettingsWrapper universalSettings = (WebSettingsWrapper) tWebViewCore.settingsWrapper;
+                WebSettingsWrapper universalSettings = tWebViewCore.settingsWrapper;
                 if (universalSettings != null) {
                     WebSettings webSettings = universalSettings.settings;
                     if (webSettings != null) {
@@ -520,39 +520,39 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         if ((this.mWebViewWrapper != null) && (this.mWebViewWrapper.getWebViewHolder() != null)) {
             this.mJsBridge = new NovelJsBridge(this, this.mWebViewWrapper.getWebViewHolder());
             this.mWebViewWrapper.getWebViewHolder().addJavascriptInterface(this.mJsBridge, "Bdbox_android_novel");
-            WebSettingsWrapper prioritySettings = (WebSettingsWrapper) this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
+            WebSettingsWrapper prioritySettings = this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
             if (prioritySettings != null) {
                 WebSettings.RenderPriority priority = WebSettings.RenderPriority.HIGH;
                 synchronized (prioritySettings) {
                     prioritySettings.settings.setRenderPriority(priority);
                 }
             }
-            NovelAccount DeteailAccount = (NovelAccount) AppContextHolder.getBrowserHost().account;
+            NovelAccount DeteailAccount = AppContextHolder.getBrowserHost().account;
             if (DeteailAccount != null) {
                 BoxAccount boxAccount = (BoxAccount) DeteailAccount;
             }
             AppContextHolder.getBrowserHost().attach(this.mWebViewWrapper, this.mShelfAddClickListener, null);
             BrowserHost browserHost = AppContextHolder.getBrowserHost();
             NovelLightBrowserWebViewWarpper zoomWrapper = this.mWebViewWrapper;
-            NovelAccount hostAccount = (NovelAccount) browserHost.account;
+            NovelAccount hostAccount = browserHost.account;
             if (hostAccount != null) {
                 BoxAccount boxAccount = (BoxAccount) hostAccount;
             }
-            WebSettingsWrapper zoomSettings = (WebSettingsWrapper) zoomWrapper.getWebViewHolder().getCore().settingsWrapper;
+            WebSettingsWrapper zoomSettings = zoomWrapper.getWebViewHolder().getCore().settingsWrapper;
             if (zoomSettings != null) {
                 WebSettings webSettings = zoomSettings.settings;
                 if (webSettings != null) {
                     webSettings.setSupportZoom(false);
                 }
             }
-            WebSettingsWrapper displayZoomSettings = (WebSettingsWrapper) this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
+            WebSettingsWrapper displayZoomSettings = this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
             if (displayZoomSettings != null) {
                 WebSettings webSettings = displayZoomSettings.settings;
                 if (webSettings != null) {
                     webSettings.setDisplayZoomControls(false);
                 }
             }
-            WebSettingsWrapper builtInZoomSettings = (WebSettingsWrapper) this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
+            WebSettingsWrapper builtInZoomSettings = this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
             if (builtInZoomSettings != null) {
                 WebSettings webSettings = builtInZoomSettings.settings;
                 if (webSettings != null) {
@@ -710,7 +710,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
     @Override
     public void onStart() {
         super.onStart();
-        NovelAccount DeteailAccount = (NovelAccount) AppContextHolder.getBrowserHost().account;
+        NovelAccount DeteailAccount = AppContextHolder.getBrowserHost().account;
         if (DeteailAccount != null) {
             BoxAccount boxAccount = (BoxAccount) DeteailAccount;
         }
@@ -719,7 +719,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
     @Override
     public void onStop() {
         super.onStop();
-        NovelAccount DeteailAccount = (NovelAccount) AppContextHolder.getBrowserHost().account;
+        NovelAccount DeteailAccount = AppContextHolder.getBrowserHost().account;
         if (DeteailAccount != null) {
             BoxAccount boxAccount = (BoxAccount) DeteailAccount;
         }
@@ -1106,7 +1106,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             if (mainContent != null) {
                 mainContent.setVisibility(View.VISIBLE);
             }
-            if ((ButtonData) detailData.removeAdButton != null) {
+            if (detailData.removeAdButton != null) {
                 if (!(this.mTwoButtonHolder == null || this.mTwoButtonHolder.getView() == null)) {
                     this.mTwoButtonHolder.getView().setVisibility(View.GONE);
                 }
@@ -1129,7 +1129,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                         if (detailBtnRemoveAdsBtn != null) {
                             detailBtnRemoveAdsBtn.setListener(new RemoveAdListener());
                             NovelBookDetailRemoveAdViewSmall removeAdView = btn3View.removeAdView;
-                            ButtonData removeAdData = (ButtonData) detailData.removeAdButton;
+                            ButtonData removeAdData = detailData.removeAdButton;
                             if (removeAdData != null) {
                                 TextView removeAdText = removeAdView.textView;
                                 if (removeAdText != null) {
@@ -1142,19 +1142,19 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                                     NovelBookDetailRemoveAdViewSmall.OnRemoveAdListener removeAdListener = removeAdView.listener;
                                     if (removeAdListener != null) {
                                         RemoveAdListener detailRemoveAdListener = (RemoveAdListener) removeAdListener;
-                                        ButtonData showData = (ButtonData) detailData.removeAdButton;
+                                        ButtonData showData = detailData.removeAdButton;
                                         if (showData != null) {
                                             if ("2".equals(showData.type)) {
                                                 try {
-                                                    String fromAction = new JSONObject(((ButtonData) detailData.readButton).extJson).optString("fromaction");
+                                                    String fromAction = new JSONObject(detailData.readButton.extJson).optString("fromaction");
                                                     TtsStatsManager statsManager = TtsStatsManager.getInstance();
-                                                    String bookGid = ((ButtonData) detailData.readButton).gid;
+                                                    String bookGid = detailData.readButton.gid;
                                                     Objects.requireNonNull(statsManager);
                                                     AdStatsReporter.reportEvent("novel", "show", "detail", "detail_tts", fromAction, bookGid, true, null);
                                                 } catch (Exception e) {
                                                 }
                                             } else {
-                                                ButtonData adFreeData = (ButtonData) detailData.removeAdButton;
+                                                ButtonData adFreeData = detailData.removeAdButton;
                                                 AdStatsReporter.reportEvent(adFreeData.page, "show", "detail", "detail_adfree", detailData.fromAction, adFreeData.gid, detailData.needUpload, detailData.extParams);
                                             }
                                         }
@@ -1196,7 +1196,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                         if (detailBookReadLarge3 != null) {
                             detailBookReadLarge3.setListener(new StartReadExitTopListener());
                             NovelBookDetailStartReadViewLargeExitTop exitTopView = view2.startReadView;
-                            ButtonData readData = (ButtonData) detailData.readButton;
+                            ButtonData readData = detailData.readButton;
                             if (readData != null) {
                                 TextView readText = exitTopView.textView;
                                 if (readText != null) {
@@ -1204,7 +1204,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                                 }
                                 View tagView = exitTopView.tagView;
                                 if (tagView != null) {
-                                    tagView.setVisibility(!((ButtonData) detailData.readButton).showTag ? View.GONE : View.VISIBLE);
+                                    tagView.setVisibility(!detailData.readButton.showTag ? View.GONE : View.VISIBLE);
                                 }
                                 exitTopView.post(new ButtonLayoutTask(exitTopView, detailData));
                                 // The exposure of the button is reported only once.
@@ -1213,7 +1213,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                                     NovelBookDetailStartReadViewLargeExitTop.OnStartReadListener startReadListener = exitTopView.listener;
                                     if (startReadListener != null) {
                                         StartReadExitTopListener exitTopListener = (StartReadExitTopListener) startReadListener;
-                                        ButtonData showData = (ButtonData) detailData.readButton;
+                                        ButtonData showData = detailData.readButton;
                                         if (showData != null) {
                                             AdStatsReporter.reportEvent(showData.page, "show", "detail", "detail_read", detailData.fromAction, showData.gid, detailData.needUpload, detailData.extParams);
                                         }

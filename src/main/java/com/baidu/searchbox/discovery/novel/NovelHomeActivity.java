@@ -836,7 +836,7 @@ public class NovelHomeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(commandData)) {
             AccountContext accountContext = AppContextHolder.getAccountContext();
             getIntent();
-            NovelAccountListener listener = (NovelAccountListener) accountContext.listener;
+            NovelAccountListener listener = accountContext.listener;
             if (listener != null) {
                 NovelAccountListenerImpl accountListener = (NovelAccountListenerImpl) listener;
             }
@@ -1237,7 +1237,7 @@ public class NovelHomeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(commandData)) {
             AccountContext accountContext = AppContextHolder.getAccountContext();
             getIntent();
-            NovelAccountListener listener = (NovelAccountListener) accountContext.listener;
+            NovelAccountListener listener = accountContext.listener;
             if (listener != null) {
                 NovelAccountListenerImpl accountListener = (NovelAccountListenerImpl) listener;
             }
@@ -1524,7 +1524,7 @@ public class NovelHomeActivity extends BaseActivity {
                 && !"feednovelerror".equals(fromAction)
                 && !"feednovelna_shelf".equals(fromAction)
                 && !"feednovelna_top".equals(fromAction)) {
-            NovelAccountListener listener = (NovelAccountListener) AppContextHolder.getAccountContext().listener;
+            NovelAccountListener listener = AppContextHolder.getAccountContext().listener;
             if (listener != null) {
                 NovelAccountListenerImpl accountListener = (NovelAccountListenerImpl) listener;
                 ShelfSync.sync();

@@ -736,39 +736,39 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 }
                 RewardVideoAdAlertDialog.Builder rewardDialogBuilder = new RewardVideoAdAlertDialog.Builder(this);
                 // The message container is forced visible before the text is set.
-                if (((LinearLayout) rewardDialogBuilder.params.messageContainer).getVisibility() != View.VISIBLE) {
-                    ((LinearLayout) rewardDialogBuilder.params.messageContainer).setVisibility(View.VISIBLE);
+                if (rewardDialogBuilder.params.messageContainer.getVisibility() != View.VISIBLE) {
+                    rewardDialogBuilder.params.messageContainer.setVisibility(View.VISIBLE);
                 }
                 if (msg3 != null) {
-                    ((TextView) rewardDialogBuilder.params.messageView).setText(msg3);
+                    rewardDialogBuilder.params.messageView.setText(msg3);
                 }
                 CharSequence buttonText = getText(R.string.novel_ad_reward_dig_btn);
                 RewardAdListener rewardAdListener = new RewardAdListener(this);
                 DialogParams rewardParams = rewardDialogBuilder.params;
                 if (rewardParams != null) {
-                    ((TextView) rewardParams.actionButton).setVisibility(View.VISIBLE);
-                    ((TextView) rewardDialogBuilder.params.actionButton).setText(buttonText);
-                    ((ImageView) rewardDialogBuilder.params.closeButton).setOnClickListener(new DialogCloseClickListener(rewardDialogBuilder));
-                    ((TextView) rewardDialogBuilder.params.actionButton).setOnClickListener(new DialogButtonClickListener(rewardDialogBuilder, rewardAdListener));
+                    rewardParams.actionButton.setVisibility(View.VISIBLE);
+                    rewardDialogBuilder.params.actionButton.setText(buttonText);
+                    rewardDialogBuilder.params.closeButton.setOnClickListener(new DialogCloseClickListener(rewardDialogBuilder));
+                    rewardDialogBuilder.params.actionButton.setOnClickListener(new DialogButtonClickListener(rewardDialogBuilder, rewardAdListener));
                 }
                 // Cancelability comes from the builder params. When the dialog is cancelable, a
                 // touch outside it still does not cancel it.
-                rewardDialogBuilder.dialog.setCancelable((Boolean) rewardDialogBuilder.params.cancelable);
-                if ((Boolean) rewardDialogBuilder.params.cancelable) {
+                rewardDialogBuilder.dialog.setCancelable(rewardDialogBuilder.params.cancelable);
+                if (rewardDialogBuilder.params.cancelable) {
                     rewardDialogBuilder.dialog.setCanceledOnTouchOutside(false);
                 }
                 // The cancel, dismiss and show listeners are copied from params even when they are
                 // null. The key listener is set only when present.
-                rewardDialogBuilder.dialog.setOnCancelListener((DialogInterface.OnCancelListener) rewardDialogBuilder.params.cancelListener);
-                rewardDialogBuilder.dialog.setOnDismissListener((DialogInterface.OnDismissListener) rewardDialogBuilder.params.dismissListener);
-                rewardDialogBuilder.dialog.setOnShowListener((DialogInterface.OnShowListener) rewardDialogBuilder.params.showListener);
-                DialogInterface.OnKeyListener keyListener = (DialogInterface.OnKeyListener) rewardDialogBuilder.params.keyListener;
+                rewardDialogBuilder.dialog.setOnCancelListener(rewardDialogBuilder.params.cancelListener);
+                rewardDialogBuilder.dialog.setOnDismissListener(rewardDialogBuilder.params.dismissListener);
+                rewardDialogBuilder.dialog.setOnShowListener(rewardDialogBuilder.params.showListener);
+                DialogInterface.OnKeyListener keyListener = rewardDialogBuilder.params.keyListener;
                 if (keyListener != null) {
                     rewardDialogBuilder.dialog.setOnKeyListener(keyListener);
                 }
                 int dialogContentColor = ResourceUtil.getColor(R.color.GC3);
-                ((RelativeLayout) rewardDialogBuilder.params.rootView).setBackground(ResourceUtil.getDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
-                ((TextView) rewardDialogBuilder.params.messageView).setTextColor(dialogContentColor);
+                rewardDialogBuilder.params.rootView.setBackground(ResourceUtil.getDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
+                rewardDialogBuilder.params.messageView.setTextColor(dialogContentColor);
                 BaseDialog rewardDialog = rewardDialogBuilder.dialog;
                 // show() throws BadTokenException when the window token is gone. The exception is
                 // swallowed, and the activity is not finished here.

@@ -49,7 +49,6 @@ import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfLianmen
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import com.baidu.ubc.Flow;
 import com.example.novelaarmerge.R;
 
 import bc.DelayedTask;
@@ -492,9 +491,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
         // onSelected starts a new flow.
         PrivilegeListener listener = privilegeListener;
         if (listener != null) {
-            if ((Flow) listener.flow != null) {
+            if (listener.flow != null) {
                 String token = listener.buildValue("");
-                ((Flow) listener.flow).setValueWithDuration(token);
+                listener.flow.setValueWithDuration(token);
             }
             privilegeListener.end();
             privilegeListener = null;
@@ -719,7 +718,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
         if (refreshLayout != null) {
             refreshLayout.post(new ShelfTabRunnable(this, 1));
         }
-        recyclerView = (RecyclerView) pullRefreshView.getRefreshableView();
+        recyclerView = pullRefreshView.getRefreshableView();
 
         //设置默认样式
         SharedPreferences shelfPreferences = NovelSpHelper.getInstance("NOVEL_SP_BOOK_SHELF").preferences;
@@ -2168,7 +2167,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfMenuListener,
                         if (position != -1) {
                             ShelfAdapter adapter = tab.shelfAdapter;
                             if (adapter != null) {
-                                ((ShelfBookItem) adapter.getBookItems().get(position)).state = 2;
+                                adapter.getBookItems().get(position).state = 2;
                                 tab.shelfAdapter.refreshItems(true);
                                 if (subStatus != 193) {
                                     Objects.requireNonNull(tab.refreshHelper);
