@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -259,10 +260,9 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             if (!TextUtils.isEmpty(DiscoveryNovelDetailActivity.sFromAction)) {
                 NovelUbcHelper.setFromAction(DiscoveryNovelDetailActivity.sFromAction);
             }
-            DiscoveryNovelDetailActivity activity1 = DiscoveryNovelDetailActivity.this;
-            FrameLayout tabHost = activity1.mTabHost;
+            FrameLayout tabHost = activity.mTabHost;
             if (tabHost != null) {
-                tabHost.startAnimation(activity1.mHideAnimation);
+                tabHost.startAnimation(activity.mHideAnimation);
             }
         }
     };
@@ -290,7 +290,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                     ListAdapter tempAdapter = this.mChapterListView.getAdapter();
                     this.mChapterListView.setAdapter((ListAdapter) null);
                     LinearLayout tempParent = new LinearLayout(AppContextHolder.getAppContext());
-                    tempParent.setOrientation(0);
+                    tempParent.setOrientation(LinearLayout.HORIZONTAL);
                     LayoutInflater inflater = ClickDebounceUtils.getThemedInflater(this, showNightOverlay);
                     if (inflater == null) {
                         inflater = getLayoutInflater();
@@ -327,10 +327,10 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             this.mLoadFailedView.setBackgroundColor(ResourceUtil.getColor(R.color.novel_color_ffffff));
         }
         if (this.mBookMarkEmptyText != null) {
-            Drawable drawable2 = ResourceUtil.getDrawable(R.drawable.novel_bookmark_empty);
-            drawable2.setBounds(0, 0, popH, popH);
+            Drawable drawable = ResourceUtil.getDrawable(R.drawable.novel_bookmark_empty);
+            drawable.setBounds(0, 0, popH, popH);
             this.mBookMarkEmptyText.setCompoundDrawablePadding(popW);
-            this.mBookMarkEmptyText.setCompoundDrawables((Drawable) null, drawable2, (Drawable) null, (Drawable) null);
+            this.mBookMarkEmptyText.setCompoundDrawables((Drawable) null, drawable, (Drawable) null, (Drawable) null);
         }
         if (this.mLoadingView != null) {
             this.mLoadingView.setBackgroundColor(ResourceUtil.getColor(R.color.novel_color_ffffff));
@@ -435,13 +435,13 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         NovelRuntime.getInstance().init();
         NovelUrlUtil.initParams(AdLinkOpener.getBaseUrl(), false);
         if (isNovelReady()) {
-            Intent DeteailIntent = getIntent();
-            if (DeteailIntent != null) {
-                if (DeteailIntent.hasExtra("toolbaricons")) {
+            Intent detailIntent = getIntent();
+            if (detailIntent != null) {
+                if (detailIntent.hasExtra("toolbaricons")) {
                     this.mShowToolbarIcons = true;
                 }
-                if (DeteailIntent.hasExtra("menumode")) {
-                    DeteailIntent.getStringExtra("menumode");
+                if (detailIntent.hasExtra("menumode")) {
+                    detailIntent.getStringExtra("menumode");
                 }
             }
         }
@@ -460,11 +460,11 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         this.mAppContext = getApplicationContext();
         NovelSdkInit.init(this);
         Intent intent = getIntent();
-        int enter_anim = R.anim.slide_in_from_right;
+        int enterAnim = R.anim.slide_in_from_right;
         if (intent != null) {
-            enter_anim = intent.getIntExtra("enter_anim_starting", enter_anim);
+            enterAnim = intent.getIntExtra("enter_anim_starting", enterAnim);
         }
-        setPendingTransitions(enter_anim, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+        setPendingTransitions(enterAnim, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         setContentView(R.layout.discovery_novel_detail_layout);
         this.mActionBarHolder = createActionBarHolder();
         setupViews();
@@ -476,21 +476,21 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         this.mWebViewWrapper = this.mBrowserView.getLightBrowserWebViewWarpper();
         registerJsDataChannel(this.mWebViewWrapper);
         if ((this.mWebViewWrapper != null) && (this.mWebViewWrapper.getWebViewHolder() != null)) {
-            WebView ViewInner = this.mWebViewWrapper.getWebViewHolder().webView;
-            if (ViewInner != null) {
-                ViewInner.setOverScrollMode(2);
+            WebView innerWebView = this.mWebViewWrapper.getWebViewHolder().webView;
+            if (innerWebView != null) {
+                innerWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
-            WebViewCore tWebViewCore = this.mWebViewWrapper.getWebViewHolder().getCore();
-            if (tWebViewCore != null) {
-                WebSettingsWrapper fileSettings = tWebViewCore.settingsWrapper;
+            WebViewCore webViewCore = this.mWebViewWrapper.getWebViewHolder().getCore();
+            if (webViewCore != null) {
+                WebSettingsWrapper fileSettings = webViewCore.settingsWrapper;
                 if (fileSettings != null) {
                     fileSettings.settings.setAllowFileAccess(false);
                 }
-                WebSettingsWrapper fileSettings2 = tWebViewCore.settingsWrapper;
+                WebSettingsWrapper fileSettings2 = webViewCore.settingsWrapper;
                 if (fileSettings2 != null) {
                     fileSettings2.settings.setAllowFileAccess(false);
                 }
-                WebSettingsWrapper universalSettings = tWebViewCore.settingsWrapper;
+                WebSettingsWrapper universalSettings = webViewCore.settingsWrapper;
                 if (universalSettings != null) {
                     WebSettings webSettings = universalSettings.settings;
                     if (webSettings != null) {
@@ -511,8 +511,8 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             this.mBrowserView.setErrorView(emptyNovelErrorView);
             NovelBdShimmerViewWrapper shimmerViewWrapper = new NovelBdShimmerViewWrapper(this);
             shimmerViewWrapper.setType(1);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
             shimmerViewWrapper.setLayoutParams(params);
             this.mBrowserView.setLoadingView(shimmerViewWrapper);
             this.mBrowserView.setExternalWebViewClient(new ExternalWebViewClient(this));
@@ -527,9 +527,9 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                     prioritySettings.settings.setRenderPriority(priority);
                 }
             }
-            NovelAccount DeteailAccount = AppContextHolder.getBrowserHost().account;
-            if (DeteailAccount != null) {
-                BoxAccount boxAccount = (BoxAccount) DeteailAccount;
+            NovelAccount account = AppContextHolder.getBrowserHost().account;
+            if (account != null) {
+                BoxAccount boxAccount = (BoxAccount) account;
             }
             AppContextHolder.getBrowserHost().attach(this.mWebViewWrapper, this.mShelfAddClickListener, null);
             BrowserHost browserHost = AppContextHolder.getBrowserHost();
@@ -571,18 +571,18 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.baidu.searchbox.discovery.novel.ACTION_NOVEL_FOLLOW_UPDATE");
         registerReceiver(this.mCardReceiver, intentFilter);
-        String Action = getIntent().getStringExtra("commanddata");
-        if (!TextUtils.isEmpty(Action) && !TransparentStyleHelper.isHostReady()) {
-            CommandDispatcher.getInstance(this.mAppContext).dispatch(Action);
+        String commandData = getIntent().getStringExtra("commanddata");
+        if (!TextUtils.isEmpty(commandData) && !TransparentStyleHelper.isHostReady()) {
+            CommandDispatcher.getInstance(this.mAppContext).dispatch(commandData);
             getIntent().removeExtra("commanddata");
-            Intent intent2 = new Intent(this, NovelHomeActivity.class);
-            intent2.addFlags(67108864);
-            intent2.putExtra("invoke_fragment", "DiscoveryNovelHomeFragment");
-            intent2.putExtra("key_switch_to_home", true);
-            intent2.putExtra("key_novel_from_params", "0_0");
-            intent2.putExtra("key_from_activity", "DiscoveryNovelDetailActivity");
-            intent2.setPackage(getPackageName());
-            startActivity(intent2);
+            Intent homeIntent = new Intent(this, NovelHomeActivity.class);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            homeIntent.putExtra("invoke_fragment", "DiscoveryNovelHomeFragment");
+            homeIntent.putExtra("key_switch_to_home", true);
+            homeIntent.putExtra("key_novel_from_params", "0_0");
+            homeIntent.putExtra("key_from_activity", "DiscoveryNovelDetailActivity");
+            homeIntent.setPackage(getPackageName());
+            startActivity(homeIntent);
             finish();
             TransitionHelper.overrideTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             String fromAction = sFromAction;
@@ -598,7 +598,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             }
         }
         try {
-            String Action2 = "novel";
+            String fromAction = "novel";
             String postData = null;
             if (intent != null) {
                 postData = intent.getStringExtra("key_request_postdata").split("=")[1];
@@ -606,23 +606,23 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             JSONObject postJsonObject = new JSONObject(postData);
             handleFromAction(postJsonObject);
             if (postJsonObject.has("fromaction")) {
-                Action2 = postJsonObject.getString("fromaction");
+                fromAction = postJsonObject.getString("fromaction");
                 sFromAction = postJsonObject.getString("fromaction");
                 if (!TextUtils.isEmpty(sFromAction)) {
                     NovelUbcHelper.setFromAction(sFromAction);
                 }
             }
             if (postJsonObject.has("pagetype")) {
-                ConfirmStatistics.report(Action2, postJsonObject.getString("pagetype"));
+                ConfirmStatistics.report(fromAction, postJsonObject.getString("pagetype"));
             }
             NovelUbcHelper.setPage(postJsonObject.has("page") ? postJsonObject.getString("page") : "novel");
-        } catch (Exception e2) {
-            Log.d("stat error", e2.toString());
+        } catch (Exception e) {
+            Log.d("stat error", e.toString());
         }
         ShelfStatsFlag statsFlag = new ShelfStatsFlag(this);
         this.mStatSender = new StatSender(statsFlag);
-        Intent intent3 = getIntent();
-        if (intent3 != null && TextUtils.equals(intent3.getStringExtra("slidable"), "0")) {
+        Intent launchIntent = getIntent();
+        if (launchIntent != null && TextUtils.equals(launchIntent.getStringExtra("slidable"), "0")) {
             this.mSlidable = false;
             this.mSlideHost = this;
         } else {
@@ -710,18 +710,18 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
     @Override
     public void onStart() {
         super.onStart();
-        NovelAccount DeteailAccount = AppContextHolder.getBrowserHost().account;
-        if (DeteailAccount != null) {
-            BoxAccount boxAccount = (BoxAccount) DeteailAccount;
+        NovelAccount account = AppContextHolder.getBrowserHost().account;
+        if (account != null) {
+            BoxAccount boxAccount = (BoxAccount) account;
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        NovelAccount DeteailAccount = AppContextHolder.getBrowserHost().account;
-        if (DeteailAccount != null) {
-            BoxAccount boxAccount = (BoxAccount) DeteailAccount;
+        NovelAccount account = AppContextHolder.getBrowserHost().account;
+        if (account != null) {
+            BoxAccount boxAccount = (BoxAccount) account;
         }
     }
 
@@ -729,14 +729,14 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         try {
             JsDataChannel dataChannel = new JsDataChannel(new DataChannelHandler(this), ChannelFactory.create("lightBrowser", this));
             LightBrowserWebView lightBrowserWebView = mWebView.lightBrowserWebView;
-            JsChannelProvider ChannelProvider = null;
+            JsChannelProvider channelProvider = null;
             if (lightBrowserWebView != null) {
                 JsChannel jsChannel = lightBrowserWebView.jsChannel;
                 if (jsChannel != null) {
-                    ChannelProvider = new JsChannelProvider(jsChannel);
+                    channelProvider = new JsChannelProvider(jsChannel);
                 }
             }
-            JsChannel channel = ChannelProvider.channel;
+            JsChannel channel = channelProvider.channel;
             if (channel != null) {
                 channel.register("datachannel", dataChannel);
             }
@@ -747,10 +747,10 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
 
     public final void requestChapterList() {
         if (this.mBookInfo != null) {
-            Message DetailMessage = Message.obtain();
-            DetailMessage.what = 1;
+            Message message = Message.obtain();
+            message.what = 1;
             if (mMainHandler != null) {
-                mMainHandler.sendMessage(DetailMessage);
+                mMainHandler.sendMessage(message);
             }
             DataServiceCallbackImpl.loadChapter(AdLinkOpener.toLong(this.mBookInfo.gid), this.mBookInfo.catalogFrom, "detail", 0L, new DataServiceCallbackImpl.CatalogCallback() {
                 @Override
@@ -759,57 +759,57 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                     for (int i = 0; i < chapters.size(); i++) {
                         ChapterItem chapter = chapters.get(i);
                         if (chapter != null) {
-                            ChapterInfo chapterInfo2 = new ChapterInfo();
-                            chapterInfo2.chapterId = chapter.chapterId;
-                            chapterInfo2.title = chapter.title;
-                            chapterInfo2.status = chapter.status;
-                            chapterInfo2.version = chapter.version;
+                            ChapterInfo chapterInfo = new ChapterInfo();
+                            chapterInfo.chapterId = chapter.chapterId;
+                            chapterInfo.title = chapter.title;
+                            chapterInfo.status = chapter.status;
+                            chapterInfo.version = chapter.version;
                             Triple extInfo = chapter.extInfo;
                             if (extInfo != null) {
-                                String str = (String) extInfo.first;
-                                if (TextUtils.isEmpty(str)) {
+                                String extraId = (String) extInfo.first;
+                                if (TextUtils.isEmpty(extraId)) {
                                     Triple extInfo2 = chapter.extInfo;
                                     if (extInfo2 != null) {
-                                        str = (String) extInfo2.first;
+                                        extraId = (String) extInfo2.first;
                                     }
                                 }
-                                if (!TextUtils.isEmpty(str)) {
-                                    chapterInfo2.extraId = str;
+                                if (!TextUtils.isEmpty(extraId)) {
+                                    chapterInfo.extraId = extraId;
                                 }
-                                String str2 = (String) extInfo.second;
-                                if (!TextUtils.isEmpty(str2)) {
+                                String extraStart = (String) extInfo.second;
+                                if (!TextUtils.isEmpty(extraStart)) {
                                     try {
-                                        chapterInfo2.extraStart = Integer.valueOf(str2);
+                                        chapterInfo.extraStart = Integer.valueOf(extraStart);
                                     } catch (NumberFormatException e) {
                                     }
                                 }
-                                String str3 = (String) extInfo.third;
-                                if (!TextUtils.isEmpty(str3)) {
+                                String extraEnd = (String) extInfo.third;
+                                if (!TextUtils.isEmpty(extraEnd)) {
                                     try {
-                                        chapterInfo2.extraEnd = Integer.valueOf(str3);
-                                    } catch (NumberFormatException e2) {
+                                        chapterInfo.extraEnd = Integer.valueOf(extraEnd);
+                                    } catch (NumberFormatException e) {
                                     }
                                 }
                             }
-                            cList.add(chapterInfo2);
+                            cList.add(chapterInfo);
                         }
                     }
                     DiscoveryNovelDetailActivity.this.mChaptersLoaded = true;
                     PayDownloadCoreStoryActivity.sCatalogChanged = false;
                     DiscoveryNovelDetailActivity.this.mChapters = cList;
-                    Message DetailMessage = Message.obtain();
-                    DetailMessage.what = 0;
+                    Message message = Message.obtain();
+                    message.what = 0;
                     if (DiscoveryNovelDetailActivity.this.mMainHandler != null) {
-                        DiscoveryNovelDetailActivity.this.mMainHandler.sendMessage(DetailMessage);
+                        DiscoveryNovelDetailActivity.this.mMainHandler.sendMessage(message);
                     }
                 }
 
                 @Override
                 public void onNoCatalog() {
-                    Message DetailMessage = Message.obtain();
-                    DetailMessage.what = 2;
+                    Message message = Message.obtain();
+                    message.what = 2;
                     if (DiscoveryNovelDetailActivity.this.mMainHandler != null) {
-                        DiscoveryNovelDetailActivity.this.mMainHandler.sendMessage(DetailMessage);
+                        DiscoveryNovelDetailActivity.this.mMainHandler.sendMessage(message);
                     }
                 }
             });
@@ -843,36 +843,36 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
 
     public final void loadDetailPage(Intent intent) {
         if (TransparentStyleHelper.isHostReady() || this.mBrowserView == null) {
-            String str = intent.getStringExtra("key_request_url");
+            String url = intent.getStringExtra("key_request_url");
             String reqMethod = intent.getStringExtra("key_request_method");
             String postData = intent.getStringExtra("key_request_postdata");
             boolean needParams = intent.getBooleanExtra("key_need_params", true);
             mPostData = postData;
             if (needParams) {
-                str = NovelUrlUtil.appendCommonParams(str);
+                url = NovelUrlUtil.appendCommonParams(url);
                 try {
-                    str = str + "&" + postData;
-                    str = str + "&innovelwebview=1";
+                    url = url + "&" + postData;
+                    url = url + "&innovelwebview=1";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             JSONObject webViewParams = new JSONObject();
             try {
-                webViewParams.put("url", str);
+                webViewParams.put("url", url);
                 webViewParams.put("method", reqMethod);
                 webViewParams.put("postData", postData);
                 webViewParams.put("needParams", needParams);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             webViewParams.toString();
             if (this.mBrowserView != null) {
                 this.mBrowserView.prepareLoad();
                 if (TextUtils.equals("post", reqMethod)) {
-                    this.mBrowserView.postUrl(str, AdStatsReporter.encodeBytes(postData, "BASE64"));
+                    this.mBrowserView.postUrl(url, AdStatsReporter.encodeBytes(postData, "BASE64"));
                 } else {
-                    this.mBrowserView.loadUrl(str);
+                    this.mBrowserView.loadUrl(url);
                 }
             }
         } else {
@@ -1185,17 +1185,17 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                         }
                     }
                     if (this.mTwoButtonHolder.getView() instanceof NovelBookDetailBtn2ExitTopView) {
-                        NovelBookDetailBtn2ExitTopView view2 = (NovelBookDetailBtn2ExitTopView) this.mTwoButtonHolder.getView();
+                        NovelBookDetailBtn2ExitTopView view = (NovelBookDetailBtn2ExitTopView) this.mTwoButtonHolder.getView();
                         ShelfListener listener3 = sShelfListener;
-                        NovelBookDetailAddToShelfViewLarge detailBookShelfLarge3 = view2.addToShelfView;
+                        NovelBookDetailAddToShelfViewLarge detailBookShelfLarge3 = view.addToShelfView;
                         if (detailBookShelfLarge3 != null) {
                             detailBookShelfLarge3.setListener(new AddShelfListener(listener3));
-                            view2.addToShelfView.bindData(detailData);
+                            view.addToShelfView.bindData(detailData);
                         }
-                        NovelBookDetailStartReadViewLargeExitTop detailBookReadLarge3 = view2.startReadView;
+                        NovelBookDetailStartReadViewLargeExitTop detailBookReadLarge3 = view.startReadView;
                         if (detailBookReadLarge3 != null) {
                             detailBookReadLarge3.setListener(new StartReadExitTopListener());
-                            NovelBookDetailStartReadViewLargeExitTop exitTopView = view2.startReadView;
+                            NovelBookDetailStartReadViewLargeExitTop exitTopView = view.startReadView;
                             ButtonData readData = detailData.readButton;
                             if (readData != null) {
                                 TextView readText = exitTopView.textView;
