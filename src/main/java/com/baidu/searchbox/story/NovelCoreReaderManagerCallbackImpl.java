@@ -435,7 +435,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                         intent.putExtra("guide_type", "show_tts_jili_dialog");
                         intent.putExtra("is_fullscreen", true);
                         intent.putExtra("ttsJiliData", jiliInfo);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         HostBridge.getTopContext().startActivity(intent);
                         if (isTtsPlaying && !TextUtils.isEmpty(ttsParams) && !TextUtils.isEmpty(jiliInfo.ttsScheme)) {
                             // When TTS was playing and both scheme and params are present,
@@ -667,7 +667,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
      * the danmu manager.
      */
     public void clearReaderState(Context context) {
-        ((NotificationManager) appContext.getSystemService("notification")).cancel(R.id.novel_voice_play_notification_id);
+        ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(R.id.novel_voice_play_notification_id);
         if (!ReaderStatusManager.getInstance().readerExited && !HudongCache.isVoicePlaying()) {
             cancelVoiceNotification();
             HudongCache.stopVoice();
@@ -1115,7 +1115,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         intent.putExtra("toolbaricons", toolbarObject.toString());
         // A non-Activity context needs this flag to start an Activity.
         if (!(appContext instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         appContext.startActivity(intent);
         ReadFlowStat.getInstance().endFlow();
@@ -1150,7 +1150,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         if (ReaderStatusManager.getInstance().isTtsPlaying()) {
             return;
         }
-        ((NotificationManager) appContext.getSystemService("notification")).cancel(R.id.novel_voice_play_notification_id);
+        ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(R.id.novel_voice_play_notification_id);
         HudongCache.stopVoice();
     }
 
@@ -1674,7 +1674,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 Intent intent = new Intent(HostBridge.getTopContext(), NovelFloatGuideActivity.class);
                 intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                 intent.putExtra("is_fullscreen", true);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 HostBridge.getTopContext().startActivity(intent);
                 return;
             }

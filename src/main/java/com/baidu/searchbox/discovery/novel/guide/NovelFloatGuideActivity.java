@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,9 +15,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -207,14 +210,13 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
         Intent intent = getIntent();
         String guideType = intent.getStringExtra("guide_type");
         boolean isFullScreen = intent.getBooleanExtra("is_fullscreen", false);
-        // requestWindowFeature(1) is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN.
         // requestWindowFeature throws once content exists, and the catch keeps the activity alive
         // in that case. Immersion is switched off so no bar tint is applied over the fullscreen
         // window.
         if (isFullScreen) {
             try {
-                requestWindowFeature(1);
-                getWindow().setFlags(1024, 1024);
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -394,12 +396,12 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     builder.setNegativeButton(R.string.novel_download_cancel, new DialogCancelListener(this, 1));
                     BoxAlertDialog alertDialog = builder.create();
                     // The decor view is fetched after create() and before show(), so the message
-                    // can be centered before the dialog appears. 17 is Gravity.CENTER.
+                    // can be centered before the dialog appears.
                     ViewGroup rootView = (ViewGroup) alertDialog.getWindow().getDecorView();
                     if (rootView != null) {
                         TextView view = (TextView) rootView.findViewById(R.id.dialog_message);
                         if (view != null) {
-                            view.setGravity(17);
+                            view.setGravity(Gravity.CENTER);
                         }
                     }
                     alertDialog.show();
@@ -597,7 +599,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     final boolean canUseNextSchemeForGotoShelf = jsonObject.optBoolean("canUseNextSchemeForGotoShelf", true);
                     // The vertical or horizontal layout variant is picked by AdLinkOpener. Every
                     // lookup below is null-checked, so a variant lacking a view still shows.
-                    ViewGroup addShelfLayout = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
+                    ViewGroup addShelfLayout = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
                     ViewGroup shelfBgView = (ViewGroup) addShelfLayout.findViewById(R.id.shelf_pos_guide_bg);
                     TextView shelfTitle = (TextView) addShelfLayout.findViewById(R.id.shelf_pos_guide_title);
                     TextView shelfDesc = (TextView) addShelfLayout.findViewById(R.id.shelf_pos_guide_desc);
@@ -805,7 +807,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     final boolean isLegal2 = jsonObject2.optBoolean("isLegal");
                     final String gid2 = jsonObject2.optString("gid");
 
-                    ViewGroup addShelfLayout2 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
+                    ViewGroup addShelfLayout2 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
                     ViewGroup shelfBgView2 = (ViewGroup) addShelfLayout2.findViewById(R.id.shelf_pos_guide_bg);
                     TextView shelfTitle2 = (TextView) addShelfLayout2.findViewById(R.id.shelf_pos_guide_title);
                     TextView shelfDesc2 = (TextView) addShelfLayout2.findViewById(R.id.shelf_pos_guide_desc);
@@ -953,7 +955,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     final ShelfBookAdder bookAdder = new ShelfBookAdder(bookInfo2);
                     bookAdder.addToShelf(bookInfo2.bookSource);
 
-                    ViewGroup addShelfLayout3 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
+                    ViewGroup addShelfLayout3 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
                     ViewGroup shelfBgView3 = (ViewGroup) addShelfLayout3.findViewById(R.id.shelf_pos_guide_bg);
                     TextView shelfTitle3 = (TextView) addShelfLayout3.findViewById(R.id.shelf_pos_guide_title);
                     TextView shelfDesc3 = (TextView) addShelfLayout3.findViewById(R.id.shelf_pos_guide_desc);
@@ -1048,7 +1050,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
      */
     public final void showShortcutSuccessPopup() {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
-        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.novel_shelf_shortcut_popup_success, rootView, false);
+        View view = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.novel_shelf_shortcut_popup_success, rootView, false);
         TextView shortCutCloseBtn = (TextView) view.findViewById(R.id.novel_shelf_shortcut_guide_close_btn);
         shortCutCloseBtn.setOnClickListener(new OptionClickListener(this, 0));
         ViewGroup shortCutSuccessBg = (ViewGroup) view.findViewById(R.id.shelf_shortcut_success_bg);
@@ -1070,7 +1072,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
      */
     public final void showShortcutUnknownPopup() {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
-        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.novel_shelf_shortcut_popup_unknown, rootView, false);
+        View view = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.novel_shelf_shortcut_popup_unknown, rootView, false);
         TextView closeBtn = (TextView) view.findViewById(R.id.novel_shelf_shortcut_unknown_guide_close_btn);
         closeBtn.setOnClickListener(new DismissClickListener(this, 0));
         ViewGroup shortCutSuccessBg = (ViewGroup) view.findViewById(R.id.shelf_shortcut_unknown_bg);
@@ -1178,7 +1180,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
      */
     public final void showShelfPositionGuide(String title, String desc, boolean isPosition, final String guideType) {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
-        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.novel_shelf_position_guide, rootView, false);
+        View view = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.novel_shelf_position_guide, rootView, false);
         TextView shortCutCloseBtn = (TextView) view.findViewById(R.id.novel_shelf_position_guide_close_btn);
         shortCutCloseBtn.setOnClickListener(new ShelfPositionClickListener(this, guideType));
         ViewGroup shelfPosBg = (ViewGroup) view.findViewById(R.id.shelf_pos_guide_bg);
