@@ -299,22 +299,21 @@ public class NovelStatisticListenerImpl {
         } else if (presentType.equals(StatEvent.EVENT_SWITCH_CHAPTER)) {
             // A chapter switch adds event "22" and refreshes the value with duration, but leaves
             // the flow open.
-            PrivilegeListener flow = this.flowTracker;
-            if (flow != null) {
-                if (flow.flow != null) {
+            PrivilegeListener tracker = this.flowTracker;
+            if (tracker != null) {
+                if (tracker.flow != null) {
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("union_pakagename", UnionParams.packageName);
                     NovelAccount holderAccount = NovelAccountHolder.account;
                     hashMap.put("union_appsid", UnionParams.encodeAppSid(AppIdentity.getAppSid()));
                     hashMap.put("union_sdkver", SdkInfo.sdkVersion);
-                    flow.flow.setValue(hashMap);
-                    flow.flow.addEvent("22");
+                    tracker.flow.setValue(hashMap);
+                    tracker.flow.addEvent("22");
                 }
-                String str5 = this.readingExtJson;
-                PrivilegeListener flow2 = this.flowTracker;
-                if (flow2.flow != null) {
-                    String value = flow2.buildValue(str5);
-                    flow2.flow.setValueWithDuration(value);
+                String extJson = this.readingExtJson;
+                if (tracker.flow != null) {
+                    String value = tracker.buildValue(extJson);
+                    tracker.flow.setValueWithDuration(value);
                 }
                 NovelAccount account = (NovelAccount) NovelRuntime.getInstance().account;
                 if (account != null) {
@@ -324,12 +323,12 @@ public class NovelStatisticListenerImpl {
         } else if (presentType.equals(StatEvent.EVENT_LOG_READING_TIME)) {
             // Ending the reading time closes the flow and clears flowTracker, so later chapter
             // switches do nothing until reading starts again.
-            PrivilegeListener flow3 = this.flowTracker;
-            if (flow3 != null) {
+            PrivilegeListener tracker = this.flowTracker;
+            if (tracker != null) {
                 String extJson = this.readingExtJson;
-                if (flow3.flow != null) {
-                    String value = flow3.buildValue(extJson);
-                    flow3.flow.setValueWithDuration(value);
+                if (tracker.flow != null) {
+                    String value = tracker.buildValue(extJson);
+                    tracker.flow.setValueWithDuration(value);
                 }
                 this.flowTracker.end();
                 this.flowTracker = null;
