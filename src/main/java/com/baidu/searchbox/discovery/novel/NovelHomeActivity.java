@@ -1014,11 +1014,11 @@ public class NovelHomeActivity extends BaseActivity {
             }
         }
 
-        TabHost tabs2 = homeTabs.getTabHost();
-        tabs2.setBackground(ResourceUtil.getDrawable(R.color.GC16));
+        TabHost tabHost = homeTabs.getTabHost();
+        tabHost.setBackground(ResourceUtil.getDrawable(R.color.GC16));
         homeTabs.tabSelectListener = new NoticeListener(this);
 
-        rootLayout.addView(tabs2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootLayout.addView(tabHost, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         titleBarHelper = createTitleBar();
         titleBarHelper.setTitle(titleText);
@@ -1090,11 +1090,10 @@ public class NovelHomeActivity extends BaseActivity {
         showEditMenuRedDot();
         hasNovelFromParams = false;
 
-        Intent intent2 = getIntent();
-        if (intent2 != null) {
+        if (intent != null) {
             String NOVEL_FROM_PARAMS = "key_novel_from_params";
-            String fromParams = intent2.getStringExtra(NOVEL_FROM_PARAMS);
-            String keyFrom = intent2.getStringExtra("from");
+            String fromParams = intent.getStringExtra(NOVEL_FROM_PARAMS);
+            String keyFrom = intent.getStringExtra("from");
 
             boolean hasFromParams = false;
             if (!TextUtils.isEmpty(fromParams)) {
@@ -1112,7 +1111,7 @@ public class NovelHomeActivity extends BaseActivity {
             }
 
             String KEY_FROM_ACTIVITY = "key_from_activity";
-            String fromActivity = intent2.getStringExtra(KEY_FROM_ACTIVITY);
+            String fromActivity = intent.getStringExtra(KEY_FROM_ACTIVITY);
 
             // Coming from the detail activity, the tab event is always reported under "novel" with
             // the value computed above.
@@ -1430,21 +1429,21 @@ public class NovelHomeActivity extends BaseActivity {
                 }
             }
         }
-        BookStoreTab fragment2 = null;
+        BookStoreTab storeFragment = null;
         final TabConfigManager configManager2 = TabConfigManager.getInstance();
         List<TabContent> tabFrags2 = configManager2.fragments;
         if (tabFrags2 != null && tabFrags2.size() > 0) {
             for (TabContent f : configManager2.fragments) {
                 if (f instanceof BookStoreTab) {
                     BookStoreTab storeTab = (BookStoreTab) f;
-                    fragment2 = storeTab;
+                    storeFragment = storeTab;
                     break;
                 }
             }
         }
-        if (fragment2 != null) {
+        if (storeFragment != null) {
             boolean disallowIntercept = !intercept;
-            BdPagerTabHost host = fragment2.pagerTabHost;
+            BdPagerTabHost host = storeFragment.pagerTabHost;
             if (host != null) {
                 host.getViewPager().requestDisallowInterceptTouchEvent(disallowIntercept);
             }
@@ -1537,11 +1536,11 @@ public class NovelHomeActivity extends BaseActivity {
         if (TextUtils.isEmpty("")) {
             int migrationState = UidMigration.state;
             AppContextHolder.getContext();
-            Iterator<LocalBookItem> it2 = NovelBookDataManager.getInstance().getAllBooks().iterator();
+            Iterator<LocalBookItem> bookIterator = NovelBookDataManager.getInstance().getAllBooks().iterator();
 
             // books owned by the current uid are reassigned to the anonymous owner
-            while (it2.hasNext()) {
-                NovelItemBase item = it2.next();
+            while (bookIterator.hasNext()) {
+                NovelItemBase item = bookIterator.next();
 
                 if (TextUtils.equals(item.ownerUid, DeviceInfo.getUid())
                         && !TextUtils.equals(item.ownerUid, "anonymous")) {
