@@ -344,12 +344,12 @@ public class DataServiceCallbackImpl implements DataServiceCallback {
                             for (int i = 0; i < size; i++) {
                                 NovelChapter cachedChapter = cacheBook.chapters.get(i);
                                 if (cachedChapter != null) {
-                                    ChapterEntry chapter0 = new ChapterEntry();
-                                    chapter0.id = novelKey + "_" + i;
-                                    chapter0.title = cachedChapter.title;
-                                    chapter0.start = cachedChapter.start;
-                                    chapter0.setEnd(cachedChapter.end);
-                                    localBookIndex.add(chapter0);
+                                    ChapterEntry chapter = new ChapterEntry();
+                                    chapter.id = novelKey + "_" + i;
+                                    chapter.title = cachedChapter.title;
+                                    chapter.start = cachedChapter.start;
+                                    chapter.setEnd(cachedChapter.end);
+                                    localBookIndex.add(chapter);
                                 }
                             }
                             break build;
@@ -516,11 +516,11 @@ public class DataServiceCallbackImpl implements DataServiceCallback {
             // 25 * 1024 * 1024 = 26,214,400. A single chapter at or above this size replaces the
             // heading-based index with fixed-size parts of the whole file. Only the first such
             // chapter triggers this, since the loop stops after it.
-            int maxsize_limit = 25 * 1024 * 1024;
+            int maxSizeLimit = 25 * 1024 * 1024;
             int count = localBookIndex.size();
             for (int i = 0; i < count; i++) {
                 ChapterEntry chapter = localBookIndex.get(i);
-                if (chapter != null && chapter.size >= maxsize_limit) {
+                if (chapter != null && chapter.size >= maxSizeLimit) {
                     // 章节过大时按固定长度重新切分
                     Context context = AppContextHolder.getContext();
                     NovelSource book = BookDataManager.getInstance().localBook;
