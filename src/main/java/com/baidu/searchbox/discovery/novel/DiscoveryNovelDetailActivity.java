@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -259,10 +260,9 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             if (!TextUtils.isEmpty(DiscoveryNovelDetailActivity.sFromAction)) {
                 NovelUbcHelper.setFromAction(DiscoveryNovelDetailActivity.sFromAction);
             }
-            DiscoveryNovelDetailActivity activity1 = DiscoveryNovelDetailActivity.this;
-            FrameLayout tabHost = activity1.mTabHost;
+            FrameLayout tabHost = activity.mTabHost;
             if (tabHost != null) {
-                tabHost.startAnimation(activity1.mHideAnimation);
+                tabHost.startAnimation(activity.mHideAnimation);
             }
         }
     };
@@ -290,7 +290,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                     ListAdapter tempAdapter = this.mChapterListView.getAdapter();
                     this.mChapterListView.setAdapter((ListAdapter) null);
                     LinearLayout tempParent = new LinearLayout(AppContextHolder.getAppContext());
-                    tempParent.setOrientation(0);
+                    tempParent.setOrientation(LinearLayout.HORIZONTAL);
                     LayoutInflater inflater = ClickDebounceUtils.getThemedInflater(this, showNightOverlay);
                     if (inflater == null) {
                         inflater = getLayoutInflater();
@@ -327,10 +327,10 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             this.mLoadFailedView.setBackgroundColor(ResourceUtil.getColor(R.color.novel_color_ffffff));
         }
         if (this.mBookMarkEmptyText != null) {
-            Drawable drawable2 = ResourceUtil.getDrawable(R.drawable.novel_bookmark_empty);
-            drawable2.setBounds(0, 0, popH, popH);
+            Drawable drawable = ResourceUtil.getDrawable(R.drawable.novel_bookmark_empty);
+            drawable.setBounds(0, 0, popH, popH);
             this.mBookMarkEmptyText.setCompoundDrawablePadding(popW);
-            this.mBookMarkEmptyText.setCompoundDrawables((Drawable) null, drawable2, (Drawable) null, (Drawable) null);
+            this.mBookMarkEmptyText.setCompoundDrawables((Drawable) null, drawable, (Drawable) null, (Drawable) null);
         }
         if (this.mLoadingView != null) {
             this.mLoadingView.setBackgroundColor(ResourceUtil.getColor(R.color.novel_color_ffffff));
@@ -419,8 +419,8 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             this.mThreeButtonHolder = new BottomButtonHolder(10002, new NovelBookDetailBtn3View(AppContextHolder.getAppContext(), null));
         }
         List<BottomButtonHolder> mapBottom = new ArrayList<>();
-        this.mTwoButtonHolder.getView().setVisibility(8);
-        this.mThreeButtonHolder.getView().setVisibility(8);
+        this.mTwoButtonHolder.getView().setVisibility(View.GONE);
+        this.mThreeButtonHolder.getView().setVisibility(View.GONE);
         mapBottom.add(this.mTwoButtonHolder);
         mapBottom.add(this.mThreeButtonHolder);
         return mapBottom;
@@ -435,13 +435,13 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         NovelRuntime.getInstance().init();
         NovelUrlUtil.initParams(AdLinkOpener.getBaseUrl(), false);
         if (isNovelReady()) {
-            Intent DeteailIntent = getIntent();
-            if (DeteailIntent != null) {
-                if (DeteailIntent.hasExtra("toolbaricons")) {
+            Intent detailIntent = getIntent();
+            if (detailIntent != null) {
+                if (detailIntent.hasExtra("toolbaricons")) {
                     this.mShowToolbarIcons = true;
                 }
-                if (DeteailIntent.hasExtra("menumode")) {
-                    DeteailIntent.getStringExtra("menumode");
+                if (detailIntent.hasExtra("menumode")) {
+                    detailIntent.getStringExtra("menumode");
                 }
             }
         }
@@ -460,11 +460,11 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         this.mAppContext = getApplicationContext();
         NovelSdkInit.init(this);
         Intent intent = getIntent();
-        int enter_anim = R.anim.slide_in_from_right;
+        int enterAnim = R.anim.slide_in_from_right;
         if (intent != null) {
-            enter_anim = intent.getIntExtra("enter_anim_starting", enter_anim);
+            enterAnim = intent.getIntExtra("enter_anim_starting", enterAnim);
         }
-        setPendingTransitions(enter_anim, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+        setPendingTransitions(enterAnim, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         setContentView(R.layout.discovery_novel_detail_layout);
         this.mActionBarHolder = createActionBarHolder();
         setupViews();
@@ -476,21 +476,21 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         this.mWebViewWrapper = this.mBrowserView.getLightBrowserWebViewWarpper();
         registerJsDataChannel(this.mWebViewWrapper);
         if ((this.mWebViewWrapper != null) && (this.mWebViewWrapper.getWebViewHolder() != null)) {
-            WebView ViewInner = this.mWebViewWrapper.getWebViewHolder().webView;
-            if (ViewInner != null) {
-                ViewInner.setOverScrollMode(2);
+            WebView innerWebView = this.mWebViewWrapper.getWebViewHolder().webView;
+            if (innerWebView != null) {
+                innerWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
-            WebViewCore tWebViewCore = this.mWebViewWrapper.getWebViewHolder().getCore();
-            if (tWebViewCore != null) {
-                WebSettingsWrapper fileSettings = (WebSettingsWrapper) tWebViewCore.settingsWrapper;
+            WebViewCore webViewCore = this.mWebViewWrapper.getWebViewHolder().getCore();
+            if (webViewCore != null) {
+                WebSettingsWrapper fileSettings = webViewCore.settingsWrapper;
                 if (fileSettings != null) {
                     fileSettings.settings.setAllowFileAccess(false);
                 }
-                WebSettingsWrapper fileSettings2 = (WebSettingsWrapper) tWebViewCore.settingsWrapper;
+                WebSettingsWrapper fileSettings2 = webViewCore.settingsWrapper;
                 if (fileSettings2 != null) {
                     fileSettings2.settings.setAllowFileAccess(false);
                 }
-                WebSettingsWrapper universalSettings = (WebSettingsWrapper) tWebViewCore.settingsWrapper;
+                WebSettingsWrapper universalSettings = webViewCore.settingsWrapper;
                 if (universalSettings != null) {
                     WebSettings webSettings = universalSettings.settings;
                     if (webSettings != null) {
@@ -511,8 +511,8 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             this.mBrowserView.setErrorView(emptyNovelErrorView);
             NovelBdShimmerViewWrapper shimmerViewWrapper = new NovelBdShimmerViewWrapper(this);
             shimmerViewWrapper.setType(1);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
             shimmerViewWrapper.setLayoutParams(params);
             this.mBrowserView.setLoadingView(shimmerViewWrapper);
             this.mBrowserView.setExternalWebViewClient(new ExternalWebViewClient(this));
@@ -520,39 +520,39 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         if ((this.mWebViewWrapper != null) && (this.mWebViewWrapper.getWebViewHolder() != null)) {
             this.mJsBridge = new NovelJsBridge(this, this.mWebViewWrapper.getWebViewHolder());
             this.mWebViewWrapper.getWebViewHolder().addJavascriptInterface(this.mJsBridge, "Bdbox_android_novel");
-            WebSettingsWrapper prioritySettings = (WebSettingsWrapper) this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
+            WebSettingsWrapper prioritySettings = this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
             if (prioritySettings != null) {
                 WebSettings.RenderPriority priority = WebSettings.RenderPriority.HIGH;
                 synchronized (prioritySettings) {
                     prioritySettings.settings.setRenderPriority(priority);
                 }
             }
-            NovelAccount DeteailAccount = (NovelAccount) AppContextHolder.getBrowserHost().account;
-            if (DeteailAccount != null) {
-                BoxAccount boxAccount = (BoxAccount) DeteailAccount;
+            NovelAccount account = AppContextHolder.getBrowserHost().account;
+            if (account != null) {
+                BoxAccount boxAccount = (BoxAccount) account;
             }
             AppContextHolder.getBrowserHost().attach(this.mWebViewWrapper, this.mShelfAddClickListener, null);
             BrowserHost browserHost = AppContextHolder.getBrowserHost();
             NovelLightBrowserWebViewWarpper zoomWrapper = this.mWebViewWrapper;
-            NovelAccount hostAccount = (NovelAccount) browserHost.account;
+            NovelAccount hostAccount = browserHost.account;
             if (hostAccount != null) {
                 BoxAccount boxAccount = (BoxAccount) hostAccount;
             }
-            WebSettingsWrapper zoomSettings = (WebSettingsWrapper) zoomWrapper.getWebViewHolder().getCore().settingsWrapper;
+            WebSettingsWrapper zoomSettings = zoomWrapper.getWebViewHolder().getCore().settingsWrapper;
             if (zoomSettings != null) {
                 WebSettings webSettings = zoomSettings.settings;
                 if (webSettings != null) {
                     webSettings.setSupportZoom(false);
                 }
             }
-            WebSettingsWrapper displayZoomSettings = (WebSettingsWrapper) this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
+            WebSettingsWrapper displayZoomSettings = this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
             if (displayZoomSettings != null) {
                 WebSettings webSettings = displayZoomSettings.settings;
                 if (webSettings != null) {
                     webSettings.setDisplayZoomControls(false);
                 }
             }
-            WebSettingsWrapper builtInZoomSettings = (WebSettingsWrapper) this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
+            WebSettingsWrapper builtInZoomSettings = this.mWebViewWrapper.getWebViewHolder().getCore().settingsWrapper;
             if (builtInZoomSettings != null) {
                 WebSettings webSettings = builtInZoomSettings.settings;
                 if (webSettings != null) {
@@ -571,18 +571,18 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.baidu.searchbox.discovery.novel.ACTION_NOVEL_FOLLOW_UPDATE");
         registerReceiver(this.mCardReceiver, intentFilter);
-        String Action = getIntent().getStringExtra("commanddata");
-        if (!TextUtils.isEmpty(Action) && !TransparentStyleHelper.isHostReady()) {
-            CommandDispatcher.getInstance(this.mAppContext).dispatch(Action);
+        String commandData = getIntent().getStringExtra("commanddata");
+        if (!TextUtils.isEmpty(commandData) && !TransparentStyleHelper.isHostReady()) {
+            CommandDispatcher.getInstance(this.mAppContext).dispatch(commandData);
             getIntent().removeExtra("commanddata");
-            Intent intent2 = new Intent(this, NovelHomeActivity.class);
-            intent2.addFlags(67108864);
-            intent2.putExtra("invoke_fragment", "DiscoveryNovelHomeFragment");
-            intent2.putExtra("key_switch_to_home", true);
-            intent2.putExtra("key_novel_from_params", "0_0");
-            intent2.putExtra("key_from_activity", "DiscoveryNovelDetailActivity");
-            intent2.setPackage(getPackageName());
-            startActivity(intent2);
+            Intent homeIntent = new Intent(this, NovelHomeActivity.class);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            homeIntent.putExtra("invoke_fragment", "DiscoveryNovelHomeFragment");
+            homeIntent.putExtra("key_switch_to_home", true);
+            homeIntent.putExtra("key_novel_from_params", "0_0");
+            homeIntent.putExtra("key_from_activity", "DiscoveryNovelDetailActivity");
+            homeIntent.setPackage(getPackageName());
+            startActivity(homeIntent);
             finish();
             TransitionHelper.overrideTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             String fromAction = sFromAction;
@@ -598,7 +598,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             }
         }
         try {
-            String Action2 = "novel";
+            String fromAction = "novel";
             String postData = null;
             if (intent != null) {
                 postData = intent.getStringExtra("key_request_postdata").split("=")[1];
@@ -606,23 +606,23 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
             JSONObject postJsonObject = new JSONObject(postData);
             handleFromAction(postJsonObject);
             if (postJsonObject.has("fromaction")) {
-                Action2 = postJsonObject.getString("fromaction");
+                fromAction = postJsonObject.getString("fromaction");
                 sFromAction = postJsonObject.getString("fromaction");
                 if (!TextUtils.isEmpty(sFromAction)) {
                     NovelUbcHelper.setFromAction(sFromAction);
                 }
             }
             if (postJsonObject.has("pagetype")) {
-                ConfirmStatistics.report(Action2, postJsonObject.getString("pagetype"));
+                ConfirmStatistics.report(fromAction, postJsonObject.getString("pagetype"));
             }
             NovelUbcHelper.setPage(postJsonObject.has("page") ? postJsonObject.getString("page") : "novel");
-        } catch (Exception e2) {
-            Log.d("stat error", e2.toString());
+        } catch (Exception e) {
+            Log.d("stat error", e.toString());
         }
         ShelfStatsFlag statsFlag = new ShelfStatsFlag(this);
         this.mStatSender = new StatSender(statsFlag);
-        Intent intent3 = getIntent();
-        if (intent3 != null && TextUtils.equals(intent3.getStringExtra("slidable"), "0")) {
+        Intent launchIntent = getIntent();
+        if (launchIntent != null && TextUtils.equals(launchIntent.getStringExtra("slidable"), "0")) {
             this.mSlidable = false;
             this.mSlideHost = this;
         } else {
@@ -710,18 +710,18 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
     @Override
     public void onStart() {
         super.onStart();
-        NovelAccount DeteailAccount = (NovelAccount) AppContextHolder.getBrowserHost().account;
-        if (DeteailAccount != null) {
-            BoxAccount boxAccount = (BoxAccount) DeteailAccount;
+        NovelAccount account = AppContextHolder.getBrowserHost().account;
+        if (account != null) {
+            BoxAccount boxAccount = (BoxAccount) account;
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        NovelAccount DeteailAccount = (NovelAccount) AppContextHolder.getBrowserHost().account;
-        if (DeteailAccount != null) {
-            BoxAccount boxAccount = (BoxAccount) DeteailAccount;
+        NovelAccount account = AppContextHolder.getBrowserHost().account;
+        if (account != null) {
+            BoxAccount boxAccount = (BoxAccount) account;
         }
     }
 
@@ -729,14 +729,14 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         try {
             JsDataChannel dataChannel = new JsDataChannel(new DataChannelHandler(this), ChannelFactory.create("lightBrowser", this));
             LightBrowserWebView lightBrowserWebView = mWebView.lightBrowserWebView;
-            JsChannelProvider ChannelProvider = null;
+            JsChannelProvider channelProvider = null;
             if (lightBrowserWebView != null) {
                 JsChannel jsChannel = lightBrowserWebView.jsChannel;
                 if (jsChannel != null) {
-                    ChannelProvider = new JsChannelProvider(jsChannel);
+                    channelProvider = new JsChannelProvider(jsChannel);
                 }
             }
-            JsChannel channel = ChannelProvider.channel;
+            JsChannel channel = channelProvider.channel;
             if (channel != null) {
                 channel.register("datachannel", dataChannel);
             }
@@ -747,10 +747,10 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
 
     public final void requestChapterList() {
         if (this.mBookInfo != null) {
-            Message DetailMessage = Message.obtain();
-            DetailMessage.what = 1;
+            Message message = Message.obtain();
+            message.what = 1;
             if (mMainHandler != null) {
-                mMainHandler.sendMessage(DetailMessage);
+                mMainHandler.sendMessage(message);
             }
             DataServiceCallbackImpl.loadChapter(AdLinkOpener.toLong(this.mBookInfo.gid), this.mBookInfo.catalogFrom, "detail", 0L, new DataServiceCallbackImpl.CatalogCallback() {
                 @Override
@@ -759,57 +759,57 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                     for (int i = 0; i < chapters.size(); i++) {
                         ChapterItem chapter = chapters.get(i);
                         if (chapter != null) {
-                            ChapterInfo chapterInfo2 = new ChapterInfo();
-                            chapterInfo2.chapterId = chapter.chapterId;
-                            chapterInfo2.title = chapter.title;
-                            chapterInfo2.status = chapter.status;
-                            chapterInfo2.version = chapter.version;
+                            ChapterInfo chapterInfo = new ChapterInfo();
+                            chapterInfo.chapterId = chapter.chapterId;
+                            chapterInfo.title = chapter.title;
+                            chapterInfo.status = chapter.status;
+                            chapterInfo.version = chapter.version;
                             Triple extInfo = chapter.extInfo;
                             if (extInfo != null) {
-                                String str = (String) extInfo.first;
-                                if (TextUtils.isEmpty(str)) {
+                                String extraId = (String) extInfo.first;
+                                if (TextUtils.isEmpty(extraId)) {
                                     Triple extInfo2 = chapter.extInfo;
                                     if (extInfo2 != null) {
-                                        str = (String) extInfo2.first;
+                                        extraId = (String) extInfo2.first;
                                     }
                                 }
-                                if (!TextUtils.isEmpty(str)) {
-                                    chapterInfo2.extraId = str;
+                                if (!TextUtils.isEmpty(extraId)) {
+                                    chapterInfo.extraId = extraId;
                                 }
-                                String str2 = (String) extInfo.second;
-                                if (!TextUtils.isEmpty(str2)) {
+                                String extraStart = (String) extInfo.second;
+                                if (!TextUtils.isEmpty(extraStart)) {
                                     try {
-                                        chapterInfo2.extraStart = Integer.valueOf(str2);
+                                        chapterInfo.extraStart = Integer.valueOf(extraStart);
                                     } catch (NumberFormatException e) {
                                     }
                                 }
-                                String str3 = (String) extInfo.third;
-                                if (!TextUtils.isEmpty(str3)) {
+                                String extraEnd = (String) extInfo.third;
+                                if (!TextUtils.isEmpty(extraEnd)) {
                                     try {
-                                        chapterInfo2.extraEnd = Integer.valueOf(str3);
-                                    } catch (NumberFormatException e2) {
+                                        chapterInfo.extraEnd = Integer.valueOf(extraEnd);
+                                    } catch (NumberFormatException e) {
                                     }
                                 }
                             }
-                            cList.add(chapterInfo2);
+                            cList.add(chapterInfo);
                         }
                     }
                     DiscoveryNovelDetailActivity.this.mChaptersLoaded = true;
                     PayDownloadCoreStoryActivity.sCatalogChanged = false;
                     DiscoveryNovelDetailActivity.this.mChapters = cList;
-                    Message DetailMessage = Message.obtain();
-                    DetailMessage.what = 0;
+                    Message message = Message.obtain();
+                    message.what = 0;
                     if (DiscoveryNovelDetailActivity.this.mMainHandler != null) {
-                        DiscoveryNovelDetailActivity.this.mMainHandler.sendMessage(DetailMessage);
+                        DiscoveryNovelDetailActivity.this.mMainHandler.sendMessage(message);
                     }
                 }
 
                 @Override
                 public void onNoCatalog() {
-                    Message DetailMessage = Message.obtain();
-                    DetailMessage.what = 2;
+                    Message message = Message.obtain();
+                    message.what = 2;
                     if (DiscoveryNovelDetailActivity.this.mMainHandler != null) {
-                        DiscoveryNovelDetailActivity.this.mMainHandler.sendMessage(DetailMessage);
+                        DiscoveryNovelDetailActivity.this.mMainHandler.sendMessage(message);
                     }
                 }
             });
@@ -826,7 +826,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || this.mTabHost == null || this.mTabHost.getVisibility() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.mTabHost == null || this.mTabHost.getVisibility() != View.VISIBLE) {
             return super.onKeyUp(keyCode, event);
         }
         this.mTabHost.startAnimation(this.mHideAnimation);
@@ -843,36 +843,36 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
 
     public final void loadDetailPage(Intent intent) {
         if (TransparentStyleHelper.isHostReady() || this.mBrowserView == null) {
-            String str = intent.getStringExtra("key_request_url");
+            String url = intent.getStringExtra("key_request_url");
             String reqMethod = intent.getStringExtra("key_request_method");
             String postData = intent.getStringExtra("key_request_postdata");
             boolean needParams = intent.getBooleanExtra("key_need_params", true);
             mPostData = postData;
             if (needParams) {
-                str = NovelUrlUtil.appendCommonParams(str);
+                url = NovelUrlUtil.appendCommonParams(url);
                 try {
-                    str = str + "&" + postData;
-                    str = str + "&innovelwebview=1";
+                    url = url + "&" + postData;
+                    url = url + "&innovelwebview=1";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             JSONObject webViewParams = new JSONObject();
             try {
-                webViewParams.put("url", str);
+                webViewParams.put("url", url);
                 webViewParams.put("method", reqMethod);
                 webViewParams.put("postData", postData);
                 webViewParams.put("needParams", needParams);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             webViewParams.toString();
             if (this.mBrowserView != null) {
                 this.mBrowserView.prepareLoad();
                 if (TextUtils.equals("post", reqMethod)) {
-                    this.mBrowserView.postUrl(str, AdStatsReporter.encodeBytes(postData, "BASE64"));
+                    this.mBrowserView.postUrl(url, AdStatsReporter.encodeBytes(postData, "BASE64"));
                 } else {
-                    this.mBrowserView.loadUrl(str);
+                    this.mBrowserView.loadUrl(url);
                 }
             }
         } else {
@@ -922,15 +922,15 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                     if (tabHost != null) {
                         switch (msg.what) {
                             case 0:
-                                if (tabHost.getVisibility() != 0) {
+                                if (tabHost.getVisibility() != View.VISIBLE) {
                                     tActivity.mTabHost.clearAnimation();
                                     tActivity.mTabHost.startAnimation(tActivity.mShowAnimation);
-                                    tActivity.mTabHost.setVisibility(0);
+                                    tActivity.mTabHost.setVisibility(View.VISIBLE);
                                 }
-                                tActivity.mLoadingView.setVisibility(8);
-                                tActivity.mChapterContainer.setVisibility(0);
-                                tActivity.mTabRoot.setVisibility(0);
-                                tActivity.mLoadFailedView.setVisibility(8);
+                                tActivity.mLoadingView.setVisibility(View.GONE);
+                                tActivity.mChapterContainer.setVisibility(View.VISIBLE);
+                                tActivity.mTabRoot.setVisibility(View.VISIBLE);
+                                tActivity.mLoadFailedView.setVisibility(View.GONE);
                                 BookInfo bookInfo = tActivity.mBookInfo;
                                 int tIndex;
                                 if (bookInfo != null) {
@@ -959,24 +959,24 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                                 tActivity.mChapterSizeView.setText(tActivity.getString(R.string.bdreader_interface_pager_chapter_size, NumberFormatter.format(chapterCount, "")));
                                 return;
                             case 1:
-                                if (tabHost.getVisibility() != 0) {
+                                if (tabHost.getVisibility() != View.VISIBLE) {
                                     tActivity.mTabHost.clearAnimation();
                                     tActivity.mTabHost.startAnimation(tActivity.mShowAnimation);
-                                    tActivity.mTabHost.setVisibility(0);
+                                    tActivity.mTabHost.setVisibility(View.VISIBLE);
                                 }
-                                tActivity.mLoadingView.setVisibility(0);
-                                tActivity.mLoadFailedView.setVisibility(8);
-                                tActivity.mChapterContainer.setVisibility(8);
+                                tActivity.mLoadingView.setVisibility(View.VISIBLE);
+                                tActivity.mLoadFailedView.setVisibility(View.GONE);
+                                tActivity.mChapterContainer.setVisibility(View.GONE);
                                 break;
                             case 2:
-                                tActivity.mLoadingView.setVisibility(8);
-                                tActivity.mChapterContainer.setVisibility(8);
-                                tActivity.mLoadFailedView.setVisibility(0);
+                                tActivity.mLoadingView.setVisibility(View.GONE);
+                                tActivity.mChapterContainer.setVisibility(View.GONE);
+                                tActivity.mLoadFailedView.setVisibility(View.VISIBLE);
                                 break;
                             default:
                                 return;
                         }
-                        tActivity.mTabRoot.setVisibility(8);
+                        tActivity.mTabRoot.setVisibility(View.GONE);
                     }
                 }
             }
@@ -1103,16 +1103,15 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
         this.mDetailData = detailData;
         if (detailData != null) {
             LinearLayout mainContent = this.mMainContent;
-            int visible = 0;
             if (mainContent != null) {
-                mainContent.setVisibility(0);
+                mainContent.setVisibility(View.VISIBLE);
             }
-            if ((ButtonData) detailData.removeAdButton != null) {
+            if (detailData.removeAdButton != null) {
                 if (!(this.mTwoButtonHolder == null || this.mTwoButtonHolder.getView() == null)) {
-                    this.mTwoButtonHolder.getView().setVisibility(8);
+                    this.mTwoButtonHolder.getView().setVisibility(View.GONE);
                 }
                 if (this.mThreeButtonHolder != null && this.mThreeButtonHolder.getView() != null) {
-                    this.mThreeButtonHolder.getView().setVisibility(0);
+                    this.mThreeButtonHolder.getView().setVisibility(View.VISIBLE);
                     if (this.mThreeButtonHolder.getView() instanceof NovelBookDetailBtn3View) {
                         NovelBookDetailBtn3View btn3View = (NovelBookDetailBtn3View) this.mThreeButtonHolder.getView();
                         ShelfListener listener = sShelfListener;
@@ -1130,7 +1129,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                         if (detailBtnRemoveAdsBtn != null) {
                             detailBtnRemoveAdsBtn.setListener(new RemoveAdListener());
                             NovelBookDetailRemoveAdViewSmall removeAdView = btn3View.removeAdView;
-                            ButtonData removeAdData = (ButtonData) detailData.removeAdButton;
+                            ButtonData removeAdData = detailData.removeAdButton;
                             if (removeAdData != null) {
                                 TextView removeAdText = removeAdView.textView;
                                 if (removeAdText != null) {
@@ -1143,19 +1142,19 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                                     NovelBookDetailRemoveAdViewSmall.OnRemoveAdListener removeAdListener = removeAdView.listener;
                                     if (removeAdListener != null) {
                                         RemoveAdListener detailRemoveAdListener = (RemoveAdListener) removeAdListener;
-                                        ButtonData showData = (ButtonData) detailData.removeAdButton;
+                                        ButtonData showData = detailData.removeAdButton;
                                         if (showData != null) {
                                             if ("2".equals(showData.type)) {
                                                 try {
-                                                    String fromAction = new JSONObject(((ButtonData) detailData.readButton).extJson).optString("fromaction");
+                                                    String fromAction = new JSONObject(detailData.readButton.extJson).optString("fromaction");
                                                     TtsStatsManager statsManager = TtsStatsManager.getInstance();
-                                                    String bookGid = ((ButtonData) detailData.readButton).gid;
+                                                    String bookGid = detailData.readButton.gid;
                                                     Objects.requireNonNull(statsManager);
                                                     AdStatsReporter.reportEvent("novel", "show", "detail", "detail_tts", fromAction, bookGid, true, null);
                                                 } catch (Exception e) {
                                                 }
                                             } else {
-                                                ButtonData adFreeData = (ButtonData) detailData.removeAdButton;
+                                                ButtonData adFreeData = detailData.removeAdButton;
                                                 AdStatsReporter.reportEvent(adFreeData.page, "show", "detail", "detail_adfree", detailData.fromAction, adFreeData.gid, detailData.needUpload, detailData.extParams);
                                             }
                                         }
@@ -1167,10 +1166,10 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                 }
             } else {
                 if (this.mThreeButtonHolder != null && this.mThreeButtonHolder.getView() != null) {
-                    this.mThreeButtonHolder.getView().setVisibility(8);
+                    this.mThreeButtonHolder.getView().setVisibility(View.GONE);
                 }
                 if (this.mTwoButtonHolder != null && this.mTwoButtonHolder.getView() != null) {
-                    this.mTwoButtonHolder.getView().setVisibility(0);
+                    this.mTwoButtonHolder.getView().setVisibility(View.VISIBLE);
                     if (this.mTwoButtonHolder.getView() instanceof NovelBookDetailBtn2View) {
                         NovelBookDetailBtn2View view = (NovelBookDetailBtn2View) this.mTwoButtonHolder.getView();
                         ShelfListener listener2 = sShelfListener;
@@ -1186,18 +1185,18 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                         }
                     }
                     if (this.mTwoButtonHolder.getView() instanceof NovelBookDetailBtn2ExitTopView) {
-                        NovelBookDetailBtn2ExitTopView view2 = (NovelBookDetailBtn2ExitTopView) this.mTwoButtonHolder.getView();
+                        NovelBookDetailBtn2ExitTopView view = (NovelBookDetailBtn2ExitTopView) this.mTwoButtonHolder.getView();
                         ShelfListener listener3 = sShelfListener;
-                        NovelBookDetailAddToShelfViewLarge detailBookShelfLarge3 = view2.addToShelfView;
+                        NovelBookDetailAddToShelfViewLarge detailBookShelfLarge3 = view.addToShelfView;
                         if (detailBookShelfLarge3 != null) {
                             detailBookShelfLarge3.setListener(new AddShelfListener(listener3));
-                            view2.addToShelfView.bindData(detailData);
+                            view.addToShelfView.bindData(detailData);
                         }
-                        NovelBookDetailStartReadViewLargeExitTop detailBookReadLarge3 = view2.startReadView;
+                        NovelBookDetailStartReadViewLargeExitTop detailBookReadLarge3 = view.startReadView;
                         if (detailBookReadLarge3 != null) {
                             detailBookReadLarge3.setListener(new StartReadExitTopListener());
-                            NovelBookDetailStartReadViewLargeExitTop exitTopView = view2.startReadView;
-                            ButtonData readData = (ButtonData) detailData.readButton;
+                            NovelBookDetailStartReadViewLargeExitTop exitTopView = view.startReadView;
+                            ButtonData readData = detailData.readButton;
                             if (readData != null) {
                                 TextView readText = exitTopView.textView;
                                 if (readText != null) {
@@ -1205,7 +1204,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                                 }
                                 View tagView = exitTopView.tagView;
                                 if (tagView != null) {
-                                    tagView.setVisibility(!((ButtonData) detailData.readButton).showTag ? 8 : visible);
+                                    tagView.setVisibility(!detailData.readButton.showTag ? View.GONE : View.VISIBLE);
                                 }
                                 exitTopView.post(new ButtonLayoutTask(exitTopView, detailData));
                                 // The exposure of the button is reported only once.
@@ -1214,7 +1213,7 @@ public class DiscoveryNovelDetailActivity extends BaseLightActivity implements N
                                     NovelBookDetailStartReadViewLargeExitTop.OnStartReadListener startReadListener = exitTopView.listener;
                                     if (startReadListener != null) {
                                         StartReadExitTopListener exitTopListener = (StartReadExitTopListener) startReadListener;
-                                        ButtonData showData = (ButtonData) detailData.readButton;
+                                        ButtonData showData = detailData.readButton;
                                         if (showData != null) {
                                             AdStatsReporter.reportEvent(showData.page, "show", "detail", "detail_read", detailData.fromAction, showData.gid, detailData.needUpload, detailData.extParams);
                                         }

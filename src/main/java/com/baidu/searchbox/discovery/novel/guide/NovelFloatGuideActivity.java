@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,9 +15,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -207,14 +210,13 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
         Intent intent = getIntent();
         String guideType = intent.getStringExtra("guide_type");
         boolean isFullScreen = intent.getBooleanExtra("is_fullscreen", false);
-        // requestWindowFeature(1) is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN.
         // requestWindowFeature throws once content exists, and the catch keeps the activity alive
         // in that case. Immersion is switched off so no bar tint is applied over the fullscreen
         // window.
         if (isFullScreen) {
             try {
-                requestWindowFeature(1);
-                getWindow().setFlags(1024, 1024);
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -394,12 +396,12 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     builder.setNegativeButton(R.string.novel_download_cancel, new DialogCancelListener(this, 1));
                     BoxAlertDialog alertDialog = builder.create();
                     // The decor view is fetched after create() and before show(), so the message
-                    // can be centered before the dialog appears. 17 is Gravity.CENTER.
+                    // can be centered before the dialog appears.
                     ViewGroup rootView = (ViewGroup) alertDialog.getWindow().getDecorView();
                     if (rootView != null) {
                         TextView view = (TextView) rootView.findViewById(R.id.dialog_message);
                         if (view != null) {
-                            view.setGravity(17);
+                            view.setGravity(Gravity.CENTER);
                         }
                     }
                     alertDialog.show();
@@ -597,7 +599,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     final boolean canUseNextSchemeForGotoShelf = jsonObject.optBoolean("canUseNextSchemeForGotoShelf", true);
                     // The vertical or horizontal layout variant is picked by AdLinkOpener. Every
                     // lookup below is null-checked, so a variant lacking a view still shows.
-                    ViewGroup addShelfLayout = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
+                    ViewGroup addShelfLayout = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
                     ViewGroup shelfBgView = (ViewGroup) addShelfLayout.findViewById(R.id.shelf_pos_guide_bg);
                     TextView shelfTitle = (TextView) addShelfLayout.findViewById(R.id.shelf_pos_guide_title);
                     TextView shelfDesc = (TextView) addShelfLayout.findViewById(R.id.shelf_pos_guide_desc);
@@ -609,15 +611,15 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     View popupNightMaskBg = addShelfLayout.findViewById(R.id.v_night_mask);
                     View popupHorNightMaskBg = addShelfLayout.findViewById(R.id.novel_space_line_hor_night_mask);
                     View popupVerNightMaskBg = addShelfLayout.findViewById(R.id.novel_space_line_ver_night_mask);
-                    // The night masks are visible (0) only in night mode and gone (8) otherwise.
+                    // The night masks are visible only in night mode and gone otherwise.
                     if (popupNightMaskBg != null) {
-                        popupNightMaskBg.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupNightMaskBg.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupHorNightMaskBg != null) {
-                        popupHorNightMaskBg.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupHorNightMaskBg.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupVerNightMaskBg != null) {
-                        popupVerNightMaskBg.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupVerNightMaskBg.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (shelfTitle != null) {
                         shelfTitle.setText("已成功加入书架");
@@ -735,40 +737,40 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     msg3 = getString(R.string.novel_ad_reward_success_content_freechapter, new Object[]{this.rewardAdData.rewardValue});
                 }
                 RewardVideoAdAlertDialog.Builder rewardDialogBuilder = new RewardVideoAdAlertDialog.Builder(this);
-                // The message container is forced visible (0) before the text is set.
-                if (((LinearLayout) rewardDialogBuilder.params.messageContainer).getVisibility() != 0) {
-                    ((LinearLayout) rewardDialogBuilder.params.messageContainer).setVisibility(0);
+                // The message container is forced visible before the text is set.
+                if (rewardDialogBuilder.params.messageContainer.getVisibility() != View.VISIBLE) {
+                    rewardDialogBuilder.params.messageContainer.setVisibility(View.VISIBLE);
                 }
                 if (msg3 != null) {
-                    ((TextView) rewardDialogBuilder.params.messageView).setText(msg3);
+                    rewardDialogBuilder.params.messageView.setText(msg3);
                 }
                 CharSequence buttonText = getText(R.string.novel_ad_reward_dig_btn);
                 RewardAdListener rewardAdListener = new RewardAdListener(this);
                 DialogParams rewardParams = rewardDialogBuilder.params;
                 if (rewardParams != null) {
-                    ((TextView) rewardParams.actionButton).setVisibility(0);
-                    ((TextView) rewardDialogBuilder.params.actionButton).setText(buttonText);
-                    ((ImageView) rewardDialogBuilder.params.closeButton).setOnClickListener(new DialogCloseClickListener(rewardDialogBuilder));
-                    ((TextView) rewardDialogBuilder.params.actionButton).setOnClickListener(new DialogButtonClickListener(rewardDialogBuilder, rewardAdListener));
+                    rewardParams.actionButton.setVisibility(View.VISIBLE);
+                    rewardDialogBuilder.params.actionButton.setText(buttonText);
+                    rewardDialogBuilder.params.closeButton.setOnClickListener(new DialogCloseClickListener(rewardDialogBuilder));
+                    rewardDialogBuilder.params.actionButton.setOnClickListener(new DialogButtonClickListener(rewardDialogBuilder, rewardAdListener));
                 }
                 // Cancelability comes from the builder params. When the dialog is cancelable, a
                 // touch outside it still does not cancel it.
-                rewardDialogBuilder.dialog.setCancelable((Boolean) rewardDialogBuilder.params.cancelable);
-                if ((Boolean) rewardDialogBuilder.params.cancelable) {
+                rewardDialogBuilder.dialog.setCancelable(rewardDialogBuilder.params.cancelable);
+                if (rewardDialogBuilder.params.cancelable) {
                     rewardDialogBuilder.dialog.setCanceledOnTouchOutside(false);
                 }
                 // The cancel, dismiss and show listeners are copied from params even when they are
                 // null. The key listener is set only when present.
-                rewardDialogBuilder.dialog.setOnCancelListener((DialogInterface.OnCancelListener) rewardDialogBuilder.params.cancelListener);
-                rewardDialogBuilder.dialog.setOnDismissListener((DialogInterface.OnDismissListener) rewardDialogBuilder.params.dismissListener);
-                rewardDialogBuilder.dialog.setOnShowListener((DialogInterface.OnShowListener) rewardDialogBuilder.params.showListener);
-                DialogInterface.OnKeyListener keyListener = (DialogInterface.OnKeyListener) rewardDialogBuilder.params.keyListener;
+                rewardDialogBuilder.dialog.setOnCancelListener(rewardDialogBuilder.params.cancelListener);
+                rewardDialogBuilder.dialog.setOnDismissListener(rewardDialogBuilder.params.dismissListener);
+                rewardDialogBuilder.dialog.setOnShowListener(rewardDialogBuilder.params.showListener);
+                DialogInterface.OnKeyListener keyListener = rewardDialogBuilder.params.keyListener;
                 if (keyListener != null) {
                     rewardDialogBuilder.dialog.setOnKeyListener(keyListener);
                 }
                 int dialogContentColor = ResourceUtil.getColor(R.color.GC3);
-                ((RelativeLayout) rewardDialogBuilder.params.rootView).setBackground(ResourceUtil.getDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
-                ((TextView) rewardDialogBuilder.params.messageView).setTextColor(dialogContentColor);
+                rewardDialogBuilder.params.rootView.setBackground(ResourceUtil.getDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
+                rewardDialogBuilder.params.messageView.setTextColor(dialogContentColor);
                 BaseDialog rewardDialog = rewardDialogBuilder.dialog;
                 // show() throws BadTokenException when the window token is gone. The exception is
                 // swallowed, and the activity is not finished here.
@@ -805,7 +807,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     final boolean isLegal2 = jsonObject2.optBoolean("isLegal");
                     final String gid2 = jsonObject2.optString("gid");
 
-                    ViewGroup addShelfLayout2 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
+                    ViewGroup addShelfLayout2 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
                     ViewGroup shelfBgView2 = (ViewGroup) addShelfLayout2.findViewById(R.id.shelf_pos_guide_bg);
                     TextView shelfTitle2 = (TextView) addShelfLayout2.findViewById(R.id.shelf_pos_guide_title);
                     TextView shelfDesc2 = (TextView) addShelfLayout2.findViewById(R.id.shelf_pos_guide_desc);
@@ -818,13 +820,13 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     View popupHorNightMaskBg2 = addShelfLayout2.findViewById(R.id.novel_space_line_hor_night_mask);
                     View popupVerNightMaskBg2 = addShelfLayout2.findViewById(R.id.novel_space_line_ver_night_mask);
                     if (popupNightMaskBg2 != null) {
-                        popupNightMaskBg2.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupNightMaskBg2.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupHorNightMaskBg2 != null) {
-                        popupHorNightMaskBg2.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupHorNightMaskBg2.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupVerNightMaskBg2 != null) {
-                        popupVerNightMaskBg2.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupVerNightMaskBg2.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (shelfTitle2 != null) {
                         shelfTitle2.setText("已成功加入书架");
@@ -953,7 +955,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     final ShelfBookAdder bookAdder = new ShelfBookAdder(bookInfo2);
                     bookAdder.addToShelf(bookInfo2.bookSource);
 
-                    ViewGroup addShelfLayout3 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
+                    ViewGroup addShelfLayout3 = (ViewGroup) ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(AdLinkOpener.isVerticalDialog() ? R.layout.novel_add_to_shelf_dlg : R.layout.novel_add_to_shelf_dlg_hor, null);
                     ViewGroup shelfBgView3 = (ViewGroup) addShelfLayout3.findViewById(R.id.shelf_pos_guide_bg);
                     TextView shelfTitle3 = (TextView) addShelfLayout3.findViewById(R.id.shelf_pos_guide_title);
                     TextView shelfDesc3 = (TextView) addShelfLayout3.findViewById(R.id.shelf_pos_guide_desc);
@@ -966,13 +968,13 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                     View popupHorNightMaskBg3 = addShelfLayout3.findViewById(R.id.novel_space_line_hor_night_mask);
                     View popupVerNightMaskBg3 = addShelfLayout3.findViewById(R.id.novel_space_line_ver_night_mask);
                     if (popupNightMaskBg3 != null) {
-                        popupNightMaskBg3.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupNightMaskBg3.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupHorNightMaskBg3 != null) {
-                        popupHorNightMaskBg3.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupHorNightMaskBg3.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     if (popupVerNightMaskBg3 != null) {
-                        popupVerNightMaskBg3.setVisibility(NightMode.isNightMode() ? 0 : 8);
+                        popupVerNightMaskBg3.setVisibility(NightMode.isNightMode() ? View.VISIBLE : View.GONE);
                     }
                     // Unlike the other add-to-shelf popups, these lookups are used unguarded. Both
                     // layout variants must contain every view referenced here.
@@ -1048,7 +1050,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
      */
     public final void showShortcutSuccessPopup() {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
-        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.novel_shelf_shortcut_popup_success, rootView, false);
+        View view = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.novel_shelf_shortcut_popup_success, rootView, false);
         TextView shortCutCloseBtn = (TextView) view.findViewById(R.id.novel_shelf_shortcut_guide_close_btn);
         shortCutCloseBtn.setOnClickListener(new OptionClickListener(this, 0));
         ViewGroup shortCutSuccessBg = (ViewGroup) view.findViewById(R.id.shelf_shortcut_success_bg);
@@ -1070,7 +1072,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
      */
     public final void showShortcutUnknownPopup() {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
-        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.novel_shelf_shortcut_popup_unknown, rootView, false);
+        View view = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.novel_shelf_shortcut_popup_unknown, rootView, false);
         TextView closeBtn = (TextView) view.findViewById(R.id.novel_shelf_shortcut_unknown_guide_close_btn);
         closeBtn.setOnClickListener(new DismissClickListener(this, 0));
         ViewGroup shortCutSuccessBg = (ViewGroup) view.findViewById(R.id.shelf_shortcut_unknown_bg);
@@ -1139,12 +1141,12 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
         // The tip bar appears only for "vip_after_ad1086" together with "vip", which are matched
         // case-insensitively.
         if (TextUtils.equals(bubble, MULTI_DOWNLOAD) && linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         String VIP_AFTER_AD1086 = "vip_after_ad1086";
         String VIP_TIP = "vip";
         if (VIP_AFTER_AD1086.equalsIgnoreCase(from) && VIP_TIP.equalsIgnoreCase(focus)) {
-            tipBar.setVisibility(0);
+            tipBar.setVisibility(View.VISIBLE);
         }
         setContentView(frameLayout);
     }
@@ -1178,7 +1180,7 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
      */
     public final void showShelfPositionGuide(String title, String desc, boolean isPosition, final String guideType) {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
-        View view = ((LayoutInflater) getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.novel_shelf_position_guide, rootView, false);
+        View view = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.novel_shelf_position_guide, rootView, false);
         TextView shortCutCloseBtn = (TextView) view.findViewById(R.id.novel_shelf_position_guide_close_btn);
         shortCutCloseBtn.setOnClickListener(new ShelfPositionClickListener(this, guideType));
         ViewGroup shelfPosBg = (ViewGroup) view.findViewById(R.id.shelf_pos_guide_bg);
@@ -1222,11 +1224,11 @@ public class NovelFloatGuideActivity extends NovelBaseActivity {
                 } else if (type == 2) {
                     recommendView.firstItem.setData(items.get(0));
                     if (items.size() > 1) {
-                        recommendView.secondItem.setVisibility(0);
+                        recommendView.secondItem.setVisibility(View.VISIBLE);
                         recommendView.secondItem.setData(items.get(1));
                     }
                     if (items.size() > 2) {
-                        recommendView.thirdItem.setVisibility(0);
+                        recommendView.thirdItem.setVisibility(View.VISIBLE);
                         recommendView.thirdItem.setData(items.get(2));
                     }
                 }
